@@ -1,0 +1,60 @@
+package app.data;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import b.u.u;
+
+import app.util.FileDownloader;
+
+import java.io.File;
+
+/**
+ * Receives FileDownloader events and posts each outcome to the main thread before it touches the
+ * cache or result.
+ */
+public final class DownloadCallback implements FileDownloader.DownloadListener {
+    public final String zipName;
+    public final String zipPath;
+    public final File destDir;
+    public final u<Boolean> result;
+
+    public DownloadCallback(String zipName, String zipPath, File destDir, u<Boolean> result) {
+        this.zipName = zipName;
+        this.zipPath = zipPath;
+        this.destDir = destDir;
+        this.result = result;
+    }
+
+    @Override
+    public void onDownloadFailed() {
+        Log.d("ThemeDownload", "onDownloadFailed");
+        // The partial archive is deleted so a later disk scan in isCached does not list it as
+        // cached.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                try {
+                    new File(DownloadCallback.this.destDir.getPath() + "/" + DownloadCallback.this.zipName).delete();
+                }
+                catch (Exception e1) {
+                    Log.d("omar_debug", "run: " + e1.toString());
+                }
+                // Sent even when the delete throws, so the caller always hears of the failure.
+                DownloadCallback.this.result.p(Boolean.valueOf(false));
+            }
+        });
+    }
+
+    @Override
+    public void onDownloadComplete() {
+        // Cache update and unpacking both run on the main thread through CompletionTask.
+        new Handler(Looper.getMainLooper()).post(new CompletionTask(this));
+    }
+
+    @Override
+    public void onProgress(long range, long length, boolean isManualResume) {
+        Log.d("ThemeDownload", "update");
+    }
+
+}

@@ -1,0 +1,120 @@
+package app.imaging;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+public class BitmapOutliner {
+
+    /**
+     * Maps x to the set of visited y. extractOutline never clears it, so marks from earlier
+     * fillRegion calls persist across bitmaps.
+     */
+    public static HashMap<Integer, HashSet<Integer>> visited = new HashMap<>();
+    public static Bitmap bitmap;
+    public static int width;
+    public static int height;
+
+    /**
+     * Returns 1 or 0 so callers can sum neighbours. Out-of-range coordinates count as transparent,
+     * so edge pixels have at most 3 counted neighbours.
+     */
+    public static int isOpaque(int x, int y) {
+        if (x < 0 || x >= width) {
+            return 0;
+        }
+        if (y < 0 || y >= height) {
+            return 0;
+        }
+        int alpha = Color.alpha(bitmap.getPixel(x, y));
+        if (alpha > 0) return 1;
+        return 0;
+    }
+
+    // flood fill over transparent pixels, stopping at opaque ones
+    public static void fillRegion(int x, int y) {
+        // Checking visited first is safe because out-of-range points are never added.
+        if (visited.containsKey(x) && visited.get(x).contains(y)) {
+            return;
+        }
+        if (x < 0 || x >= width) {
+            return;
+        }
+        if (y < 0 || y >= height) {
+            return;
+        }
+
+        if (!visited.containsKey(x)) {
+            visited.put(x, new HashSet<Integer>());
+        }
+        visited.get(x).add(y);
+        int pixel = bitmap.getPixel(x, y);
+        int alpha = Color.alpha(pixel);
+        if (alpha > 0) {
+            Log.d("colorList ", alpha + " "
+                    + Color.red(pixel) + " "
+                    + Color.green(pixel) + " "
+                    + Color.blue(pixel) + " "
+                    + x + " " + y);
+        }
+        // Opaque pixels are marked visited but stop the fill, so it never crosses an opaque
+        // boundary.
+        if (alpha > 0) {
+            return;
+        }
+
+        fillRegion(x, y - 1);
+        fillRegion(x, y + 1);
+        fillRegion(x - 1, y);
+        fillRegion(x + 1, y);
+        return;
+    }
+
+
+    public static Bitmap extractOutline(Bitmap scaled) {
+        // Static fields are overwritten on each call, and isOpaque and fillRegion read whatever
+        // the latest call stored.
+        bitmap = scaled.copy(scaled.getConfig(), true);
+        width = scaled.getWidth();
+        height = scaled.getHeight();
+        Bitmap result = Bitmap.createBitmap(width, height, scaled.getConfig());
+        Canvas canvas = new Canvas(result);
+        // Transparent pixels stay opaque white in the result.
+        canvas.drawColor(Color.WHITE);
+        Log.d("colorList", width + " " + height);
+
+        for (int x = 0; x < width; ++x) {
+            for (int y = 0; y < height; ++y) {
+                int isOpaque = 0;
+                isOpaque += isOpaque(x, y - 1);
+                isOpaque += isOpaque(x, y + 1);
+                isOpaque += isOpaque(x - 1, y);
+                isOpaque += isOpaque(x + 1, y);
+                int k = 0;
+                // the neighbour count is never negative, so every pixel passes
+                if (isOpaque >= k) {
+                    int pixel = bitmap.getPixel(x, y);
+                    int alpha = Color.alpha(pixel);
+                    if (alpha > 0) {
+                        // setPixel replaces rather than blends, so a pixel with alpha 128 keeps
+                        // alpha 128 instead of mixing with the white.
+                        result.setPixel(x, y, pixel);
+                        // Logs alpha as a fraction; for example, 128 prints about 0.502.
+                        Log.d("colorList ", (alpha * 1.0F / 255.0F) + " "
+                                + Color.red(pixel) + " "
+                                + Color.green(pixel) + " "
+                                + Color.blue(pixel) + " "
+                                + x + " " + y);
+                    }
+                }
+
+            }
+        }
+        return result;
+
+    }
+}

@@ -1,0 +1,188 @@
+package app.ui.editor;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.adapter.ArtworkAdapter;
+import app.editor.adapter.ArtworkCategoryAdapter;
+import app.ui.binding.FragmentAddSymbolBinding;
+
+import com.braderia.logomaker.model.Artwork;
+import com.braderia.logomaker.model.ArtworkGroup;
+import com.braderia.logomaker.model.FileInfo;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import m.a.c.a.a.h_2;
+
+/**
+ * Shows a horizontal strip of artwork categories above a two-column grid with the selected
+ * category's artworks.
+ */
+public class ArtworkPickerFragment extends BaseFragment {
+
+    public FragmentAddSymbolBinding binding;
+
+    private ArtworkAdapter artworkAdapter;
+    private ArtworkCategoryAdapter artworkList;
+    private ArtworkAdapter.ArtworkClickListener artworkListener;
+    private View rootView;
+
+    public Context context;
+
+    //Store currently selected Category
+    private int selectedIndex = 0;
+    private int pendingIndex = 0;
+
+    public ArtworkGroup selectedArtwork;
+
+
+
+    public static ArtworkPickerFragment newInstance() {
+        ArtworkPickerFragment fragment = new ArtworkPickerFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentAddSymbolBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseResources();
+    }
+
+    private void releaseResources() {
+
+        rootView = null;
+        System.gc();
+
+    }
+
+
+
+    /**
+     * The grid is redrawn only once it exists. Before onViewCreated the group is just stored, and
+     * onViewCreated then replaces it with the group at selectedIndex.
+     */
+    public void setArtwork(ArtworkGroup group) {
+        this.selectedArtwork = group;
+        refreshArtworks();
+    }
+
+    /**
+     * Items follow the iteration order of the group's artwork map. selectedArtwork must be set
+     * before this is called.
+     */
+    private ArrayList<Artwork> collectArtworks() {
+
+        ArrayList<Artwork> artworkList = new ArrayList<>();
+        for (Map.Entry<String,Artwork> entry : selectedArtwork.getArtworks().entrySet()) {
+            artworkList.add(entry.getValue());
+        }
+        return artworkList;
+
+    }
+
+
+    private void setupArtworkList() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.j3(RecyclerView.HORIZONTAL);
+        binding.categoryList.setLayoutManager(layoutManager);
+
+        this.artworkList = new ArtworkCategoryAdapter(binding.categoryList, viewModel.getArtworkList());
+        artworkList.setListener(new ArtworkCategoryAdapter.CategorySelectListener() {
+            @Override
+            public void onCategorySelected(int index) {
+                // The index is kept on the fragment, so a recreated view reopens the same
+                // category.
+                selectedIndex = index;
+                setArtwork(viewModel.getArtworkGroup(viewModel.getArtworkList().get(selectedIndex).repositoryKey));
+            }
+        });
+        artworkList.setContext(requireContext());
+        binding.categoryList.setNestedScrollingEnabled(false);
+        binding.categoryList.setAdapter(artworkList);
+        h_2.e(binding.categoryList, 1);
+        // Highlights the category that the grid is already showing.
+        artworkList.setSelectedPosition(selectedIndex);
+    }
+
+
+    private void setupArtworkGrid() {
+        binding.symbolList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        // The grid starts at the position stored on the group.
+        artworkAdapter = new ArtworkAdapter(collectArtworks(), requireContext(), binding.symbolList, selectedArtwork.getPosition());
+        if (selectedArtwork.getuuid() == null) {
+            Log.d("quinn_debug", "null uuid");
+        } else {
+            Log.d("quinn_debug", selectedArtwork.getuuid());
+        }
+        artworkAdapter.setFolderName(selectedArtwork.getuuid());
+        artworkAdapter.setClickListener(new ArtworkAdapter.ArtworkClickListener() {
+            @Override
+            public void onArtworkClick(String filename, int position) {
+                Log.d("robin_colorable_debug", "onClick: " + selectedArtwork.isColorable());
+                FileInfo fileInfo = new FileInfo(filename, selectedArtwork.isColorable());
+                viewModel.setLayer(fileInfo);
+            }
+        });
+        binding.symbolList.setAdapter(artworkAdapter);
+    }
+
+
+    @Override
+    public void onViewCreated(@b.b.j0 View view, @b.b.k0 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The group must be resolved before the grid is built, because the grid reads it. The grid
+        // is built before the category strip so that artworkAdapter exists when a category
+        // callback refreshes it. An empty artwork list throws here.
+        selectedArtwork = viewModel.getArtworkGroup(viewModel.getArtworkList().get(selectedIndex).repositoryKey);
+        setupArtworkGrid();
+
+        setupArtworkList();
+
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSymbolPicker();
+            }
+        });
+    }
+
+    public void openSymbolPicker() {
+        getParentFragmentManager().Q0("add_symbol_fragment", 1);
+    }
+
+    /**
+     * Does nothing until setupArtworkGrid has created the adapter.
+     */
+    public void refreshArtworks() {
+        if (artworkAdapter != null) {
+            artworkAdapter.setFolderName(selectedArtwork.getuuid());
+            artworkAdapter.setArtworks(collectArtworks());
+            artworkAdapter.k();
+        }
+    }
+
+}

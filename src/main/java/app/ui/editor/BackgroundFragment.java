@@ -1,0 +1,230 @@
+package app.ui.editor;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import b.b.j0;
+import b.b.k0;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.braderia.logomaker.R;
+import com.lantanor.kgspicker.ui.Picker2Activity;
+
+import app.imaging.ViewClickListener;
+import app.editor.adapter.BackgroundAdapter;
+import app.data.ThemeManager;
+import app.ui.binding.FragmentBackgroundToolBinding;
+import app.util.FileUtils;
+import app.util.ScreenUtils;
+
+import e.l.a.d_2;
+import e.l.a.e_2;
+import picker.callback.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.a.c.a.a.h_2;
+
+/**
+ * A horizontal strip of backgrounds. Selecting an entry asks for storage permissions and then
+ * opens the image picker. The chosen path is delivered through viewModel.setText.
+ */
+public class BackgroundFragment extends BaseFragment implements BackgroundAdapter.ColorSelectListener {
+    public BackgroundAdapter adapter;
+    public FragmentBackgroundToolBinding binding;
+    public String backgroundKey = "dummy";
+
+    public BackgroundFragment() {}
+
+
+    /**
+     * The key is kept only in a field. The arguments bundle is empty, so nothing but this field
+     * carries the key.
+     */
+    public static BackgroundFragment newInstance(String backgroundKey) {
+        BackgroundFragment fragment = new BackgroundFragment();
+        fragment.backgroundKey = backgroundKey;
+        Bundle bundle = new Bundle();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * Entries 0–2 are compared as stored, and later entries with a "background_texture/" prefix.
+     * Example: key "background_texture/x" matches entry "x" at index 5 and returns 5. Returns -1
+     * if nothing matches. key must be non-null.
+     */
+    private int indexOfBackground(final String key ){
+        final String []keys=ThemeManager.getBackgroundTextures();
+        for (int rat=0;rat<keys.length;rat++){
+            String search=keys[rat];
+            if (rat>2)
+                search="background_texture/"+search;
+            if (key.equals(search))
+                return rat;
+        }
+
+        return -1;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding =  FragmentBackgroundToolBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@j0 View view, @k0 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        binding.backgroundList.setLayoutManager(layoutManager);
+        adapter = new BackgroundAdapter(getContext(), this, viewModel, backgroundKey);
+        binding.backgroundList.setNestedScrollingEnabled(false);
+        binding.backgroundList.setHasFixedSize(true);
+        binding.backgroundList.setAdapter(adapter);
+
+        h_2.e(binding.backgroundList, 1);
+        // Offset example: a 1080 px wide screen gives 1080/2 − 85 = 455.
+        int searchIndex=indexOfBackground(backgroundKey);
+        // Scroll the current background towards the middle of the screen
+        if (searchIndex!=-1)
+            layoutManager.h3(searchIndex,
+                    FileUtils.getScreenWidth(getActivity())/2-85 );
+
+        adapter.setSelectionListener(new ViewClickListener() {
+            @Override
+            public void onViewClicked(View view) {
+                centerView(view);
+            }
+        });
+    }
+    /**
+     * Scrolls so the view's centre lands on the screen's centre. Example: screen 1080, view 200
+     * wide at x=100. The target left is 540−100=440, diff=340, and scrolling by −340 moves the
+     * view right to 440.
+     */
+    private void centerView(View view){
+        int screenWidth=ScreenUtils.getScreenWidth(getActivity());
+
+        int screenLeft=screenWidth/2-view.getWidth()/2;
+        int locations[]=new int[2];
+        view.getLocationOnScreen(locations);
+
+
+        int diff=screenLeft-locations[0];
+        binding.backgroundList.smoothScrollBy(-diff,0);
+    }
+
+    @Override
+    public void onColorSelected() {
+        requestStoragePermission();
+    }
+
+    private void requestStoragePermission(){
+        Dexter.withActivity(getActivity())
+                .withPermissions(READ_EXTERNAL_STORAGE,
+                        WRITE_EXTERNAL_STORAGE
+
+                        )
+                .withListener(new MultiplePermissionsListener() {
+                    @Override
+                    public void onPermissionsChecked(MultiplePermissionsReport report) {
+
+                        // The picker opens only when both storage permissions are granted.
+                        if (report.areAllPermissionsGranted()) {
+                            openImagePicker();
+                        } else {
+                            d_2.j(getActivity(),R.string.setting_storage_story_maker);
+                        }
+                    }
+
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        // Continues straight to the system dialog without showing a custom
+                        // rationale first.
+                        token.continuePermissionRequest();
+                    }
+                })
+                .onSameThread()
+                .check();
+    }
+
+    private void openImagePicker() {
+        e_2.b(getActivity(), new a_2() {
+            @Override
+            public void G0(@k0 ArrayList<String> arrayList, @k0 Picker2Activity activity) {
+
+                // The picker activity is closed before the path is handed on. Only the first path
+                // is used, so the list must not be empty.
+                activity.finish();
+                viewModel.setText(arrayList.get(0));
+                Log.e("BackgroundImage","onImagePathSelected: "+ arrayList.get(0));
+            }
+
+            @Override
+            public boolean Y1() {
+                return false;
+            }
+
+            @Override
+            public String n1() {
+                return "image";
+            }
+
+            @Override
+            public int h0() {
+                return 1;
+            }
+
+            @Override
+            public boolean E1() {
+                return false;
+            }
+
+            @Override
+            public boolean c0() {
+                return false;
+            }
+
+            @Override
+            public boolean a2() {
+                return false;
+            }
+
+            @Override
+            public int b1() {
+                return 0;
+            }
+
+            @Override
+            public int M() {
+                return 0;
+            }
+
+        });
+
+    }
+
+}

@@ -1,0 +1,326 @@
+package app.ui.editor;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.j0;
+import b.b.k0;
+import b.r.b.j_2;
+import b.u.v;
+
+import com.example.storymakeralpha.adapters.CenterLayoutManager;
+
+import app.util.DeviceUtils2;
+import app.util.FileUtils;
+import app.editor.adapter.ArtworkAdapter;
+import app.editor.adapter.ArtworkCategoryAdapter;
+import app.editor.adapter.TabAdapter;
+import app.editor.adapter.TemplatePagerAdapter;
+import app.ui.binding.FragmentAddSymbolViewPagerBinding;
+import app.data.ArtworkCatalog;
+import com.braderia.logomaker.model.ArtworkGroup;
+import com.braderia.logomaker.model.CategoryInfo;
+import editor.viewmodel.EditorViewModel;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Hosts the category tab strip and the artwork pager. Tab clicks and page changes both update
+ * currentPosition, the tab selection and positionListener.
+ */
+public class CategoryPagerFragment extends BaseFragment implements TabAdapter.TabClickListener {
+    private TabAdapter tabAdapter;
+    public Context context;
+    public j_2 fragmentManager;
+    private int currentPosition = 0, previousPosition = 0;
+    private View contentView;
+    private ArtworkAdapter.ArtworkClickListener artworkListener;
+    private ArtworkCategoryAdapter symbolAdapter;
+    private CategoryPagerFragment.PositionListener positionListener;
+    public EditorViewModel repository;
+    public ArtworkGroup selectedItem;
+    /**
+     * A tab click sets this so the page-change callback it causes skips selecting and scrolling
+     * again. The callback clears it after every change, so it suppresses only one callback.
+     */
+    public boolean suppressPageChange = false;
+
+    public FragmentAddSymbolViewPagerBinding binding;
+
+    public TemplatePagerAdapter pagerAdapter;
+
+
+    /**
+     * Scrolls the strip so the tab's centre lands on the screen centre. It assumes the strip spans
+     * the whole screen width. Example: screen 1080, tab 200 wide at x=700 gives target 440 and
+     * distance -260. The list scrolls by +260 and the tab moves to x=440.
+     */
+    private void scrollTabIntoCenter(View tabView, RecyclerView recyclerView) {
+        int screenWidth = FileUtils.getScreenWidth(context);
+        int targetScroll = (screenWidth / 2) - (tabView.getWidth() / 2);
+
+        int[] location = new int[2];
+        tabView.getLocationOnScreen(location);
+
+        int currentX = location[0];
+        int scrollDistance = targetScroll - currentX;
+        Log.d("topfilter",screenWidth+" "+currentX+" "+targetScroll+" "+scrollDistance+" "+tabView.getWidth());
+        recyclerView.smoothScrollBy(-scrollDistance, 0);
+    }
+
+
+    /**
+     * Both adapters are refilled from the catalog. The page cache is cleared and the count is set
+     * to the new category count before m() runs, so cached pages from the old data are not reused.
+     */
+    private void loadArtworks() {
+
+
+        List<CategoryInfo> categoryInfos = ArtworkCatalog.getInstance().getItems();
+        Log.d("debug_8_3",categoryInfos.size()+" ");
+        tabAdapter.setCategories(categoryInfos);
+        tabAdapter.k();
+
+        pagerAdapter.x();
+        pagerAdapter.z(categoryInfos.size());
+        pagerAdapter.m();
+
+
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentAddSymbolViewPagerBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@j0 View view, @k0 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // repository must be set before the view is created. Its artwork list must also hold an
+        // entry at currentPosition, or this throws. selectedItem has to be read here, before
+        // setupTabs passes it to the pager adapter.
+        selectedItem = repository.getArtworkAt(repository.getArtworkList().get(currentPosition).repositoryKey);
+        prepareLayout();
+        setupTabs();
+        // Each delivered map replaces the catalog's categories and reloads tabs and pages. It is
+        // tied to the view lifecycle owner, not the fragment.
+        repository.getArtworkMap().i(getViewLifecycleOwner(), new v<Map<Integer, ArtworkGroup>>() {
+            @Override
+            public void a(Map<Integer, ArtworkGroup> integerArtworkGroupMap) {
+                ArtworkCatalog.getInstance().setCategories(integerArtworkGroupMap);
+                refreshArtworks(CategoryPagerFragment.this);
+            }
+
+        });
+
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showAddSymbol();
+            }
+        });
+    }
+
+    public void showAddSymbol() {
+        getParentFragmentManager().Q0("add_symbol_fragment", 1);
+    }
+
+
+    private void prepareLayout() {
+    }
+
+
+    @Override
+    public void onTabClick(View view, int position) {
+        Log.d("ItemClicked", "pos : " + position);
+        // This is set before the pager moves, because this method already handles tab selection,
+        // centring and the listener itself.
+        suppressPageChange = true;
+        binding.viewPager.S(position, true);
+        scrollTabIntoCenter(view,binding.categoryList);
+
+        tabAdapter.k();
+        currentPosition =position;
+        positionListener.onPositionSelected(position);
+
+    }
+
+
+
+
+    private void setupTabs() {
+
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        binding.categoryList.setLayoutManager(layoutManager);
+
+        layoutManager = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        binding.categoryList.setLayoutManager(layoutManager);
+
+        repository.getArtworkList();
+
+
+        tabAdapter = new TabAdapter(repository.getArtworkList(), fragmentManager,binding.categoryList);
+        tabAdapter.setTabListener(this);
+        tabAdapter.setSelectedIndex(currentPosition);
+        // Pages and tabs are both sized from the same artwork list, so tab index and page index
+        // match.
+        setupPager(tabAdapter);
+        binding.categoryList.setAdapter(tabAdapter);
+
+        // This offset starts the selected tab centred. It is half the screen width minus half of a
+        // 110dp tab. Example: screen 1080 and 110dp = 330px gives 540 - 165 = 375.
+        int screenWidth = FileUtils.getScreenWidth(context);
+        int centerPadding = (screenWidth / 2);
+
+        layoutManager.h3(currentPosition, centerPadding-DeviceUtils2.dpToPx(110f)/2); // center item
+
+    }
+
+    /**
+     * The dependencies are held in fields, not in the arguments Bundle, which is left empty.
+     */
+    public static CategoryPagerFragment newInstance(
+            Context cntxt,
+            j_2 fragmentManager,
+            EditorViewModel editorViewModel,
+             CategoryPagerFragment.PositionListener positionListener
+
+
+    ) {
+        CategoryPagerFragment fragment = new CategoryPagerFragment();
+        Bundle bundle = new Bundle();
+        fragment.setContext(cntxt);
+        fragment.setFragmentManager(fragmentManager);
+        fragment.setArguments(bundle);
+        fragment.setRepository(editorViewModel);
+
+        fragment.setPositionListener(positionListener);
+        return fragment;
+    }
+
+
+    public void setSelectedItem(ArtworkGroup artworkGroup) {
+        this.selectedItem = artworkGroup;
+    }
+
+    public void setContext(Context appContext) {
+        this.context = appContext;
+    }
+
+    public void setFragmentManager(j_2 supportFragmentManager) {
+        this.fragmentManager = supportFragmentManager;
+    }
+
+    @Override
+    public void onCreate(@k0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+
+
+    public interface PositionListener {
+        void onPositionSelected(int position);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        contentView = null;
+        System.gc();
+    }
+
+    public static void refreshArtworks(CategoryPagerFragment categoryPagerFragment) {
+
+        categoryPagerFragment.loadArtworks(); // load fresh data
+    }
+
+    public void setupPager(RecyclerView.g_2 tabadapter) {
+        pagerAdapter = new TemplatePagerAdapter(
+                fragmentManager,
+                repository.getArtworkList().size(),
+                binding.categoryList,
+                context,
+                repository,
+                selectedItem
+        );
+
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setCurrentItem(currentPosition);
+        binding.viewPager.c(new ViewPager.i_2(){
+
+            @Override
+            public void c(int position, float positionOffset, int positionOffsetPixels) {
+
+
+
+            }
+
+            @Override
+            public void e(int position) {
+                // Shown code only sets the flag from onTabClick. For other position changes this
+                // selects and scrolls to the matching tab and stores and reports the position.
+                if (!suppressPageChange) {
+                        getTabAdapter(CategoryPagerFragment.this).setSelectedIndex(position);
+                        binding.categoryList.smoothScrollToPosition(position);
+                        setCurrentPosition(CategoryPagerFragment.this,position);
+                        getPositionListener(CategoryPagerFragment.this).onPositionSelected(position);
+                    }
+                    // Cleared whether or not the work above ran.
+                    suppressPageChange = false;
+
+            }
+
+
+            @Override
+            public void d(int state) {
+            }
+        });
+    }
+
+
+
+    public static TabAdapter getTabAdapter(CategoryPagerFragment categoryPagerFragment) {
+        return categoryPagerFragment.tabAdapter;
+    }
+
+    /**
+     * Returns the stored position so callers can use it inline.
+     */
+    public static int setCurrentPosition(CategoryPagerFragment categoryPagerFragment, int position) {
+        categoryPagerFragment.currentPosition= position;
+        return position;
+    }
+
+    public static CategoryPagerFragment.PositionListener getPositionListener(CategoryPagerFragment categoryPagerFragment) {
+
+        return categoryPagerFragment.positionListener;
+
+    }
+
+    public void setPosition(int i) {
+        currentPosition = i;
+    }
+
+    public void setRepository(EditorViewModel repository) {
+        this.repository = repository;
+    }
+
+    public void setPositionListener(PositionListener positionListener) {
+        this.positionListener = positionListener;
+    }
+}

@@ -1,0 +1,285 @@
+package editor.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.View;
+
+import b.b.j0;
+import b.u.b_2;
+import b.u.u;
+
+import com.braderia.logomaker.model.ArtworkGroup;
+import com.braderia.logomaker.model.CategoryInfo;
+import com.braderia.logomaker.model.FileInfo;
+
+import app.imaging.BackgroundColorParams;
+import app.imaging.ImageStorage;
+import app.data.ArtworkCatalog;
+import app.data.ThemeRepository;
+import app.util.Direction;
+import app.util.EditorTool;
+import app.util.LiveEvent;
+import app.util.PdfUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Editor state is held as one LiveEvent per property (selection, text style, layer, background).
+ * The setters only forward their argument to the matching event and do no checks or conversion.
+ */
+public class EditorViewModel extends b_2 {
+    public LiveEvent<Boolean> doneEvent = new LiveEvent<>();
+    public LiveEvent<View> selectedView = new LiveEvent<>();
+    public LiveEvent<View> clickedView = new LiveEvent<>();
+    public LiveEvent<BackgroundColorParams> stickerItem = new LiveEvent<>();
+    public LiveEvent<EditorTool> gradientEvent = new LiveEvent<>();
+    public LiveEvent<Typeface> typeface = new LiveEvent<>();
+    public LiveEvent<Float> size = new LiveEvent<>();
+    public LiveEvent<BackgroundColorParams> textItem = new LiveEvent<>();
+    public LiveEvent<Float> opacity = new LiveEvent<>();
+    public LiveEvent<String> text = new LiveEvent<>();
+    public LiveEvent<Direction> alignment = new LiveEvent<>();
+    public LiveEvent<Boolean> visible = new LiveEvent<>();
+    public LiveEvent<Boolean> underlined = new LiveEvent<>();
+    public LiveEvent<Boolean> italic = new LiveEvent<>();
+    public LiveEvent<Boolean> saveEnabled = new LiveEvent<>();
+    public LiveEvent<View> backgroundView = new LiveEvent<>();
+    public LiveEvent<View> shadowView = new LiveEvent<>();
+    public LiveEvent<String> fontName = new LiveEvent<>();
+    public LiveEvent<String> fontPath = new LiveEvent<>();
+    public LiveEvent<FileInfo> layer = new LiveEvent<>();
+    public LiveEvent<Boolean> locked = new LiveEvent<>();
+    /**
+     * A field initializer, so it runs right after the super call and before the constructor body.
+     * The context reaches ImageStorage only through a WeakReference.
+     */
+    public ImageStorage backgroundStorage = new ImageStorage(new WeakReference<>(f().getApplicationContext()));
+
+
+
+    public EditorViewModel(@j0 Application application) {
+        super(application);
+
+    }
+
+    public LiveEvent<Boolean> getVisible() {
+        return visible;
+    }
+
+    public LiveEvent<View> getShadowView() {
+        return shadowView;
+    }
+
+    public LiveEvent<String> getFontPath() {
+        return fontPath;
+    }
+
+    public LiveEvent<String> getFontName() {
+        return fontName;
+    }
+
+    public LiveEvent<View> getBackgroundView() {
+        return backgroundView;
+    }
+
+    public LiveEvent<Boolean> getItalic() {
+        return italic;
+    }
+
+    /**
+     * hasBackgroundImage, loadBackgroundImage and saveBackgroundImage must all use the same
+     * "Background_contents" folder name. An image saved under one name is not found under another.
+     */
+    public boolean hasBackgroundImage(String imagePath) {
+        return backgroundStorage.imageExists(imagePath, "Background_contents");
+    }
+
+    /**
+     * Returns null when the image is missing or loading throws, since the exception is swallowed.
+     * Callers must handle null.
+     */
+    public Bitmap loadBackgroundImage(String imagePath) {
+        Bitmap bitmap = null;
+        try {
+            bitmap = backgroundStorage.loadImage(imagePath, "Background_contents");
+        } catch (Exception e) {
+        }
+        return  bitmap;
+    }
+
+    /**
+     * Writes into the same ArtworkCatalog instance as TemplateViewModel.saveArtworks, so whichever
+     * call runs last replaces the other's categories.
+     */
+    public void saveArtworks(Map<Integer, ArtworkGroup> artworks) {
+        ArtworkCatalog.getInstance().setCategories(artworks);
+    }
+
+    public void setStickerItem(BackgroundColorParams bitmap) {
+        stickerItem.p(bitmap);
+    }
+
+    public void setText(String s) {
+        text.p(s);
+    }
+
+    public void setFontPath(String path) {
+        fontPath.p(path);
+    }
+
+    public void setTextItem(BackgroundColorParams bp) {
+        textItem.p(bp);
+    }
+
+    public void setClickedView(View view) {
+        Log.d("mira_test", clickedView + " clicked");
+        clickedView.p(view);
+
+    }
+
+    public void setSelectedView(View view) {
+        selectedView.p(view);
+    }
+
+    public void setTypeface(Typeface typeface) {
+        this.typeface.p(typeface);
+    }
+
+    public void setAlignment(Direction direction) {
+        alignment.p(direction);
+    }
+
+    public void setSize(float size) {
+        this.size.p(size);
+    }
+
+    public void setShadowView(View view) {
+        shadowView.p(view);
+    }
+
+    public void setLayer(FileInfo layer) {
+        this.layer.p(layer);
+    }
+
+    public void setGradientEvent(EditorTool tool) {
+        this.gradientEvent.p(tool);
+    }
+
+    public void setOpacity(float opacity) {
+        this.opacity.p(opacity);
+    }
+
+    public void setBackgroundView(View view) {
+        backgroundView.p(view);
+    }
+
+    public void setItalic(Boolean isItalic) {
+        this.italic.p(isItalic);
+    }
+    public void setFontName(String name) {
+        fontName.p(name);
+    }
+
+    /**
+     * Failures are only printed, so the caller cannot tell whether the image was stored.
+     */
+    public void saveBackgroundImage(Bitmap bitmap, String imagePath) {
+        try {
+            backgroundStorage.saveImage(bitmap, imagePath, "Background_contents");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void notifyDone() {
+        doneEvent.p(true);
+    }
+
+    /**
+     * saveEnabled is handed over directly, so PdfUtils writes into the same event that
+     * getSaveEnabled returns.
+     */
+    public void downloadArtworks(ArrayList<ArtworkGroup> model, Context context) {
+        PdfUtils.downloadArtworks(model, context, saveEnabled);
+    }
+
+    /**
+     * position is passed straight to ArtworkCatalog.getCategory. ArtworkListFragment passes a
+     * repositoryKey to that same method.
+     */
+    public ArtworkGroup getArtworkGroup(int position) {
+        return  ArtworkCatalog.getInstance().getCategory(position);
+    }
+
+    public ArrayList<CategoryInfo> getCategoryItems() {
+        return ArtworkCatalog.getInstance().getItems();
+    }
+
+    /**
+     * Looks up ThemeRepository on every call instead of keeping a field.
+     */
+    public u<Map<Integer, ArtworkGroup>> getArtworkCategories() {
+        return ThemeRepository.getInstance().getArtworkCategoriesLiveData();
+    }
+
+    public LiveEvent<BackgroundColorParams> getStickerItem() {
+        return stickerItem;
+    }
+
+    public LiveEvent<String> getText() {
+        return text;
+    }
+
+    public LiveEvent<View> getClickedView() {
+        return clickedView;
+    }
+
+    public LiveEvent<View> getSelectedView() {
+        return selectedView;
+    }
+
+    public LiveEvent<Boolean> getSaveEnabled() {
+        return saveEnabled;
+    }
+
+    public LiveEvent<Boolean> getDoneEvent() {
+        return doneEvent;
+    }
+
+    public LiveEvent<BackgroundColorParams> getTextItem() {
+        return textItem;
+    }
+
+    public LiveEvent<Direction> getAlignment() {
+        return alignment;
+    }
+
+    public LiveEvent<Float> getSize() {
+        return size;
+    }
+
+    public LiveEvent<Typeface> getTypeface() {
+        return typeface;
+    }
+
+    public LiveEvent<FileInfo> getLayer() {
+        return layer;
+    }
+
+    public LiveEvent<EditorTool> getGradientEvent() {
+        return gradientEvent;
+    }
+
+    public LiveEvent<Float> getOpacity() {
+        return opacity;
+    }
+
+    public LiveEvent<Boolean> getUnderlined() {
+        return underlined;
+    }
+}

@@ -1,0 +1,105 @@
+package editor.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import b.b.j0;
+import b.u.b_2;
+import b.u.u;
+
+import com.braderia.logomaker.model.ArtworkGroup;
+import com.braderia.logomaker.model.FontInfo;
+import com.braderia.logomaker.model.ResourcePaths;
+import com.braderia.logomaker.model.TemplateGroup;
+import com.braderia.logomaker.model.TemplateInfo;
+
+import app.data.ArtworkCatalog;
+import app.data.StoryDownloader;
+import app.data.ThemeRepository;
+import app.util.LiveEvent;
+
+import java.util.List;
+import java.util.Map;
+
+public class TemplateViewModel extends b_2 {
+
+    private u<List<FontInfo>> categories;
+    private u<List<TemplateGroup>> templateList;
+    private u<String> templateName;
+    private Application application;
+    private LiveEvent<Boolean> loadingEvent = new LiveEvent<>();
+    private boolean enabled = true;
+    private ThemeRepository repository;
+    private LiveEvent<Boolean> downloadEvent = new LiveEvent<>();
+
+    public TemplateViewModel(@j0 Application application) {
+        super(application);
+        this.application = application;
+        repository = ThemeRepository.getInstance();
+    }
+
+    private LiveEvent<TemplateInfo> templateInfoEvent = new LiveEvent<>();
+
+    public void downloadTemplate(String key, Context context) {
+        // Each download gets a fresh event, so observers taken from getDownloadEvent before this
+        // call never see this download's results. Callers must fetch getDownloadEvent again after
+        // calling it.
+        downloadEvent = new LiveEvent<>();
+        // The new event is handed to StoryDownloader before anyone can observe it, so
+        // getDownloadEvent should be read only after this returns.
+        StoryDownloader.downloadPack(key, context, downloadEvent);
+    }
+
+    public u<Map<Integer, ArtworkGroup>> getArtworks() {
+        return repository.getArtworkCategoriesLiveData();
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Returns the repository's font data, not the categories field.
+     */
+    public u<List<FontInfo>> getCategories() {
+        return repository.getFontsLiveData();
+    }
+
+    /**
+     * Returns the repository's base-URL data.
+     */
+    public u<ResourcePaths> getTextItems() {
+        return repository.getBaseUrlLiveData();
+    }
+
+
+    public LiveEvent<Boolean> getLoadingEvent() {
+        return loadingEvent;
+    }
+
+    public u<Map<Integer, TemplateGroup>> getTemplateMap() {
+        return repository.getTemplateCategoriesLiveData();
+    }
+
+    public LiveEvent<TemplateInfo> getTemplateInfoEvent() {
+        Log.d("theo_debug", "getTemplateInfoSingleLiveEvent: ");
+        return templateInfoEvent;
+    }
+
+    public LiveEvent<Boolean> getDownloadEvent() {
+        return downloadEvent;
+    }
+
+
+    public void saveArtworks(Map<Integer, ArtworkGroup> artworks) {
+        ArtworkCatalog.getInstance().setCategories(artworks);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        // loadingEvent.p gets true whether enabled is being turned on or off.
+        loadingEvent.p(true);
+    }
+
+}
