@@ -1,6 +1,6 @@
 package app.effects;
 
-import a.a.a_2;
+import android.annotation.SuppressLint;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -40,7 +40,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
 
-import b.b.y0;
+import androidx.annotation.UiThread;
 
 import com.example.storymakeralpha.photoeditor.BrushDrawingView;
 import com.example.storymakeralpha.photoeditor.PhotoEditorView;
@@ -481,7 +481,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      * Hides the border background and close button of every canvas child before capture, so they
      * don't appear in the saved image. Children without these views are skipped.
      */
-    @y0
+    @UiThread
     public void hideAllBorders() {
 
         for (int i = 0; i < photoEditorView.getChildCount(); i++) {
@@ -509,7 +509,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      */
     public void setTextWithStyle(@NonNull View view, @Nullable Typeface textTypeface, String text, @NonNull int textColor) {
         GradientSpec textStyleBuilder = new GradientSpec();
-        textStyleBuilder.setTextColor(textColor);
+        textStyleBuilder.setColor(textColor);
 
         if (textTypeface != null) {
             textStyleBuilder.setTypeface(textTypeface);
@@ -835,7 +835,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         return removedViews.size() != 0;
     }
 
-    @a_2("StaticFieldLeak")
+    @SuppressLint("StaticFieldLeak")
     public void saveAsBitmap(@NonNull SaveBitmapCallback saveBitmapCallback) {
         // Saves with default settings. The result comes back only through the callback.
         saveWithSettings(new SaveSettings.SaveSettingsBuilder().build(), saveBitmapCallback);
@@ -855,7 +855,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
     /**
      * Asynchronous task used to save the edited image
      */
-    @a_2("StaticFieldLeak")
+    @SuppressLint("StaticFieldLeak")
     @RequiresPermission(allOf = "android.permission.WRITE_EXTERNAL_STORAGE")
     public void saveImageFileWithSettings(@NonNull final String imagePath, @NonNull final SaveSettings saveSettings, @NonNull final SaveListener saveListener) {
         Log.d(TAG, "Image Path: " + imagePath);
@@ -990,7 +990,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         addViewAt(rootView, viewType, (int) x, (int) y);
     }
 
-    @a_2("StaticFieldLeak")
+    @SuppressLint("StaticFieldLeak")
     public void saveWithSettings(@NonNull SaveSettings saveSettings, @NonNull final SaveBitmapCallback saveBitmapCallback) {
         // The bitmap passed to onBitmapReady is not used. The image saved is the canvas drawing
         // cache read in the background task.
@@ -1737,7 +1737,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      * Adds a text sticker centered on (x, y) with its text size in px. After layout it is scaled
      * so the text view is textWidth plus 35 dp wide.
      */
-    @a_2("ResourceType")
+    @SuppressLint("ResourceType")
     @RequiresApi(api = 15)
     public View addTextStickerFull(String text, float textRotation, GradientSpec styler, float textSize, float x, float y, boolean isEdit, float scaleX, float scaleY, HashSet<View> boxes, float textWidth, float alpha, boolean makSelecte) {
         brushDrawingView.setBrushDrawingMode(false);
@@ -1955,7 +1955,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      * Adds a centered text sticker with the given alignment. A text that is too tall for the
      * canvas is fitted after layout.
      */
-    @a_2("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     @RequiresApi(api = 15)
     public View addTextStickerAligned(String text, @Nullable GradientSpec styler, String align_tag, HashSet<View> boxes, boolean select) {
         brushDrawingView.setBrushDrawingMode(false);
@@ -2179,7 +2179,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      * Adds a text sticker centered on (x, y), with the same border setup as addTextStickerAligned.
      * The selection is applied only after layout.
      */
-    @a_2("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     @RequiresApi(api = 15)
     public View addTextStickerAt(String text, @Nullable GradientSpec styler, String align_tag, HashSet<View> boxes, boolean select, int x, int y) {
         brushDrawingView.setBrushDrawingMode(false);
@@ -2375,18 +2375,18 @@ public class PhotoEditorImpl implements BrushDrawingListener {
     /**
      * Adds a centered text sticker in the given color and typeface, without selecting it.
      */
-    @a_2("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     @RequiresApi(api = 15)
     public void addText(@Nullable Typeface textTypeface, String text, int colorCodeTextView) {
         GradientSpec styleBuilder = new GradientSpec();
-        styleBuilder.setTextColor(colorCodeTextView);
+        styleBuilder.setColor(colorCodeTextView);
         if (textTypeface != null) {
             styleBuilder.setTypeface(textTypeface);
         }
         addTextStickerAligned(text, styleBuilder, "center_align", null, false);
     }
 
-    @a_2("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     @RequiresApi(api = 15)
     public void addTextSimple(String text, int colorCodeTextView) {
         addText(null, text, colorCodeTextView);

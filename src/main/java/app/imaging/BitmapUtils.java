@@ -13,10 +13,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.media.ExifInterface;
-import android.renderscript.Allocation;
-import android.renderscript.Element;
-import android.renderscript.RenderScript;
-import android.renderscript.ScriptIntrinsicBlur;
 import android.util.Log;
 
 import app.imaging.util.BitmapSampling;
@@ -72,20 +68,56 @@ public class BitmapUtils
         Bitmap input =  Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * blurScale),
                 Math.round(bitmap.getHeight() *blurScale),
                 false);
-        Bitmap output = Bitmap.createBitmap(input);
-        RenderScript rs = RenderScript.create(context);
-        ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        Allocation allocIn = Allocation.createFromBitmap(rs, input);
-        Allocation allocOut = Allocation.createFromBitmap(rs, output);
-        // 25 is the largest radius ScriptIntrinsicBlur accepts.
-        script.setRadius(blurRadiusLarge);
-        script.setInput(allocIn);
-        script.forEach(allocOut);
-        allocOut.copyTo(output);
-        // Allocations are released after copyTo has filled the returned bitmap.
-        allocIn.destroy();
-        allocOut.destroy();
+        // Three box blurs of a third of radius 25 across and down, together close to a Gaussian
+        // of that reach: the plain-Java stand-in for ScriptIntrinsicBlur at its largest radius. It works on premultiplied
+        // channels so transparent pixels do not darken their neighbours.
+        int w = input.getWidth(), h = input.getHeight();
+        int[] px = new int[w * h];
+        input.getPixels(px, 0, w, 0, 0, w, h);
+        float[][] ch = new float[4][w * h];
+        for (int i = 0; i < px.length; i++) {
+            float a = (px[i] >>> 24) / 255f;
+            ch[0][i] = px[i] >>> 24;
+            ch[1][i] = ((px[i] >> 16) & 0xFF) * a;
+            ch[2][i] = ((px[i] >> 8) & 0xFF) * a;
+            ch[3][i] = (px[i] & 0xFF) * a;
+        }
+        int r = Math.round(blurRadiusLarge / 3);
+        for (float[] c : ch) {
+            for (int pass = 0; pass < 3; pass++) {
+                boxBlur(c, w, h, r, true);
+                boxBlur(c, w, h, r, false);
+            }
+        }
+        for (int i = 0; i < px.length; i++) {
+            float a = ch[0][i];
+            int ai = Math.round(a);
+            if (ai <= 0) { px[i] = 0; continue; }
+            float k = 255f / a;
+            px[i] = (Math.min(255, ai) << 24) | (clampByte(ch[1][i] * k) << 16) | (clampByte(ch[2][i] * k) << 8) | clampByte(ch[3][i] * k);
+        }
+        Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        output.setPixels(px, 0, w, 0, 0, w, h);
         return output;
+    }
+
+    private static int clampByte(float v) {
+        return Math.max(0, Math.min(255, Math.round(v)));
+    }
+
+    /** One running-sum box blur pass along rows (horizontal) or columns, edges clamped. */
+    private static void boxBlur(float[] c, int w, int h, int r, boolean horizontal) {
+        int lines = horizontal ? h : w, len = horizontal ? w : h;
+        float[] line = new float[len];
+        for (int l = 0; l < lines; l++) {
+            for (int i = 0; i < len; i++) line[i] = c[horizontal ? l * w + i : i * w + l];
+            float sum = 0;
+            for (int i = -r; i <= r; i++) sum += line[Math.max(0, Math.min(len - 1, i))];
+            for (int i = 0; i < len; i++) {
+                c[horizontal ? l * w + i : i * w + l] = sum / (2 * r + 1);
+                sum += line[Math.min(len - 1, i + r + 1)] - line[Math.max(0, i - r)];
+            }
+        }
     }
 
     /**

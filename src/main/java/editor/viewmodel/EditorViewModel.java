@@ -7,9 +7,9 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 
-import b.b.j0;
-import b.u.b_2;
-import b.u.u;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.braderia.logomaker.model.ArtworkGroup;
 import com.braderia.logomaker.model.CategoryInfo;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Editor state is held as one LiveEvent per property (selection, text style, layer, background).
  * The setters only forward their argument to the matching event and do no checks or conversion.
  */
-public class EditorViewModel extends b_2 {
+public class EditorViewModel extends AndroidViewModel {
     public LiveEvent<Boolean> doneEvent = new LiveEvent<>();
     public LiveEvent<View> selectedView = new LiveEvent<>();
     public LiveEvent<View> clickedView = new LiveEvent<>();
@@ -58,16 +58,16 @@ public class EditorViewModel extends b_2 {
      * A field initializer, so it runs right after the super call and before the constructor body.
      * The context reaches ImageStorage only through a WeakReference.
      */
-    public ImageStorage backgroundStorage = new ImageStorage(new WeakReference<>(f().getApplicationContext()));
+    public ImageStorage backgroundStorage = new ImageStorage(new WeakReference<>(getApplication().getApplicationContext()));
 
 
 
-    public EditorViewModel(@j0 Application application) {
+    public EditorViewModel(@NonNull Application application) {
         super(application);
 
     }
 
-    public LiveEvent<Boolean> getVisible() {
+    public LiveEvent<Boolean> isVisible() {
         return visible;
     }
 
@@ -87,15 +87,15 @@ public class EditorViewModel extends b_2 {
         return backgroundView;
     }
 
-    public LiveEvent<Boolean> getItalic() {
+    public LiveEvent<Boolean> isItalic() {
         return italic;
     }
 
     /**
-     * hasBackgroundImage, loadBackgroundImage and saveBackgroundImage must all use the same
+     * hasBackground, loadBackground and saveBackground must all use the same
      * "Background_contents" folder name. An image saved under one name is not found under another.
      */
-    public boolean hasBackgroundImage(String imagePath) {
+    public boolean hasBackground(String imagePath) {
         return backgroundStorage.imageExists(imagePath, "Background_contents");
     }
 
@@ -103,7 +103,7 @@ public class EditorViewModel extends b_2 {
      * Returns null when the image is missing or loading throws, since the exception is swallowed.
      * Callers must handle null.
      */
-    public Bitmap loadBackgroundImage(String imagePath) {
+    public Bitmap loadBackground(String imagePath) {
         Bitmap bitmap = null;
         try {
             bitmap = backgroundStorage.loadImage(imagePath, "Background_contents");
@@ -121,74 +121,79 @@ public class EditorViewModel extends b_2 {
     }
 
     public void setStickerItem(BackgroundColorParams bitmap) {
-        stickerItem.p(bitmap);
+        stickerItem.setValue(bitmap);
     }
 
     public void setText(String s) {
-        text.p(s);
+        text.setValue(s);
     }
 
     public void setFontPath(String path) {
-        fontPath.p(path);
+        fontPath.setValue(path);
     }
 
     public void setTextItem(BackgroundColorParams bp) {
-        textItem.p(bp);
+        textItem.setValue(bp);
     }
 
-    public void setClickedView(View view) {
+    public void onViewClicked(View view) {
         Log.d("mira_test", clickedView + " clicked");
-        clickedView.p(view);
+        clickedView.setValue(view);
 
     }
 
     public void setSelectedView(View view) {
-        selectedView.p(view);
+        selectedView.setValue(view);
     }
 
     public void setTypeface(Typeface typeface) {
-        this.typeface.p(typeface);
+        this.typeface.setValue(typeface);
     }
 
     public void setAlignment(Direction direction) {
-        alignment.p(direction);
+        alignment.setValue(direction);
     }
 
-    public void setSize(float size) {
-        this.size.p(size);
+    public void setSpacing(float size) {
+        this.size.setValue(size);
     }
 
     public void setShadowView(View view) {
-        shadowView.p(view);
+        shadowView.setValue(view);
     }
 
     public void setLayer(FileInfo layer) {
-        this.layer.p(layer);
+        this.layer.setValue(layer);
     }
 
-    public void setGradientEvent(EditorTool tool) {
-        this.gradientEvent.p(tool);
+    public void setGradient(EditorTool tool) {
+        this.gradientEvent.setValue(tool);
     }
 
     public void setOpacity(float opacity) {
-        this.opacity.p(opacity);
+        this.opacity.setValue(opacity);
+    }
+
+    /** The opacity panel's name for setOpacity. */
+    public void setItemOpacity(float opacity) {
+        setOpacity(opacity);
     }
 
     public void setBackgroundView(View view) {
-        backgroundView.p(view);
+        backgroundView.setValue(view);
     }
 
     public void setItalic(Boolean isItalic) {
-        this.italic.p(isItalic);
+        this.italic.setValue(isItalic);
     }
     public void setFontName(String name) {
-        fontName.p(name);
+        fontName.setValue(name);
     }
 
     /**
      * Failures are only printed, so the caller cannot tell whether the image was stored.
      */
-    public void saveBackgroundImage(Bitmap bitmap, String imagePath) {
+    public void saveBackground(Bitmap bitmap, String imagePath) {
         try {
             backgroundStorage.saveImage(bitmap, imagePath, "Background_contents");
         } catch (Exception e) {
@@ -197,7 +202,7 @@ public class EditorViewModel extends b_2 {
     }
 
     public void notifyDone() {
-        doneEvent.p(true);
+        doneEvent.setValue(true);
     }
 
     /**
@@ -216,14 +221,19 @@ public class EditorViewModel extends b_2 {
         return  ArtworkCatalog.getInstance().getCategory(position);
     }
 
-    public ArrayList<CategoryInfo> getCategoryItems() {
+    /** The symbol pager's name for getArtworkGroup. */
+    public ArtworkGroup getArtworkAt(int position) {
+        return getArtworkGroup(position);
+    }
+
+    public ArrayList<CategoryInfo> getArtworkList() {
         return ArtworkCatalog.getInstance().getItems();
     }
 
     /**
      * Looks up ThemeRepository on every call instead of keeping a field.
      */
-    public u<Map<Integer, ArtworkGroup>> getArtworkCategories() {
+    public MutableLiveData<Map<Integer, ArtworkGroup>> getArtworkMap() {
         return ThemeRepository.getInstance().getArtworkCategoriesLiveData();
     }
 
@@ -243,7 +253,7 @@ public class EditorViewModel extends b_2 {
         return selectedView;
     }
 
-    public LiveEvent<Boolean> getSaveEnabled() {
+    public LiveEvent<Boolean> isSaveEnabled() {
         return saveEnabled;
     }
 
@@ -259,7 +269,7 @@ public class EditorViewModel extends b_2 {
         return alignment;
     }
 
-    public LiveEvent<Float> getSize() {
+    public LiveEvent<Float> getLetterSpacing() {
         return size;
     }
 
@@ -279,7 +289,7 @@ public class EditorViewModel extends b_2 {
         return opacity;
     }
 
-    public LiveEvent<Boolean> getUnderlined() {
+    public LiveEvent<Boolean> isUnderlined() {
         return underlined;
     }
 }

@@ -7,8 +7,8 @@ import android.renderscript.RenderScript;
 import app.imaging.OpacityScript;
 
 /**
- * Holds allocations for one bitmap so applyBlur can run many times without rebuilding them. Call
- * init before applyBlur and release after the last use.
+ * Runs the opacity pass of ImageFilters.applyBlur on one bitmap, many times over. Call init before
+ * applyBlur and release after the last use.
  */
 public class BlurProcessor {
 
@@ -24,29 +24,19 @@ public class BlurProcessor {
     }
 
     public void init(){
-        inputAllocation = Allocation.createFromBitmap(renderScript, bitmap);
-        outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
-        blurScript = new OpacityScript(renderScript);
     }
 
+    /**
+     * Nothing to free since the pass runs in plain Java; the RenderScript context passed to the
+     * constructor stays usable for the caller.
+     */
     public void release(){
-        inputAllocation.destroy();
-        outputAllocation.destroy();
-        // This also destroys the RenderScript context passed to the constructor, so the caller
-        // cannot reuse it afterwards.
-        renderScript.destroy();
     }
 
     public Bitmap applyBlur(float strength){
-        blurScript.setInput(inputAllocation);
-        blurScript.setOutput(outputAllocation);
-        blurScript.setScale(strength);
-        blurScript.setScript(blurScript);
-        blurScript.runKernel();
-        // Every call returns a new bitmap and leaves the source unchanged.
-        Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        outputAllocation.copyTo(outputBitmap);
-        return outputBitmap;
+        // Every call returns a new bitmap with the source's alpha scaled by strength, and leaves
+        // the source unchanged.
+        return ImageFilters.applyBlur(null, bitmap, strength);
     }
 
 }

@@ -60,31 +60,31 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.storymakeralpha.photoeditor.PhotoEditorView;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.braderia.logomaker.R;
-import com.permission.helper.PermissionHelper;
+import app.util.PermissionHelper;
 import app.imaging.BackgroundColorParams;
 import app.imaging.BitmapUtils;
 import app.imaging.LayerStyle;
 import app.editor.adapter.LayerAdapter;
 import app.ui.binding.ActivityStoryEditBinding;
-import com.story.editor.callback.EditorCallbacks;
+import app.callbacks.FragmentCallbacks;
 import app.data.StoryDownloader;
 import app.data.ThemeManager;
 import app.effects.GradientSpec;
 import app.effects.OnPhotoEditorListener;
 import app.effects.PhotoEditorImpl;
 import app.effects.StickerTouchListener;
-import com.story.editor.effects.ViewType;
+import app.effects.ViewType;
 import com.braderia.logomaker.model.ArtworkGroup;
 import com.braderia.logomaker.model.CategoryInfo;
 import com.braderia.logomaker.model.FileInfo;
@@ -92,6 +92,7 @@ import com.braderia.logomaker.model.ImageFormat;
 import com.braderia.logomaker.model.LayerInfo;
 import com.braderia.logomaker.model.TextInfo;
 import com.braderia.logomaker.model.ViewState;
+import com.braderia.logomaker.support.FragmentNavigator;
 import com.braderia.logomaker.support.InterstitialAdManager;
 import app.ui.editor.AddTextDialogFragment;
 import app.ui.editor.BackgroundFragment;
@@ -131,7 +132,7 @@ import java.util.ListIterator;
  * shape stickers to the bitmap used at export. layerItems holds the layer-panel order, where index
  * 0 is the frontmost layer. Every add, duplicate and delete has to keep all three in step.
  */
-public class StoryEditActivity2 extends AppCompatActivity implements EditorCallbacks, OnPhotoEditorListener, ExportDialogFragment.ExportListener {
+public class StoryEditActivity2 extends AppCompatActivity implements FragmentCallbacks, OnPhotoEditorListener, ExportDialogFragment.ExportListener {
 
     public static Context               appContext;
     public static final String AD_UNIT_ID              = "ca-app-pub-0000000000000000/0000000000";
@@ -269,6 +270,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         adManager.setupAd(this);
 
         setContentView(v);
+        // Panels such as the share screen go back through the navigator, which works on this
+        // activity's fragment container.
+        FragmentNavigator.getInstance().setFragmentManager(getSupportFragmentManager());
+        FragmentNavigator.getInstance().setContainerId(binding.symbolDataContainer.getId());
 
         setupClickListeners();
         // observeViewModel creates viewModel, which setupViews and loadLayerItems use, so it must
@@ -283,7 +288,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         viewBitmaps = new HashMap<>();
         Bitmap b = ThemeManager.getInstance().getPreviewBitmap();
         if (b != null) {
-            binding.previewImage.setImageBitmap(b);
+            binding.enterPreviewImage.setImageBitmap(b);
         }
 
         setupTransitions();
@@ -301,13 +306,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
      * Requests one category per artwork group, in the group list's order.
      */
     private void loadLayerItems() {
-        ArrayList<ArtworkGroup> artworkList = viewModel.getArtworkList();
-        ArrayList<CategoryInfo> categories = new ArrayList<>();
-        for (ArtworkGroup group : artworkList) {
+        ArrayList<CategoryInfo> artworkList = viewModel.getArtworkList();
+        ArrayList<ArtworkGroup> categories = new ArrayList<>();
+        for (CategoryInfo group : artworkList) {
             int repositoryKey = group.repositoryKey;
-            categories.add(viewModel.getCategory(repositoryKey));
+            categories.add(viewModel.getArtworkGroup(repositoryKey));
         }
-        viewModel.loadCategories(categories, getApplicationContext());
+        viewModel.downloadArtworks(categories, getApplicationContext());
     }
 
     private void setupViews() {
@@ -315,14 +320,14 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         // instance starts with an empty one.
         stickerViews = new HashSet<>();
         showTextTool();
-        stickerEditor = new PhotoEditorImpl.PhotoEditorBuilder(getApplicationContext(), binding.photoEditorView, stickerViews, binding.editorDeleteView)
+        stickerEditor = new PhotoEditorImpl.PhotoEditorBuilder(getApplicationContext(), binding.rootPhotoEditorView, stickerViews, binding.snappingLayer)
                 .setSnapEnabled(true)
                 .build();
         stickerEditor.setOnPhotoEditorListener(this);
         stickerEditor.setSelectionListener(viewModel);
-        binding.photoEditorView.setOnClickListener(v -> onTouchView(v));
+        binding.rootPhotoEditorView.setOnClickListener(v -> onTouchView(v));
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -335,41 +340,41 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         else {
             // Without a selected template, the editor starts from an empty 350 × 350 layer with
             // empty text, so the same loading path still sets up the scale factor.
-            binding.editorContainer.setVisibility(View.VISIBLE);
-            binding.textLoadingView.setVisibility(View.GONE);
+            binding.mainEditingViewWrapper.setVisibility(View.VISIBLE);
+            binding.editActivityProgressBar.setVisibility(View.GONE);
             TextInfo textInfo = new TextInfo("", "", "", 0);
             LayerInfo layerInfo = new LayerInfo(textInfo, 350.0, 350.0, 0.0, 0.0, 0.0, 1.0f);
             loadTemplate(layerInfo);
-            binding.layerPanel.setVisibility(View.VISIBLE);
+            binding.layerPanelContainer.setVisibility(View.VISIBLE);
         }
 
         // get height of editor
-        binding.backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.storyEditImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
-                editorHeight = binding.backgroundImage.getHeight();
-                editorWidth = binding.backgroundImage.getWidth();
+                editorHeight = binding.storyEditImageView.getHeight();
+                editorWidth = binding.storyEditImageView.getWidth();
 
                 // The listener stays until the background image has a non-zero size.
                 if (editorHeight > 0 || editorWidth > 0)
-                    binding.backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.storyEditImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
 
-        binding.previewToggleButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnGrid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleBackgroundPreview();
             }
         });
 
-        binding.photoEditorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.rootPhotoEditorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
-                int viewWidth = binding.photoEditorView.getWidth();
+                int viewWidth = binding.rootPhotoEditorView.getWidth();
 
                 // The backdrop is cropped to the editor width, so it waits for the first layout
                 // that gives a width.
@@ -377,7 +382,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
                     setTransparentBackdrop();
 
-                    binding.photoEditorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.rootPhotoEditorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -418,14 +423,14 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                     // shapes are loaded, so picked symbols take the same opacity path.
                     b = ImageFilters.blendBitmaps(b, b, StoryEditActivity2.this, 1.0f);
                     // The new symbol starts at half the editor height on each side.
-                    float size = binding.photoEditorView.getHeight() / 2.0f;
+                    float size = binding.rootPhotoEditorView.getHeight() / 2.0f;
 
                     pendingAddLayer = true;
-                    View v = stickerEditor.addImageSticker(b, size, size, stickerViews, true);
+                    View v = stickerEditor.addBitmapSticker(b, size, size, stickerViews, true);
 
                     LayerStyle settings = new LayerStyle();
 
-                    settings.setType(LayerStyle.SHAPE_TYPE_NAME);
+                    settings.setName(LayerStyle.getShapeTypeName());
                     settings.setZoom(1.0f);
                     // Flags holds the tint colour, and 0 means none yet. The style starts in
                     // texture mode (enabled false) with the image itself as the overlay.
@@ -458,10 +463,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             }
         });
 
-        viewModel.getArtworkSize().observe(this, new Observer<BackgroundColorParams>() {
+        viewModel.getStickerItem().observe(this, new Observer<BackgroundColorParams>() {
             @Override
             public void onChanged(BackgroundColorParams backgroundColorParams) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 transparentBackground = false;
                 // A colour of 0 stands for the transparent background. Otherwise the picker's
                 // three extra values are kept so the background colour panel reopens in the same
@@ -485,7 +490,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         viewModel.getFontPath().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 setSelectedTexture(s);
             }
         });
@@ -493,7 +498,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         viewModel.getText().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 transparentBackground = false;
                 Bitmap b = BitmapUtils.loadOrientedBitmap(s, 0, 0);
 
@@ -512,7 +517,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         viewModel.getFontName().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 transparentBackground = false;
                 Bitmap b = BitmapUtils.loadAssetBitmap(StoryEditActivity2.this, string);
                 // The asset name is kept so the background panel can mark the current texture.
@@ -521,7 +526,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             }
         });
 
-        viewModel.getAlignment().observe(this, new Observer<EditorTool>() {
+        viewModel.getGradientEvent().observe(this, new Observer<EditorTool>() {
             @Override
             public void onChanged(EditorTool editorTool) {
 
@@ -530,7 +535,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
                 startEditDebounce();
                 currentTool = editorTool;
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 switch (editorTool) {
 
                     case ADD_TEXT:
@@ -546,7 +551,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                                 fillSpec.setTypeface(typeface);
 
                                 LayerStyle settings = new LayerStyle();
-                                settings.setType(LayerStyle.TEXT_TYPE_NAME);
+                                settings.setName(LayerStyle.TEXT_TYPE_NAME);
                                 settings.setFlags(color);
 
                                 settings.setAspect(0.0f);
@@ -583,7 +588,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                     case FONTS:
 
                         Typeface defaultTypeface = null;
-                        if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).isEnabled())
+                        if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getEnabled())
                             defaultTypeface = viewSettings.get(selectedView).getTypeface();
                         ToolOptionsFragment fontsFragment = ToolOptionsFragment.newInstance(EditorTool.FONTS);
                         fontsFragment.setTypeface(defaultTypeface);
@@ -610,7 +615,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                         // Defaults match a style whose picker state was reset: colour 0, both
                         // indexes -1, level 50.
                         int r = 0, g = -1, b = -1, a = 50;
-                        if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).isEnabled()) {
+                        if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getEnabled()) {
                             LayerStyle settings = viewSettings.get(selectedView);
                             r = settings.getFlags();
                             g = settings.getLayerIndex();
@@ -655,11 +660,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                             }
                         });
                         // Reopens at the last page the user viewed.
-                        symbolPanel.setSelectedItem(symbolIndex);
+                        symbolPanel.setPosition(symbolIndex);
 
                         FragmentManager   fm  = getSupportFragmentManager();
                         FragmentTransaction ft  = fm.beginTransaction();
-                        ft.add(binding.fragmentContainer.getId(), symbolPanel);
+                        ft.add(binding.symbolDataContainer.getId(), symbolPanel);
                         // The picker is on the back stack, so back closes it, and the layer
                         // observer relies on that.
                         ft.addToBackStack("add_symbol_fragment");
@@ -671,7 +676,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                         // marks none, as after a colour pick.
                         String fontPath = "dummy";
                         if (selectedView != null && viewSettings.get(selectedView) != null)
-                            fontPath = viewSettings.get(selectedView).getTextTypeName();
+                            fontPath = viewSettings.get(selectedView).getCaption();
                         ToolOptionsFragment textureFragmentFrag = ToolOptionsFragment.newInstance(EditorTool.TEXTURE);
                         textureFragmentFrag.setTexture(fontPath);
                         toolPanel = textureFragmentFrag;
@@ -697,7 +702,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         viewModel.isItalic().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 toolPanel = null;
             }
         });
@@ -705,7 +710,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         viewModel.getBackgroundView().observe(this, new Observer<View>() {
             @Override
             public void onChanged(View bgView) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 // The first background-view event after a user add inserts that sticker at the top
                 // of the layer list and clears the flag.
                 if (pendingAddLayer) {
@@ -716,14 +721,14 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                 // Template loading raises pendingLayerCount once per layer; the layer panel slides
                 // in when the same number of background-view events has arrived.
                 if (pendingLayerCount == loadedLayerCount) {
-                    binding.layerPanel.setVisibility(View.VISIBLE);
+                    binding.layerPanelContainer.setVisibility(View.VISIBLE);
                     Animation animation = AnimationUtils.loadAnimation(StoryEditActivity2.this, R.anim.slide_in_right);
-                    binding.layerPanel.startAnimation(animation);
+                    binding.layerPanelContainer.startAnimation(animation);
                 }
             }
         });
 
-        viewModel.getClickedView().observe(this, new Observer<View>() {
+        viewModel.getShadowView().observe(this, new Observer<View>() {
             @Override
             public void onChanged(View view) {
 
@@ -736,7 +741,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         viewModel.getTypeface().observe(this, new Observer<Typeface>() {
             @Override
             public void onChanged(Typeface tf) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 if (backgroundView != null && backgroundView instanceof TextView) {
                     textEdited = true;
                     ((TextView) backgroundView).setTypeface(tf);
@@ -752,28 +757,17 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             }
         });
 
-        viewModel.isVisible().observe(this, new Observer<Boolean>() {
+        viewModel.getDoneEvent().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
 
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 if (textEdited) {
 
-                    if (!viewSettings.get(selectedView).visible)
+                    if (!viewSettings.get(selectedView).isVisibleFlag())
                         backgroundView.setVisibility(View.INVISIBLE);
                     updateLayerAccordingMainView(selectedView);
                 }
-            }
-        });
-
-        viewModel.getShadowView().observe(this, new Observer<View>() {
-            @Override
-            public void onChanged(View view) {
-
-                binding.layerOptionsPopup.setVisibility(View.GONE);
-                // backgroundView is the selected sticker's content view. The observers below cast
-                // it to TextView for text layers and to ImageView for shapes.
-                backgroundView = view;
             }
         });
 
@@ -781,7 +775,18 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             @Override
             public void onChanged(View view) {
 
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
+                // backgroundView is the selected sticker's content view. The observers below cast
+                // it to TextView for text layers and to ImageView for shapes.
+                backgroundView = view;
+            }
+        });
+
+        viewModel.getClickedView().observe(this, new Observer<View>() {
+            @Override
+            public void onChanged(View view) {
+
+                binding.layerView.setVisibility(View.GONE);
                 Log.d("ViewCheck", "onChanged: " + "flow");
                 View oldView = selectedView;
                 selectedView = view;
@@ -790,7 +795,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                     Log.d("ViewNull", "onChanged: " + "null");
                     releaseToolPanel();
                     updateToolFragment();
-                    binding.layerOptionsPopup.setVisibility(View.GONE);
+                    binding.layerView.setVisibility(View.GONE);
                     setSelectedLayer(-1);
                     layerAdapter.notifyDataSetChanged();
                     return;
@@ -846,7 +851,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         // export.
         renderScript = RenderScript.create(hostContext);
 
-        viewModel.getBlurEnabled().observe(this, new Observer<Boolean>() {
+        viewModel.isVisible().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
 
@@ -862,7 +867,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             }
         });
 
-        viewModel.getBlurDisabled().observe(this, new Observer<Boolean>() {
+        viewModel.isUnderlined().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
 
@@ -877,7 +882,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         viewModel.getOpacity().observe(this, new Observer<Float>() {
             @Override
             public void onChanged(Float aFloat) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 Log.d("opacity_log", "onChanged: "+aFloat);
                 // Values at or below 0.03 are dropped, so this observer never stores an opacity
                 // below that.
@@ -894,7 +899,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                         // the stored colour, a blend with the stored texture, or the blur result
                         // for non-colourable shapes.
                         if(settings.isLocked()){
-                            if(settings.isEnabled()){
+                            if(settings.getEnabled()){
                                 Log.d("opacity_log", "onChanged: color");
                                 effectBitmap = ImageFilters.applyColorTint(settings.getImage(),settings.getFlags(),StoryEditActivity2.this,aFloat);
                             }else {
@@ -921,10 +926,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             }
         });
 
-        viewModel.getColorPick().observe(this, new Observer<BackgroundColorParams>() {
+        viewModel.getTextItem().observe(this, new Observer<BackgroundColorParams>() {
             @Override
             public void onChanged(BackgroundColorParams backgroundColorParams) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 if (backgroundView == null) return;
 
                 LayerStyle settings = viewSettings.get(selectedView);
@@ -939,7 +944,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                     Bitmap b = ImageFilters.applyColorTint(settings.getImage(), backgroundColorParams.getColor(), StoryEditActivity2.this, settings.getZoom());
                     settings.setEnabled(true);
                     settings.setFlags(backgroundColorParams.getColor());
-                    settings.setTextTypeName("dummy");
+                    settings.setCaption("dummy");
                     ((ImageView) backgroundView).setImageBitmap(b);
                     storeViewBitmap(b, selectedView);
                 }
@@ -959,7 +964,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             @Override
             public void onChanged(Float aFloat) {
 
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 // Only text content has letter spacing; other layers ignore the event.
                 if (backgroundView != null && backgroundView instanceof TextView) {
                     ((TextView) backgroundView).setLetterSpacing(aFloat);
@@ -975,13 +980,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             }
         });
 
-        viewModel.getDirection().observe(this, new Observer<Direction>() {
+        viewModel.getAlignment().observe(this, new Observer<Direction>() {
             @Override
             public void onChanged(Direction direction) {
 
                 if (selectedView == null) return;
 
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 float oldPositionX = selectedView.getX();
                 float oldPositionY = selectedView.getY();
                 // Each nudge is 5 px along the sticker's own axes.
@@ -1054,26 +1059,26 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
      */
     private void selectToolForView(View view) {
 
-        binding.textButton.setSelected(false);
-        binding.symbolButton.setSelected(false);
-        binding.backgroundButton.setSelected(false);
+        binding.btnText.setSelected(false);
+        binding.btnSymbol.setSelected(false);
+        binding.btnBackground.setSelected(false);
 
         toolPanel = null;
         view.setSelected(true);
 
-        if (view == binding.textButton) {
+        if (view == binding.btnText) {
             Log.d("dev_debug", "toggleToolSelector: " + "text");
             // The text panel is editable when a selected sticker is not a shape.
             currentFragment = StyleListFragment.newInstance(selectedView != null &&
                     (viewSettings.get(selectedView) == null || viewSettings.get(selectedView).getName() != LayerStyle.getShapeTypeName()));
             showToolFragment(currentFragment);
-        } else if (view == binding.symbolButton) {
+        } else if (view == binding.btnSymbol) {
             Log.d("dev_debug", "toggleToolSelector: " + "symbol");
             currentFragment = OptionListFragment.newInstance(selectedView != null &&
                     (viewSettings.get(selectedView) == null || viewSettings.get(selectedView).getName() != LayerStyle.getTextTypeName()),
                     (selectedView != null && (viewSettings.get(selectedView) == null || viewSettings.get(selectedView).getName() != LayerStyle.getShapeTypeName() || viewSettings.get(selectedView).isLocked())));
             showToolFragment(currentFragment);
-        } else if (view == binding.backgroundButton) {
+        } else if (view == binding.btnBackground) {
             Log.d("dev_debug", "toggleToolSelector: " + "background");
             currentFragment = BackgroundFragment.newInstance(backgroundTextureName);
             showToolFragment(currentFragment);
@@ -1105,11 +1110,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     }
 
     private void loadTemplate(LayerInfo layerInfo) {
-        binding.backgroundImage.requestLayout();
-        binding.backgroundImage.setAdjustViewBounds(true);
+        binding.storyEditImageView.requestLayout();
+        binding.storyEditImageView.setAdjustViewBounds(true);
         // The scale factor needs the editor's real height, so loading waits for the first layout
         // pass, and the listener removes itself after one run.
-        binding.photoEditorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.rootPhotoEditorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (layerInfo.getBackgroundInfo() != null) {
@@ -1125,7 +1130,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                         }else {
                             backgroundColor = Color.parseColor("#" + bgColorString);
                         }
-                        binding.backgroundImage.setBackgroundColor(backgroundColor);
+                        binding.storyEditImageView.setBackgroundColor(backgroundColor);
                         if(backgroundColor!=0){
                             StoryEditActivity2.this.backgroundColor = backgroundColor;
                             hasBackgroundColor = true;
@@ -1145,21 +1150,21 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                 } else {
                     transparentBackground = true;
                 }
-                Log.d("imageView", binding.backgroundImage.getX() + " " + binding.backgroundImage.getY() + " " + binding.backgroundImage.getHeight() + " " + binding.backgroundImage.getWidth() + "   " + getResources().getDisplayMetrics().heightPixels);
+                Log.d("imageView", binding.storyEditImageView.getX() + " " + binding.storyEditImageView.getY() + " " + binding.storyEditImageView.getHeight() + " " + binding.storyEditImageView.getWidth() + "   " + getResources().getDisplayMetrics().heightPixels);
 
                 if(backgroundColor!=0 && hasBackgroundColor) {
                     // The blur overlay keeps the background colour at 60 % of its alpha; an opaque
                     // colour with alpha 255 gets 153.
                     int overlayColor = Color.argb((int) (0.6 * Color.alpha(backgroundColor)), Color.red((int) backgroundColor), Color.green((int) backgroundColor), Color.blue((int) backgroundColor));
-                    Bitmap blurBackground = BitmapUtils.createFilledBitmap(null, binding.blurContainer.getWidth(), binding.blurContainer.getHeight(), overlayColor, hasBackgroundColor);
-                    binding.blurBackgroundImage.setImageBitmap(blurBackground);
+                    Bitmap blurBackground = BitmapUtils.createFilledBitmap(null, binding.mainEditingViewWrapper.getWidth(), binding.mainEditingViewWrapper.getHeight(), overlayColor, hasBackgroundColor);
+                    binding.backgroundBlurView.setImageBitmap(blurBackground);
                     Log.d("LoaderTimeTest", "blur background set...");
                 }
 
                 // Template coordinates are scaled by editor height over template height. Example:
                 // a 1050 px tall editor and a 350 unit template give 3.0, so a centre at 100 lands
                 // at 300 px.
-                double transform = binding.photoEditorView.getHeight() / layerInfo.getHeight();
+                double transform = binding.rootPhotoEditorView.getHeight() / layerInfo.getHeight();
                 // Text layers are loaded before images because loadTextLayers pads layerItems for
                 // both kinds, and initLogoImages inserts into that padding.
                 loadTextLayers(layerInfo, transform);
@@ -1168,7 +1173,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
                 layerAdapter.notifyDataSetChanged();
 
-                binding.photoEditorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                binding.rootPhotoEditorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // This runs after the listener is removed; a template without background info ends
                 // with a cleared background.
                 if (transparentBackground == true) {
@@ -1187,7 +1192,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
         if (layerInfo.getChildImageInfoList() == null) return;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        Log.d("init_debug", "onGlobalLayout: " + binding.backgroundImage.getWidth() + " " + binding.backgroundImage.getHeight() + " " + layerInfo.getWidth() + " " + layerInfo.getHeight());
+        Log.d("init_debug", "onGlobalLayout: " + binding.storyEditImageView.getWidth() + " " + binding.storyEditImageView.getHeight() + " " + layerInfo.getWidth() + " " + layerInfo.getHeight());
 
         for (int j = 0; j < layerInfo.getChildImageInfoList().size(); j++) {
             LayerInfo childLayerInfo = layerInfo.getChildImageInfoList().get(j);
@@ -1215,7 +1220,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             String texture = childLayerInfo.getShapeInfo().getTexture();
             Bitmap overlay = null;
 
-            if (color != "") {
+            if (!"".equals(color)) {
 
                 if (color.contains("#"))
                     alpha = Color.parseColor(color);
@@ -1224,7 +1229,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
                 b = ImageFilters.applyColorTint(bitmaps.get(0), alpha, this, (float) childLayerInfo.getOpacity());
 
-            } else if (texture != "") {
+            } else if (!"".equals(texture)) {
 
                 // Names without "png" get ".png"; unknown textures fall back to the first artwork
                 // texture.
@@ -1270,7 +1275,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             x *= transform;
             y *= transform;
 
-            View v = stickerEditor.addBitmapSticker(b, (float) x, (float) y, (float) centerX, (float) centerY, (float) childLayerInfo.getAngle(), stickerViews, false);
+            View v = stickerEditor.addImageSticker(b, (float) x, (float) y, (float) centerX, (float) centerY, (float) childLayerInfo.getAngle(), stickerViews, false);
 
             // Inserted at the server index into the padded list. The text layers' layout callbacks
             // insert theirs the same way later, and refreshLayers removes the padding.
@@ -1279,7 +1284,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
             LayerStyle newSettings = new LayerStyle();
 
-            newSettings.setType(LayerStyle.SHAPE_TYPE_NAME);
+            newSettings.setName(LayerStyle.getShapeTypeName());
             newSettings.setZoom((float) childLayerInfo.getOpacity());
             newSettings.setFlags(alpha);
             newSettings.setLayerIndex(-1);
@@ -1344,7 +1349,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         if (layerInfo.getChildTextInfoList() == null) return;
 
         if (layerInfo.getChildTextInfoList().size() == 0) {
-            binding.textLoadingView.setVisibility(View.GONE);
+            binding.editActivityProgressBar.setVisibility(View.GONE);
             return;
         }
 
@@ -1381,7 +1386,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             textView.setText(l.getTextInfo().getText());
             // The measuring TextView must be attached to get a layout pass. It stays invisible and
             // is removed from the container in the callback.
-            binding.fragmentContainer.addView(textView);
+            binding.symbolDataContainer.addView(textView);
             Log.d("text", "dummy text set " + textView.getTextSize());
 
             final Typeface typeface = FontManager.getInstance().getTypeface(l.getTextInfo().getFontName());
@@ -1394,14 +1399,14 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             // view hides as soon as the last text is queued.
             textLoadedCount++;
 
-            if (textLoadedCount == layerInfo.getChildTextInfoList().size()) binding.textLoadingView.setVisibility(View.GONE);
+            if (textLoadedCount == layerInfo.getChildTextInfoList().size()) binding.editActivityProgressBar.setVisibility(View.GONE);
             Log.d("font_downloaded", textLoadedCount + " " + layerInfo.getChildTextInfoList().size());
 
             final float transparency = (float) l.getOpacity();
 
             LayerStyle settings = new LayerStyle();
 
-            settings.setType(LayerStyle.TEXT_TYPE_NAME);
+            settings.setName(LayerStyle.TEXT_TYPE_NAME);
             settings.setZoom(transparency);
             settings.setImage(null);
 
@@ -1465,7 +1470,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                     if (vto.isAlive()) {
                         vto.removeOnGlobalLayoutListener(this);
                     }
-                    binding.fragmentContainer.removeView(textView);
+                    binding.symbolDataContainer.removeView(textView);
                     viewSettings.put(v[0], settings);
                     layerItems.add(l.getServerIndex(), new ViewState(v[0], true));
                     updateButtonStates();
@@ -1485,7 +1490,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     private void setupLayerRecycler() {
         layerItems.clear();
 
-        binding.layerOptionsPopup.setVisibility(View.GONE);
+        binding.layerView.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         layerAdapter = new LayerAdapter(this, layerItems) {
 
@@ -1507,10 +1512,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                 }
 
                 if (stickerEditor.getSelectedView() != null && pos == selectedLayerIndex) {
-                    if (binding.layerOptionsPopup.getVisibility() == View.GONE) {
-                        binding.layerOptionsPopup.setVisibility(View.VISIBLE);
+                    if (binding.layerView.getVisibility() == View.GONE) {
+                        binding.layerView.setVisibility(View.VISIBLE);
 
-                        View editView = binding.layerOptionsPopup.findViewById(R.id.edit_ll);
+                        View editView = binding.layerView.findViewById(R.id.edit_ll);
                         // Image stickers have no text to edit, so the edit row is hidden for them.
                         if (layerItems.get(pos).getView().getTag().equals("image")) {
                             editView.setVisibility(View.GONE);
@@ -1521,15 +1526,15 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                             @Override
                             public void onClick(View v) {
 
-                                StoryEditActivity2.this.onEditTextChangeListener(
+                                StoryEditActivity2.this.onTextEditRequested(
                                         selectedView,
                                         viewSettings.get(layerItems.get(pos).getView()).getLabel(),
                                         viewSettings.get(layerItems.get(pos).getView()).getFlags());
-                                binding.layerOptionsPopup.setVisibility(View.GONE);
+                                binding.layerView.setVisibility(View.GONE);
                             }
                         });
 
-                        View duplicateView = binding.layerOptionsPopup.findViewById(R.id.duplicate_ll);
+                        View duplicateView = binding.layerView.findViewById(R.id.duplicate_ll);
                         duplicateView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1538,7 +1543,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
                                 LayerStyle settings = viewSettings.get(selectedView);
 
-                                if (settings.getName().equalsIgnoreCase(LayerStyle.SHAPE_TYPE_NAME)) {
+                                if (settings.getName().equalsIgnoreCase(LayerStyle.getShapeTypeName())) {
 
                                     Bitmap b = viewBitmaps.get(stickerEditor.getSelectedView());
 
@@ -1559,7 +1564,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
                                     View v = stickerEditor.addImageStickerWithFlag(b, b.getWidth() * stickerEditor.getSelectedView().getScaleX(),
                                             b.getHeight() * stickerEditor.getSelectedView().getScaleY(), x, y,
-                                            (float) settings.getWeight(), stickerViews, true, true);
+                                            selectedView.getRotation(), stickerViews, true, true);
 
                                     LayerStyle newSettings = new LayerStyle();
                                     newSettings.copyFrom(settings);
@@ -1569,7 +1574,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
                                     // Selecting the copy through the view model runs the usual
                                     // selection observers.
-                                    viewModel.setTextItem(v);
+                                    viewModel.onViewClicked(v);
                                     viewModel.setSelectedView(v.findViewById(R.id.editorStickerContainer));
 
                                     storeViewBitmap(b, v);
@@ -1590,18 +1595,25 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                                     View v;
                                     // Template texts are recreated with their stored font size and
                                     // stretch; user-added texts go through the plain aligned path.
-                                    if (settings.isTemplate()) {
+                                    if (settings.isHidden()) {
 
                                         Log.d("position_change", "template text " + x + " " + y + " " + selectedView.getX() + " " + selectedView.getY() + " " + selectedView.getWidth() + " " + padding);
 
-                                        v = stickerEditor.addTextStickerFull(settings.getLabel(), (float) settings.getWeight(), settings.getFillStyle(),
-                                                settings.getFontSize(), x, y, true, 1, 1, stickerViews, settings.getStretch(), settings.getZoom(),
+                                        // The copy takes the original's current rotation, and a text width that
+                                        // scales it to the original's current scale after layout.
+                                        float copyWidth = selectedView.getScaleX() * selectedView.findViewById(R.id.editorStickerContainer).getWidth()
+                                                - PhotoEditorImpl.dpToPxInt(70 / 2);
+                                        v = stickerEditor.addTextStickerFull(settings.getLabel(), selectedView.getRotation(), settings.getFillStyle(),
+                                                settings.getFontSize(), x, y, true, 1, 1, stickerViews, copyWidth, settings.getZoom(),
                                                 true);
                                     } else {
 
                                         Log.d("position_change", "added text " + x + " " + y + " " + selectedView.getX() + " " + selectedView.getY() + " " + selectedView.getWidth() + " " + padding);
 
                                         v = stickerEditor.addTextStickerAt(settings.getLabel(), settings.getFillStyle(), "center_align", stickerViews, true, x, y);
+                                        v.setRotation(selectedView.getRotation());
+                                        v.setScaleX(selectedView.getScaleX());
+                                        v.setScaleY(selectedView.getScaleY());
                                         settings.setHidden(false);
                                     }
 
@@ -1610,41 +1622,41 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                                     newSettings.setVisibleFlag(true);
                                     viewSettings.put(v, newSettings);
 
-                                    viewModel.setTextItem(v);
+                                    viewModel.onViewClicked(v);
                                     viewModel.setSelectedView(v.findViewById(R.id.editorStickerContainer));
                                     viewModel.setOpacity(newSettings.getZoom());
                                     viewModel.setSpacing(newSettings.getAspect());
 
                                     updateButtonStates();
                                 }
-                                binding.layerOptionsPopup.setVisibility(View.GONE);
+                                binding.layerView.setVisibility(View.GONE);
                             }
                         });
 
-                        editView = binding.layerOptionsPopup.findViewById(R.id.delete_ll);
+                        editView = binding.layerView.findViewById(R.id.delete_ll);
                         editView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Removes the editor's selected sticker along with the style and
                                 // layer entry of the tapped row. These are the same view, because
                                 // the popup opens only when the row's sticker is the selected one.
-                                binding.photoEditorView.removeView(stickerEditor.getSelectedView());
+                                binding.rootPhotoEditorView.removeView(stickerEditor.getSelectedView());
                                 viewSettings.remove(layerItems.get(pos).getView());
                                 removeLayerAccordingMainView((layerItems.get(pos).getView()));
-                                binding.layerOptionsPopup.setVisibility(View.GONE);
+                                binding.layerView.setVisibility(View.GONE);
                                 updateButtonStates();
                             }
                         });
                         try {
-                            if(viewSettings.get(stickerEditor.getSelectedView()).visible){
-                                ((TextView)binding.layerOptionsPopup.findViewById(R.id.is_visible_tv)).setText("Hide");
+                            if(viewSettings.get(stickerEditor.getSelectedView()).isVisibleFlag()){
+                                ((TextView)binding.layerView.findViewById(R.id.is_visible_tv)).setText("Hide");
                             }else {
-                                ((TextView)binding.layerOptionsPopup.findViewById(R.id.is_visible_tv)).setText("Show");
+                                ((TextView)binding.layerView.findViewById(R.id.is_visible_tv)).setText("Show");
                             }
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        editView = binding.layerOptionsPopup.findViewById(R.id.hide_unhide_ll);
+                        editView = binding.layerView.findViewById(R.id.hide_unhide_ll);
                         editView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1653,19 +1665,19 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                                     // the editor.
                                     stickerEditor.getSelectedView().findViewById(R.id.editorStickerContainer).setVisibility(View.INVISIBLE);
                                     viewSettings.get(stickerEditor.getSelectedView()).setVisibleFlag(false);
-                                    ((TextView)binding.layerOptionsPopup.findViewById(R.id.is_visible_tv)).setText("Show");
+                                    ((TextView)binding.layerView.findViewById(R.id.is_visible_tv)).setText("Show");
                                     layerItems.get(pos).setVisible(false);
                                 }else {
                                     stickerEditor.getSelectedView().findViewById(R.id.editorStickerContainer).setVisibility(View.VISIBLE);
                                     viewSettings.get(stickerEditor.getSelectedView()).setVisibleFlag(true);
-                                    ((TextView)binding.layerOptionsPopup.findViewById(R.id.is_visible_tv)).setText("Hide");
+                                    ((TextView)binding.layerView.findViewById(R.id.is_visible_tv)).setText("Hide");
                                     layerItems.get(pos).setVisible(true);
 
                                 }
                                 layerAdapter.setItems(layerItems);
                                 layerAdapter.notifyItemChanged(pos);
 
-                                binding.layerOptionsPopup.setVisibility(View.GONE);
+                                binding.layerView.setVisibility(View.GONE);
                             }
                         });
 
@@ -1673,7 +1685,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                         // Get the location of the clicked view
                         int[] location = new int[2];
 
-                        binding.layerRecycler.findViewHolderForAdapterPosition(pos).itemView.getLocationOnScreen(location);
+                        binding.layerRv.findViewHolderForAdapterPosition(pos).itemView.getLocationOnScreen(location);
                         int x = location[0];
                         // Popup placement, worked with scaledDensity 3: a row at 1500 px gives y =
                         // 1500 − 180 = 1320. That is past 355 sp (1065 px), so y is clamped to 325
@@ -1682,7 +1694,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                         int y = (int) (location[1] - spToPx(60));
                         int triViewY = 20;
 
-                        RelativeLayout.LayoutParams triViewParams = (RelativeLayout.LayoutParams) binding.layerOptionsPopup.findViewById(R.id.upper_triangle_shape).getLayoutParams();
+                        RelativeLayout.LayoutParams triViewParams = (RelativeLayout.LayoutParams) binding.layerView.findViewById(R.id.upper_triangle_shape).getLayoutParams();
                         if(y > spToPx(355)) {
                             int maxOptionY = 325;
                             if (viewSettings.get(selectedView).getName() == LayerStyle.getTextTypeName())
@@ -1694,44 +1706,44 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
                         // Past 130 sp the triangle is hidden.
                         if(triViewY > 130){
-                            binding.layerOptionsPopup.findViewById(R.id.upper_triangle_shape).setVisibility(View.INVISIBLE);
+                            binding.layerView.findViewById(R.id.upper_triangle_shape).setVisibility(View.INVISIBLE);
                         } else {
-                            binding.layerOptionsPopup.findViewById(R.id.upper_triangle_shape).setVisibility(View.VISIBLE);
+                            binding.layerView.findViewById(R.id.upper_triangle_shape).setVisibility(View.VISIBLE);
                         }
 
                         triViewParams.setMargins(0, (int)spToPx(triViewY),0,0);
-                        binding.layerOptionsPopup.findViewById(R.id.upper_triangle_shape).setLayoutParams(triViewParams);
+                        binding.layerView.findViewById(R.id.upper_triangle_shape).setLayoutParams(triViewParams);
 
-                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.layerOptionsPopup.getLayoutParams();
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.layerView.getLayoutParams();
                         // The popup sits 40 sp below y and 80 sp from the right edge.
                         params.setMargins(0, (int)(y + spToPx(40)), (int)spToPx(80), 0);
-                        binding.layerOptionsPopup.setLayoutParams(params);
+                        binding.layerView.setLayoutParams(params);
                     } else {
-                        binding.layerOptionsPopup.setVisibility(View.GONE);
+                        binding.layerView.setVisibility(View.GONE);
                         layerAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // First tap: selects the row's sticker in the editor the same way a long press
                     // on it would.
                     stickerEditor.onStickerLongClick(layerItems.get(pos).getView(), stickerViews);
-                    binding.layerOptionsPopup.setVisibility(View.GONE);
+                    binding.layerView.setVisibility(View.GONE);
                     layerAdapter.notifyDataSetChanged();
                 }
                 selectedLayerIndex = pos;
             }
         };
 
-        binding.layerRecycler.setLayoutManager(layoutManager);
-        binding.layerRecycler.setAdapter(layerAdapter);
-        binding.layerRecycler.setHasFixedSize(true);
+        binding.layerRv.setLayoutManager(layoutManager);
+        binding.layerRv.setAdapter(layerAdapter);
+        binding.layerRv.setHasFixedSize(true);
 
-        binding.layerRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.layerRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Any scroll hides the popup, since its position was taken from the row's place on
                 // screen.
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
             }
 
             @Override
@@ -1802,7 +1814,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         };
 
         ItemTouchHelper helper = new ItemTouchHelper(callback);
-        helper.attachToRecyclerView(binding.layerRecycler);
+        helper.attachToRecyclerView(binding.layerRv);
 
     }
 
@@ -1874,16 +1886,16 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     }
 
     public void showSymbolTool() {
-        binding.layerOptionsPopup.setVisibility(View.GONE);
+        binding.layerView.setVisibility(View.GONE);
         releaseToolPanel();
-        selectToolForView(binding.symbolButton);
+        selectToolForView(binding.btnSymbol);
         updateToolFragment();
     }
 
     public void showTextTool() {
-        binding.layerOptionsPopup.setVisibility(View.GONE);
+        binding.layerView.setVisibility(View.GONE);
         releaseToolPanel();
-        selectToolForView(binding.textButton);
+        selectToolForView(binding.btnText);
         updateToolFragment();
     }
 
@@ -1897,15 +1909,15 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             backgroundView = null;
             releaseToolPanel();
             updateToolFragment();
-            binding.saveButton.setAlpha(0.5f);
-            binding.layerToggleButton.setAlpha(0.5f);
-            binding.saveButton.setEnabled(false);
-            binding.layerToggleButton.setEnabled(false);
+            binding.btnSave.setAlpha(0.5f);
+            binding.layerMenuIv.setAlpha(0.5f);
+            binding.btnSave.setEnabled(false);
+            binding.layerMenuIv.setEnabled(false);
         } else {
-            binding.saveButton.setAlpha(1.0f);
-            binding.layerToggleButton.setAlpha(1.0f);
-            binding.saveButton.setEnabled(true);
-            binding.layerToggleButton.setEnabled(true);
+            binding.btnSave.setAlpha(1.0f);
+            binding.layerMenuIv.setAlpha(1.0f);
+            binding.btnSave.setEnabled(true);
+            binding.layerMenuIv.setEnabled(true);
         }
     }
 
@@ -1932,15 +1944,15 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     private void showToolFragment(Fragment fr) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(binding.toolContainer.getId(), fr);
+        ft.replace(binding.toolsItemContainer.getId(), fr);
         ft.commit();
     }
 
     private void showSecondaryFragment(Fragment fr) {
-        binding.secondaryContainer.setVisibility(View.VISIBLE);
+        binding.toolsFragmentContainer.setVisibility(View.VISIBLE);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(binding.secondaryContainer.getId(), fr);
+        ft.replace(binding.toolsFragmentContainer.getId(), fr);
         ft.commit();
     }
 
@@ -1998,12 +2010,12 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     }
 
     private void resetLoadingView() {
-        binding.editorContainer.setVisibility(View.VISIBLE);
+        binding.mainEditingViewWrapper.setVisibility(View.VISIBLE);
         // The preview image is hidden on the next frame, after the editor has been made visible.
-        binding.previewImage.post(new Runnable() {
+        binding.enterPreviewImage.post(new Runnable() {
             @Override
             public void run() {
-                binding.previewImage.setVisibility(View.GONE);
+                binding.enterPreviewImage.setVisibility(View.GONE);
             }
         });
     }
@@ -2039,25 +2051,25 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
      */
     private void applyBackgroundColor(int color) {
         transparentBackground = false;
-        binding.backgroundImage.setBackgroundColor(color);
-        binding.backgroundImage.setImageBitmap(null);
+        binding.storyEditImageView.setBackgroundColor(color);
+        binding.storyEditImageView.setImageBitmap(null);
         backgroundBitmap = null;
         backgroundColor = color;
         int overlayColor = Color.argb((int) (0.6*Color.alpha(backgroundColor)), Color.red((int) backgroundColor), Color.green((int) backgroundColor), Color.blue((int) backgroundColor));
-        Bitmap blurBackground = BitmapUtils.createFilledBitmap(null, binding.blurContainer.getWidth(), binding.blurContainer.getHeight(), overlayColor, hasBackgroundColor);
-        binding.blurBackgroundImage.setImageBitmap(blurBackground);
+        Bitmap blurBackground = BitmapUtils.createFilledBitmap(null, binding.mainEditingViewWrapper.getWidth(), binding.mainEditingViewWrapper.getHeight(), overlayColor, hasBackgroundColor);
+        binding.backgroundBlurView.setImageBitmap(blurBackground);
     }
 
     private void clearBackgroundImage() {
 
         backgroundBitmap = null;
 
-        binding.blurBackgroundImage.setImageBitmap(null);
+        binding.backgroundBlurView.setImageBitmap(null);
 
         transparentBackground = true;
         backgroundMode = 0;
-        binding.backgroundImage.setBackgroundColor(Color.TRANSPARENT);
-        binding.backgroundImage.setImageBitmap(null);
+        binding.storyEditImageView.setBackgroundColor(Color.TRANSPARENT);
+        binding.storyEditImageView.setImageBitmap(null);
 
         // With the preview on, the backdrop turns plain white instead of the transparent pattern.
         if (previewShown) {
@@ -2066,13 +2078,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     }
 
     private void setTransparentBackdrop() {
-        Bitmap transparentBackground = BitmapUtils.cropToSquare(BitmapUtils.loadAssetBitmap(this, "transparent_bg.png"), binding.photoEditorView.getWidth());
-        binding.transparentBackdrop.setImageBitmap(transparentBackground);
+        Bitmap transparentBackground = BitmapUtils.cropToSquare(BitmapUtils.loadAssetBitmap(this, "transparent_bg.png"), binding.rootPhotoEditorView.getWidth());
+        binding.transparentBackground.setImageBitmap(transparentBackground);
     }
 
     private void clearBlurredBackground() {
-        binding.transparentBackdrop.setImageBitmap(null);
-        binding.transparentBackdrop.setBackgroundColor(Color.WHITE);
+        binding.transparentBackground.setImageBitmap(null);
+        binding.transparentBackground.setBackgroundColor(Color.WHITE);
     }
 
     /**
@@ -2088,16 +2100,16 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
             backgroundBitmap = copy.copy(copy.getConfig(), true);
 
-            copy = BitmapUtils.cropToSquare(copy, binding.photoEditorView.getWidth());
+            copy = BitmapUtils.cropToSquare(copy, binding.rootPhotoEditorView.getWidth());
 
             Bitmap b = copy.copy(copy.getConfig(), true);
 
             b = BitmapUtils.blurBitmap(this, ImageFilters.applyBlur(this, b, 0.3f));
-            binding.blurBackgroundImage.setImageBitmap(b);
+            binding.backgroundBlurView.setImageBitmap(b);
 
             Log.d("save_debug", "setEditImageViewBackground: " + copy.getWidth() + " " + copy.getHeight());
-            binding.backgroundImage.setImageBitmap(copy);
-            binding.backgroundImage.setBackgroundColor(Color.TRANSPARENT);
+            binding.storyEditImageView.setImageBitmap(copy);
+            binding.storyEditImageView.setBackgroundColor(Color.TRANSPARENT);
             backgroundMode = 0;
 
         }
@@ -2108,13 +2120,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
      */
     private void toggleBackgroundPreview() {
         if (!previewShown) {
-            binding.previewToggleButton.setAlpha(1.0f);
-            binding.previewOverlay.setVisibility(View.VISIBLE);
+            binding.btnGrid.setAlpha(1.0f);
+            binding.gridView.setVisibility(View.VISIBLE);
             previewShown = true;
             clearBlurredBackground();
         } else {
-            binding.previewToggleButton.setAlpha(0.6f);
-            binding.previewOverlay.setVisibility(View.INVISIBLE);
+            binding.btnGrid.setAlpha(0.6f);
+            binding.gridView.setVisibility(View.INVISIBLE);
             previewShown = false;
             setTransparentBackdrop();
         }
@@ -2145,7 +2157,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         LayerStyle settings = viewSettings.get(selectedView);
         settings.setEnabled(false);
         settings.setOverlay(texture);
-        settings.setTextTypeName(url);
+        settings.setCaption(url);
         storeViewBitmap(b, selectedView);
 
         updateLayerAccordingMainView(selectedView);
@@ -2326,11 +2338,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             layerAdapter.notifyDataSetChanged();
             if (index < size) {
                 stickerEditor.onStickerLongClick(layerItems.get(index).getView(), stickerViews);
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 selectedLayerIndex = index;
             } else {
                 stickerEditor.onStickerLongClick(layerItems.get(size - 1).getView(), stickerViews);
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 selectedLayerIndex = size - 1;
             }
             setSelectedLayer(selectedLayerIndex);
@@ -2347,7 +2359,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     public boolean pendingAddLayer = false;
 
     private void setupClickListeners() {
-        binding.textButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2358,13 +2370,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                 showTextTool();
             }
         });
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
             }
         });
-        binding.symbolButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnSymbol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2374,7 +2386,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                 showSymbolTool();
             }
         });
-        binding.backgroundButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2382,7 +2394,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
                 startClickDebounce();
 
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 releaseToolPanel();
                 selectToolForView(v);
                 updateToolFragment();
@@ -2390,25 +2402,25 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             }
         });
 
-        binding.layerToggleButton.setOnClickListener(new View.OnClickListener() {
+        binding.layerMenuIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                binding.layerOptionsPopup.setVisibility(View.GONE);
-                if (binding.layerPanel.getVisibility() == View.VISIBLE) {
-                    binding.layerPanel.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
+                if (binding.layerPanelContainer.getVisibility() == View.VISIBLE) {
+                    binding.layerPanelContainer.setVisibility(View.GONE);
                     Animation animation = AnimationUtils.loadAnimation(StoryEditActivity2.this, R.anim.slide_out_right);
-                    binding.layerPanel.startAnimation(animation);
+                    binding.layerPanelContainer.startAnimation(animation);
                 } else {
-                    binding.layerPanel.setVisibility(View.VISIBLE);
+                    binding.layerPanelContainer.setVisibility(View.VISIBLE);
                     Animation animation = AnimationUtils.loadAnimation(StoryEditActivity2.this, R.anim.slide_in_right);
-                    binding.layerPanel.startAnimation(animation);
+                    binding.layerPanelContainer.startAnimation(animation);
                 }
 
             }
         });
 
-        binding.saveButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2419,7 +2431,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                 exportTask.run();
                 // Blocks further taps for a second so a double tap does not start a second export.
                 ScreenUtils.disableTemporarily(v, 1000);
-                binding.layerOptionsPopup.setVisibility(View.GONE);
+                binding.layerView.setVisibility(View.GONE);
                 Log.d("dev_debug", "onClick: " + viewBitmaps.size());
             }
         });
@@ -2571,8 +2583,8 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             BitmapUtils.recycleBitmap(bgFilled);
         }
 
-        float yFactor = ((float) max_logo_size) / ((float) binding.photoEditorView.getHeight());
-        float xFactor = ((float) max_logo_size) / ((float) binding.photoEditorView.getWidth());
+        float yFactor = ((float) max_logo_size) / ((float) binding.rootPhotoEditorView.getHeight());
+        float xFactor = ((float) max_logo_size) / ((float) binding.rootPhotoEditorView.getWidth());
         Log.d("dev_save_debug", "saveImage: x " + xFactor + " y " + yFactor);
 
         // Uses the larger of the two ratios so the square output covers the editor in both
@@ -2597,7 +2609,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
             // the export.
             if (settings == null || !settings.isVisibleFlag()) continue;
 
-            if (settings.getName().equalsIgnoreCase(LayerStyle.SHAPE_TYPE_NAME)) {
+            if (settings.getName().equalsIgnoreCase(LayerStyle.getShapeTypeName())) {
                 Bitmap b = viewBitmaps.get(targetView);
 
                 if (b == null)
@@ -2748,7 +2760,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     }
 
     @Override
-    public void onClose2() {
+    public void navigateBack() {
         onBackPressed();
     }
 
@@ -2785,7 +2797,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                         fragment = ShareFragment.newInstance(savedFilePath, "","pdf");
                     FragmentManager   fm  = getSupportFragmentManager();
                     FragmentTransaction ft  = fm.beginTransaction();
-                    ft.add(binding.fragmentContainer.getId(), fragment, "save_and_share");
+                    ft.add(binding.symbolDataContainer.getId(), fragment, "save_and_share");
                     ft.addToBackStack("save_and_share");
                     ft.commit();
 
@@ -2848,7 +2860,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     }
 
     @Override
-    public void onEditTextChangeListener(View v, String text, int colorCode) {
+    public void onTextEditRequested(View v, String text, int colorCode) {
 
         Typeface defaultTypeface = null;
         if (v != null && viewSettings.get(v) != null)
@@ -2878,7 +2890,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                 settings = viewSettings.get(v);
                 if (settings == null) {
                     settings = new LayerStyle();
-                    settings.setType(LayerStyle.TEXT_TYPE_NAME);
+                    settings.setName(LayerStyle.TEXT_TYPE_NAME);
                     settings.setAspect(0.0f);
                     settings.setZoom(1.0f);
                     settings.setImage(null);
@@ -2897,7 +2909,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                     settings.setAlphaLevel(50);
                     settings.setFlags(color);
                 }
-                settings.setType(LayerStyle.TEXT_TYPE_NAME);
+                settings.setName(LayerStyle.TEXT_TYPE_NAME);
                 settings.setTypeface(typeface);
                 settings.setFlags(color);
                 settings.setFillStyle(fillSpec);
@@ -3089,7 +3101,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
                 duplicateView.setVisibility(isSelected ? View.GONE : View.VISIBLE);
                 resizeView.setVisibility(isSelected ? View.GONE : View.VISIBLE);
                 frmBorder.setTag(Boolean.valueOf(!isSelected));
-                stickerEditor.viewStates.get(view).selected = false;
+                stickerEditor.textTouchListeners.get(view).selected = false;
             }
         }
         backgroundView = null;
@@ -3097,11 +3109,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     }
 
     @Override
-    public void onViewAdded(ViewType viewType, int numberOfAddedViews) {
+    public void onAddView(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void onViewRemoved(ViewType viewType) {
+    public void onRemoveView(ViewType viewType, int numberOfAddedViews) {
 
     }
 
@@ -3110,7 +3122,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
     }
 
     @Override
-    public void onStopViewChange() {
+    public void onStopViewChange(ViewType viewType) {
     }
 
     @Override
@@ -3118,7 +3130,6 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
     }
 
-    @Override
     public void onViewAddedAt(ViewType viewType, int numberOfAddedViews) {
     }
 
@@ -3146,7 +3157,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
         }
         else if (currentTool == EditorTool.SYMBOL) {
             currentTool = EditorTool.NONE;
-            binding.fragmentContainer.setVisibility(View.VISIBLE);
+            binding.symbolDataContainer.setVisibility(View.VISIBLE);
         } else {
             showDiscardDialog();
         }
@@ -3169,9 +3180,15 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
 
 
     @Override
-    public void onClose() {
+    public void goHome() {
         adManager.showAd();
         finish();
+    }
+
+    /** Forgets the opened template, so the next editor starts from the home screen's choice. */
+    @Override
+    public void resetEditor() {
+        ThemeManager.getInstance().setSelectedTemplate(null);
     }
 
     public void showInterstitialAd() {
@@ -3191,7 +3208,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements EditorCallb
      */
     public int computeStickerOffset(View targetView, boolean determineXAxis) {
 
-        View editorView = binding.photoEditorView;
+        View editorView = binding.rootPhotoEditorView;
 
         int size = determineXAxis ? targetView.getWidth() / 5 : targetView.getHeight() / 5;
 
