@@ -6,41 +6,41 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.j0;
-import b.b.k0;
-import b.k0.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.braderia.logomaker.R;
 
 /**
  * Binding for activity_image_show with a single required child, image_preview.
  */
-public final class ActivityImageShowBinding implements c_2 {
-  @j0
+public final class ActivityImageShowBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout root;
 
-  @j0
+  @NonNull
   public final ImageView imagePreview;
 
-  private ActivityImageShowBinding(@j0 RelativeLayout root, @j0 ImageView imagePreview) {
+  private ActivityImageShowBinding(@NonNull RelativeLayout root, @NonNull ImageView imagePreview) {
     this.root = root;
     this.imagePreview = imagePreview;
   }
 
   @Override
-  @j0
-  public RelativeLayout b0() {
+  @NonNull
+  public RelativeLayout getRoot() {
     return root;
   }
 
-  @j0
-  public static ActivityImageShowBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityImageShowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static ActivityImageShowBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityImageShowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach false this returns the layout root, not parent. addView below needs a non-null
     // parent when attachToParent is true.
     View root = inflater.inflate(R.layout.activity_image_show, parent, false);
@@ -50,8 +50,8 @@ public final class ActivityImageShowBinding implements c_2 {
     return bind(root);
   }
 
-  @j0
-  public static ActivityImageShowBinding bind(@j0 View rootView) {
+  @NonNull
+  public static ActivityImageShowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.image_preview;

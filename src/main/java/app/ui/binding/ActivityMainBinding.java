@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.j0;
-import b.b.k0;
-import b.k0.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.braderia.logomaker.R;
 
@@ -17,36 +17,36 @@ import com.braderia.logomaker.R;
  * Binding for activity_main. The root doubles as drawerLayout, so only content_frame is looked up
  * by id.
  */
-public final class ActivityMainBinding implements c_2 {
-  @j0
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
   private final DrawerLayout root;
 
-  @j0
+  @NonNull
   public final FrameLayout contentFrame;
 
-  @j0
+  @NonNull
   public final DrawerLayout drawerLayout;
 
-  private ActivityMainBinding(@j0 DrawerLayout root, @j0 FrameLayout contentFrame,
-      @j0 DrawerLayout drawerLayout) {
+  private ActivityMainBinding(@NonNull DrawerLayout root, @NonNull FrameLayout contentFrame,
+      @NonNull DrawerLayout drawerLayout) {
     this.root = root;
     this.contentFrame = contentFrame;
     this.drawerLayout = drawerLayout;
   }
 
   @Override
-  @j0
-  public DrawerLayout b0() {
+  @NonNull
+  public DrawerLayout getRoot() {
     return root;
   }
 
-  @j0
-  public static ActivityMainBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static ActivityMainBinding inflate(@j0 LayoutInflater inflater, @k0 ViewGroup parent,
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // attachToParent true needs a non-null parent. Attach false keeps root as the inflated
     // DrawerLayout rather than parent.
@@ -57,8 +57,8 @@ public final class ActivityMainBinding implements c_2 {
     return bind(root);
   }
 
-  @j0
-  public static ActivityMainBinding bind(@j0 View rootView) {
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.content_frame;

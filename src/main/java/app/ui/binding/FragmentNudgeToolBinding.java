@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b.b.j0;
-import b.b.k0;
-import b.k0.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.braderia.logomaker.R;
 
@@ -20,38 +20,38 @@ import com.braderia.logomaker.R;
  * Binding for fragment_nudge_tool: the root ConstraintLayout plus eight required child views, all
  * non-null once the object is built.
  */
-public final class FragmentNudgeToolBinding implements c_2 {
-  @j0
+public final class FragmentNudgeToolBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout root;
 
-  @j0
+  @NonNull
   public final ImageView arrowDown;
 
-  @j0
+  @NonNull
   public final ImageView arrowLeft;
 
-  @j0
+  @NonNull
   public final ImageView arrowRight;
 
-  @j0
+  @NonNull
   public final ImageView arrowUp;
 
-  @j0
+  @NonNull
   public final ImageView fontBack;
 
-  @j0
+  @NonNull
   public final Guideline guideline;
 
-  @j0
+  @NonNull
   public final LinearLayout linearLayout;
 
-  @j0
+  @NonNull
   public final TextView textView;
 
-  private FragmentNudgeToolBinding(@j0 ConstraintLayout root, @j0 ImageView arrowDown,
-      @j0 ImageView arrowLeft, @j0 ImageView arrowRight, @j0 ImageView arrowUp,
-      @j0 ImageView fontBack, @j0 Guideline guideline, @j0 LinearLayout linearLayout,
-      @j0 TextView textView) {
+  private FragmentNudgeToolBinding(@NonNull ConstraintLayout root, @NonNull ImageView arrowDown,
+      @NonNull ImageView arrowLeft, @NonNull ImageView arrowRight, @NonNull ImageView arrowUp,
+      @NonNull ImageView fontBack, @NonNull Guideline guideline, @NonNull LinearLayout linearLayout,
+      @NonNull TextView textView) {
     this.root = root;
     this.arrowDown = arrowDown;
     this.arrowLeft = arrowLeft;
@@ -64,13 +64,13 @@ public final class FragmentNudgeToolBinding implements c_2 {
   }
 
   @Override
-  @j0
-  public ConstraintLayout b0() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return root;
   }
 
-  @j0
-  public static FragmentNudgeToolBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentNudgeToolBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -79,9 +79,9 @@ public final class FragmentNudgeToolBinding implements c_2 {
    * while parent still supplies layout params. attachToParent true with a null parent throws
    * NullPointerException at addView.
    */
-  @j0
-  public static FragmentNudgeToolBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentNudgeToolBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_nudge_tool, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -89,8 +89,8 @@ public final class FragmentNudgeToolBinding implements c_2 {
     return bind(root);
   }
 
-  @j0
-  public static FragmentNudgeToolBinding bind(@j0 View rootView) {
+  @NonNull
+  public static FragmentNudgeToolBinding bind(@NonNull View rootView) {
     // id always holds the last id looked up, so the exception below names the first missing view
     // in this lookup order.
     int id;

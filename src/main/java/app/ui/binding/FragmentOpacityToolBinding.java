@@ -10,33 +10,33 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b.b.j0;
-import b.b.k0;
-import b.k0.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.braderia.logomaker.R;
 
 /**
  * Binding for fragment_opacity_tool. The four child views are looked up by id and must all exist.
  */
-public final class FragmentOpacityToolBinding implements c_2 {
-  @j0
+public final class FragmentOpacityToolBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout root;
 
-  @j0
+  @NonNull
   public final ImageView fontBack;
 
-  @j0
+  @NonNull
   public final Guideline guideline;
 
-  @j0
+  @NonNull
   public final SeekBar seekBar;
 
-  @j0
+  @NonNull
   public final TextView textView;
 
-  private FragmentOpacityToolBinding(@j0 ConstraintLayout root, @j0 ImageView fontBack,
-      @j0 Guideline guideline, @j0 SeekBar seekBar, @j0 TextView textView) {
+  private FragmentOpacityToolBinding(@NonNull ConstraintLayout root, @NonNull ImageView fontBack,
+      @NonNull Guideline guideline, @NonNull SeekBar seekBar, @NonNull TextView textView) {
     this.root = root;
     this.fontBack = fontBack;
     this.guideline = guideline;
@@ -45,19 +45,19 @@ public final class FragmentOpacityToolBinding implements c_2 {
   }
 
   @Override
-  @j0
-  public ConstraintLayout b0() {
+  @NonNull
+  public ConstraintLayout getRoot() {
     return root;
   }
 
-  @j0
-  public static FragmentOpacityToolBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentOpacityToolBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static FragmentOpacityToolBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentOpacityToolBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false gives the root the parent's layout params but returns the
     // root itself, which bind casts. A null parent with attachToParent true fails at addView.
     View root = inflater.inflate(R.layout.fragment_opacity_tool, parent, false);
@@ -67,8 +67,8 @@ public final class FragmentOpacityToolBinding implements c_2 {
     return bind(root);
   }
 
-  @j0
-  public static FragmentOpacityToolBinding bind(@j0 View rootView) {
+  @NonNull
+  public static FragmentOpacityToolBinding bind(@NonNull View rootView) {
     // Views are checked in field order. The first null stops the lookup, and id then names that
     // view.
     int id;

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import b.b.j0;
-import b.b.k0;
-import b.k0.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.braderia.logomaker.R;
 
@@ -16,48 +16,48 @@ import com.braderia.logomaker.R;
  * Binding for fragment_save: five ImageButtons and five LinearLayout containers, each required and
  * non-null once built.
  */
-public final class FragmentSaveBinding implements c_2 {
-  @j0
+public final class FragmentSaveBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout root;
 
-  @j0
+  @NonNull
   public final ImageButton optionJpgBtn;
 
-  @j0
+  @NonNull
   public final ImageButton optionPdfBtn;
 
-  @j0
+  @NonNull
   public final ImageButton optionPngBtn;
 
-  @j0
+  @NonNull
   public final ImageButton saveBackBtn;
 
-  @j0
+  @NonNull
   public final LinearLayout saveBannerContainer;
 
-  @j0
+  @NonNull
   public final LinearLayout saveContainer1;
 
-  @j0
+  @NonNull
   public final LinearLayout saveContainer2;
 
-  @j0
+  @NonNull
   public final ImageButton saveHomeBtn;
 
-  @j0
+  @NonNull
   public final LinearLayout saveOptionContainer;
 
-  @j0
+  @NonNull
   public final LinearLayout saveTopBarContainer;
 
   /**
    * Parameters follow the same order as the lookups in bind, which run alphabetically by id.
    */
-  private FragmentSaveBinding(@j0 LinearLayout root, @j0 ImageButton optionJpgBtn,
-      @j0 ImageButton optionPdfBtn, @j0 ImageButton optionPngBtn, @j0 ImageButton saveBackBtn,
-      @j0 LinearLayout saveBannerContainer, @j0 LinearLayout saveContainer1,
-      @j0 LinearLayout saveContainer2, @j0 ImageButton saveHomeBtn,
-      @j0 LinearLayout saveOptionContainer, @j0 LinearLayout saveTopBarContainer) {
+  private FragmentSaveBinding(@NonNull LinearLayout root, @NonNull ImageButton optionJpgBtn,
+      @NonNull ImageButton optionPdfBtn, @NonNull ImageButton optionPngBtn, @NonNull ImageButton saveBackBtn,
+      @NonNull LinearLayout saveBannerContainer, @NonNull LinearLayout saveContainer1,
+      @NonNull LinearLayout saveContainer2, @NonNull ImageButton saveHomeBtn,
+      @NonNull LinearLayout saveOptionContainer, @NonNull LinearLayout saveTopBarContainer) {
     this.root = root;
     this.optionJpgBtn = optionJpgBtn;
     this.optionPdfBtn = optionPdfBtn;
@@ -72,18 +72,18 @@ public final class FragmentSaveBinding implements c_2 {
   }
 
   @Override
-  @j0
-  public LinearLayout b0() {
+  @NonNull
+  public LinearLayout getRoot() {
     return root;
   }
 
-  @j0
-  public static FragmentSaveBinding inflate(@j0 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentSaveBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0
-  public static FragmentSaveBinding inflate(@j0 LayoutInflater inflater, @k0 ViewGroup parent,
+  @NonNull
+  public static FragmentSaveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Attach is false, so the returned view is the LinearLayout root that bind casts. parent only
     // supplies layout params and must be non-null when attachToParent is true.
@@ -94,8 +94,8 @@ public final class FragmentSaveBinding implements c_2 {
     return bind(root);
   }
 
-  @j0
-  public static FragmentSaveBinding bind(@j0 View rootView) {
+  @NonNull
+  public static FragmentSaveBinding bind(@NonNull View rootView) {
     // id tracks the lookup in progress. If save_home_btn is missing, the first seven lookups
     // succeed and the exception names save_home_btn.
     int id;
