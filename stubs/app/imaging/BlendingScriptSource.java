@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the bitcode holder that the Android build generates from the RenderScript kernel of
+ * BlendingScript. The kernel's source and bitcode are not available (and no RenderScript compiler is
+ * served), so both arrays are empty: the computation is done in plain Java by the callers (the
+ * canvas helpers), not by the kernel.
+ */
+package app.imaging;
+
+public class BlendingScriptSource {
+
+    public static byte[] getBitCode32() {
+        return new byte[0];
+    }
+
+    public static byte[] getBitCode64() {
+        return new byte[0];
+    }
+}
