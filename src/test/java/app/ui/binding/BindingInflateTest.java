@@ -56,6 +56,36 @@ public class BindingInflateTest {
         assertTrue(bound >= 40);
     }
 
+    /** Views that code finds without a binding (or beside one) sit in the layout it inflates, with the type it casts to. */
+    @Test
+    public void layoutsInflatedWithoutBindingHoldTheViewsTheCodeFinds() {
+        Object[][] lookups = {
+            {R.layout.tab_layout, R.id.tab_items, android.widget.LinearLayout.class},
+            {R.layout.item_navigation_drawer, R.id.layout_navigation_item_background, android.widget.RelativeLayout.class},
+            {R.layout.artwork_layout, R.id.artwork_items, android.widget.LinearLayout.class},
+            {R.layout.adapter_layer_dragable_item, R.id.all_rl, android.widget.RelativeLayout.class},
+            {R.layout.adapter_layer_dragable_item, R.id.y, android.widget.TextView.class},
+            {R.layout.replace_delete_photo, R.id.replace_delete, android.widget.LinearLayout.class},
+            {R.layout.fragment_my, R.id.fragment_recycler_view, androidx.recyclerview.widget.RecyclerView.class},
+            {R.layout.activity_main, R.id.create_new, android.widget.ImageButton.class},
+            {R.layout.activity_main, R.id.recyler_view_navigation_drawer, androidx.recyclerview.widget.RecyclerView.class},
+            {R.layout.preview_fragment, R.id.back_button, android.widget.Button.class},
+            {R.layout.camera_fragment, R.id.camera, com.otaliastudios.cameraview.CameraView.class},
+            {R.layout.camera_fragment, R.id.top_panel, android.widget.RelativeLayout.class},
+            {R.layout.picker_camera_activity, R.id.picker_capture_button, android.widget.ImageButton.class},
+            {R.layout.picker_camera_activity, R.id.picker_root_layout, android.widget.RelativeLayout.class},
+            {R.layout.picker_activity, R.id.picker_fragment_container, android.widget.FrameLayout.class},
+            {R.layout.item_tab, R.id.indicatorContainer, androidx.percentlayout.widget.PercentRelativeLayout.class},
+            {R.layout.item_tab, R.id.tabContainer, androidx.constraintlayout.widget.ConstraintLayout.class},
+        };
+        for (Object[] l : lookups) {
+            android.view.View view = LayoutInflater.from(context).inflate((int) l[0], null, false).findViewById((int) l[1]);
+            String where = context.getResources().getResourceEntryName((int) l[1]);
+            assertNotNull(where, view);
+            assertTrue(where + " is " + view.getClass(), ((Class<?>) l[2]).isInstance(view));
+        }
+    }
+
     /** SplashActivity plays raw id 2131689480; PhotoEditorImpl casts rounded_border_tv; ColorPickerView decodes picker_target. */
     @Test
     public void resourcesTheCodeReadsByIdOrTypeHaveThatForm() {
