@@ -14,7 +14,7 @@ public class CompletionTask implements Runnable {
    public void run() {
 
       Log.d("ThemeDownload", "completedDownloaded");
-      // Recorded before unpacking, so the archive counts as cached even if extraction fails.
+      // Recorded before unpacking; unpackZip drops the entry again if extraction fails.
       StoryDownloader.cachedPaths.put(this.owner.zipName, this.owner.zipPath);
       StoryDownloader.unpackZip(this.owner.zipPath, this.owner.destDir.getPath(), this.owner.result);
    }

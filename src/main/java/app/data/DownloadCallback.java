@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import b.u.u;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.FileDownloader;
 
@@ -18,9 +18,9 @@ public final class DownloadCallback implements FileDownloader.DownloadListener {
     public final String zipName;
     public final String zipPath;
     public final File destDir;
-    public final u<Boolean> result;
+    public final MutableLiveData<Boolean> result;
 
-    public DownloadCallback(String zipName, String zipPath, File destDir, u<Boolean> result) {
+    public DownloadCallback(String zipName, String zipPath, File destDir, MutableLiveData<Boolean> result) {
         this.zipName = zipName;
         this.zipPath = zipPath;
         this.destDir = destDir;
@@ -28,7 +28,7 @@ public final class DownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onError() {
         Log.d("ThemeDownload", "onDownloadFailed");
         // The partial archive is deleted so a later disk scan in isCached does not list it as
         // cached.
@@ -41,13 +41,13 @@ public final class DownloadCallback implements FileDownloader.DownloadListener {
                     Log.d("omar_debug", "run: " + e1.toString());
                 }
                 // Sent even when the delete throws, so the caller always hears of the failure.
-                DownloadCallback.this.result.p(Boolean.valueOf(false));
+                DownloadCallback.this.result.setValue(Boolean.valueOf(false));
             }
         });
     }
 
     @Override
-    public void onDownloadComplete() {
+    public void onSuccess() {
         // Cache update and unpacking both run on the main thread through CompletionTask.
         new Handler(Looper.getMainLooper()).post(new CompletionTask(this));
     }

@@ -1,19 +1,19 @@
 package app.data;
 
-import b.u.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.example.storymakeralpha.StoryMakerApplication;
 
 import com.braderia.logomaker.model.OverlayData;
-import e.i.g.x.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FontRepository {
     private List<OverlayData> items;
-    private f_2 database;
-    private u<List<OverlayData>> itemsData;
+    private DatabaseReference database;
+    private MutableLiveData<List<OverlayData>> itemsData;
     public FontRepository(){
         database = StoryMakerApplication.getInstance().getDatabase();
 
@@ -21,8 +21,8 @@ public class FontRepository {
     /**
      * Each call returns a new holder and a new empty list. Nothing here adds items to either.
      */
-    public u<List<OverlayData>> getItemsLiveData(){
-        itemsData = new u<>();
+    public MutableLiveData<List<OverlayData>> getItemsLiveData(){
+        itemsData = new MutableLiveData<>();
         items = new ArrayList<>();
         return itemsData;
     }

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.u.u;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.FileDownloader;
 import app.util.FileUtils;
@@ -39,7 +39,7 @@ public class StoryDownloader {
      * cachedPaths must already be non-null, because the log line reads it before isCached can fill
      * it.
      */
-    public static void downloadPack(String storyName, Context context, u<Boolean> result) {
+    public static void downloadPack(String storyName, Context context, MutableLiveData<Boolean> result) {
         ready = false;
         File internalDir = FileUtils.getInternalStoryDir(context);
         // Slashes are stripped to get a flat file name, e.g. "packs/summer" becomes
@@ -60,7 +60,7 @@ public class StoryDownloader {
         }
     }
     public static void enqueueDownload(String url, String ltPackName, String outFile,
-                                     String filePath, Context context, final u<Boolean> result){
+                                     String filePath, Context context, final MutableLiveData<Boolean> result){
         final DownloadManager downloadManager;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDescription("Story Edit files");
@@ -133,7 +133,7 @@ public class StoryDownloader {
      * Extracts into outputDir/extracted. result gets true on success and false on any exception,
      * with ready set to match.
      */
-    public static void unpackZip(String zipfile, String outputDir, u<Boolean> result) {
+    public static void unpackZip(String zipfile, String outputDir, MutableLiveData<Boolean> result) {
         try {
 
             long startTime = System.currentTimeMillis();
@@ -147,28 +147,31 @@ public class StoryDownloader {
             // fails with IOException and nothing is extracted.
             checkEntryPaths(zipPath, outPut);
 
-            n.a.a.a.c_2 files = new n.a.a.a.c_2(zipPath);
+            net.lingala.zip4j.core.ZipFile files = new net.lingala.zip4j.core.ZipFile(zipPath);
 
             Log.d("nadim",zipPath.toString());
 
 
             // password protected archives are opened with the fixed password
-            if (files.E()) {
+            if (files.isEncrypted()) {
 
-                files.O("com.example.designer");
+                files.setPassword("com.example.designer");
             }
-            files.o(outPut.getPath());
+            files.extractAll(outPut.getPath());
             Log.d("tarun_download_debug", "unpackZip: "+outPut.getPath());
             extractedPath = outPut.getPath();
             ready = true;
-            result.p(true);
+            result.setValue(true);
 
             long endTime = System.currentTimeMillis();
 
             Log.d("nadim", "Extract time = " + ((endTime - startTime) / 1000.0));
         } catch (Exception e) {
             ready = false;
-            result.p(false);
+            // A broken archive is dropped from disk and from the cache, so the next tap downloads it again.
+            new File(zipfile).delete();
+            cachedPaths.values().remove(zipfile);
+            result.setValue(false);
             Log.d("tarun_download_debug", "unpackZip: "+e);
         }
 

@@ -2,8 +2,8 @@ package app.data;
 
 import android.util.Log;
 
-import b.b.j0;
-import b.u.u;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 
 import com.example.storymakeralpha.StoryMakerApplication;
 
@@ -14,10 +14,10 @@ import com.braderia.logomaker.model.TemplateGroup;
 
 import app.util.LiveEvent;
 
-import e.i.g.x.c_2;
-import e.i.g.x.d_2;
-import e.i.g.x.f_2;
-import e.i.g.x.w;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +32,13 @@ public class ThemeRepository {
 
     private static ThemeRepository instance;
     private List<FontInfo> fonts = new ArrayList<>();
-    private f_2 database;
-    private u<Map<Integer, TemplateGroup>> templateCategoriesData;
+    private DatabaseReference database;
+    private MutableLiveData<Map<Integer, TemplateGroup>> templateCategoriesData;
     private TreeMap<Integer, TemplateGroup> templateCategories;
     private TreeMap<Integer, ArtworkGroup> artworkCategories;
     private LiveEvent<Map<Integer, ArtworkGroup>> artworkCategoriesData;
-    private u<List<FontInfo>> fontsData;
-    private u<ResourcePaths> baseUrlData;
+    private MutableLiveData<List<FontInfo>> fontsData;
+    private MutableLiveData<ResourcePaths> baseUrlData;
 
     /**
      * StoryMakerApplication must already be set up, since the database is taken from it at
@@ -64,24 +64,24 @@ public class ThemeRepository {
      * Each call replaces every holder. Holders fetched from the getters before this call receive
      * nothing from it, so fetch them again afterwards.
      */
-    public u<Map<Integer, TemplateGroup>> fetchData() {
+    public MutableLiveData<Map<Integer, TemplateGroup>> fetchData() {
         Log.d("ThemeDownload", "fetchData : ");
-        templateCategoriesData = new u<>();
+        templateCategoriesData = new MutableLiveData<>();
         artworkCategoriesData = new LiveEvent<>();
 
         templateCategories = new TreeMap<>();
         artworkCategories = new TreeMap<>();
-        fontsData = new u<>();
-        baseUrlData = new u<>();
+        fontsData = new MutableLiveData<>();
+        baseUrlData = new MutableLiveData<>();
 
-        // All parsing happens in b. The a path only logs, so on error no holder is given a value.
-        database.d(new w() {
+        // All parsing happens in onDataChange. onCancelled only logs, so on error no holder is given a value.
+        database.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(@j0 d_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
                 Log.d("nadimdb","database error!!! ");
             }
             @Override
-            public void b(@j0 c_2 snapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The maps are recreated on every callback, so a new snapshot replaces the old
                 // entries rather than merging with them. Keying by position keeps categories in
                 // ascending position order.
@@ -89,23 +89,23 @@ public class ThemeRepository {
                 artworkCategories = new TreeMap<>();
                 Log.d("tarun_server_debug","onDataChange: data has changed");
                 Log.d("ThemeDownload", "onDataChange : " + snapshot.toString());
-                Iterable<c_2> categories = snapshot.d();
-                for (c_2 category : categories) {
-                    String categoryName = category.f();
-                    // Top-level children are chosen by their f() name. Names other than these four
+                Iterable<DataSnapshot> categories = snapshot.getChildren();
+                for (DataSnapshot category : categories) {
+                    String categoryName = category.getKey();
+                    // Top-level children are chosen by their key. Names other than these four
                     // are ignored.
                     if (categoryName.equals("BaseURL")) {
-                        ResourcePaths resource = category.k(ResourcePaths.class);
-                        baseUrlData.p(resource);
+                        ResourcePaths resource = category.getValue(ResourcePaths.class);
+                        baseUrlData.setValue(resource);
                     }
                     else if(categoryName.equals("ArtworkCategories")) {
-                        Iterable<c_2> groups = category.d();
-                        for(c_2 group : groups) {
+                        Iterable<DataSnapshot> groups = category.getChildren();
+                        for(DataSnapshot group : groups) {
                             ArtworkGroup artworkGroup = null;
                             // An exception for one group is printed and only that group is
                             // skipped, so the remaining groups are still read.
                             try {
-                                artworkGroup = group.k(ArtworkGroup.class);
+                                artworkGroup = group.getValue(ArtworkGroup.class);
                                 // Only active groups with at least one artwork are kept. Groups
                                 // with the same position overwrite each other, so the last one
                                 // read wins.
@@ -121,11 +121,11 @@ public class ThemeRepository {
                     }
                     else if (categoryName.equals("Fonts")){
                         Log.d("tarun_server_debug", "onDataChange: ");
-                        Iterable<c_2> fontFiles = category.d();
+                        Iterable<DataSnapshot> fontFiles = category.getChildren();
                         // fonts is not reset here, so each callback appends to the list kept since
                         // construction.
-                        for (c_2 file : fontFiles){
-                            FontInfo fontInfo = file.k(FontInfo.class);
+                        for (DataSnapshot file : fontFiles){
+                            FontInfo fontInfo = file.getValue(FontInfo.class);
                             fonts.add(fontInfo);
                         }
                     }
@@ -133,9 +133,9 @@ public class ThemeRepository {
                     else if (categoryName.equals("TemplateCategories")) {
                         // Unlike the artwork loop there is no try here. An exception ends the
                         // whole callback before the three holders below get a value.
-                        Iterable<c_2> groups = category.d();
-                        for(c_2 group : groups) {
-                            TemplateGroup templateGroup = group.k(TemplateGroup.class);
+                        Iterable<DataSnapshot> groups = category.getChildren();
+                        for(DataSnapshot group : groups) {
+                            TemplateGroup templateGroup = group.getValue(TemplateGroup.class);
                             if (templateGroup.getTemplates() != null && templateGroup.getTemplates().size() > 0) {
                                 if (templateGroup.isIs_active()) {
                                     templateCategories.put(templateGroup.getPosition(), templateGroup);
@@ -148,28 +148,28 @@ public class ThemeRepository {
 
                 // These holders receive values only after every category is parsed. baseUrlData
                 // was given its value earlier, inside the loop.
-                templateCategoriesData.p(templateCategories);
-                artworkCategoriesData.p(artworkCategories);
-                fontsData.p(fonts);
+                templateCategoriesData.setValue(templateCategories);
+                artworkCategoriesData.setValue(artworkCategories);
+                fontsData.setValue(fonts);
                 Log.d("", "");
             }
         });
         return templateCategoriesData;
     }
 
-    public u<Map<Integer, ArtworkGroup>> getArtworkCategoriesLiveData(){
+    public MutableLiveData<Map<Integer, ArtworkGroup>> getArtworkCategoriesLiveData(){
         return artworkCategoriesData;
     }
 
-    public u<List<FontInfo>> getFontsLiveData(){
+    public MutableLiveData<List<FontInfo>> getFontsLiveData(){
         return fontsData;
     }
 
-    public u<ResourcePaths> getBaseUrlLiveData(){
+    public MutableLiveData<ResourcePaths> getBaseUrlLiveData(){
         return baseUrlData;
     }
 
-    public u<Map<Integer, TemplateGroup>> getTemplateCategoriesLiveData(){
+    public MutableLiveData<Map<Integer, TemplateGroup>> getTemplateCategoriesLiveData(){
         return templateCategoriesData;
     }
 

@@ -34,7 +34,7 @@ public class FileDownloader {
     public File cacheFile = null;
     public DownloadListener listener;
     /**
-     * Static, so every constructor call overwrites it for all instances, and start2 reads
+     * Static, so every constructor call overwrites it for all instances, and start reads
      * whichever value was set last.
      */
     public static boolean useThreadDownload = false;
@@ -56,7 +56,7 @@ public class FileDownloader {
     }
 
     /**
-     * Only the AsyncTask path can be cancelled; the plain thread started by start2 keeps no
+     * Only the AsyncTask path can be cancelled; the plain thread started by start keeps no
      * reference.
      */
     public void cancel() {
@@ -68,7 +68,7 @@ public class FileDownloader {
      * On the thread path, onSuccess and onError run on that worker thread; on the AsyncTask path
      * they arrive on the main thread through onPostExecute.
      */
-    public void start2() {
+    public void start() {
         if (useThreadDownload) {
             Thread thread = new Thread(downloadRunnable);
             thread.start();
@@ -93,6 +93,8 @@ public class FileDownloader {
                             }
                         }).build();
                 Response response = client.newCall(request).execute();
+                // An error page (404, 500) is not the file: report an error instead of writing it.
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + url);
                 // OkHttp gives -1 here when the server sends no length.
                 Log.d("ContentValues", "doInBackground: length ===== " + response.body().contentLength());
                 outputStream = new FileOutputStream(path);
@@ -133,6 +135,8 @@ public class FileDownloader {
                             }
                         }).build();
                 Response response = client.newCall(request).execute();
+                // An error page (404, 500) is not the file: report an error instead of writing it.
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + url);
                 Log.d("ContentValues", "doInBackground: length ===== " + response.body().contentLength());
                 outputStream = new FileOutputStream(path);
                 outputStream.write(response.body().bytes());
@@ -219,7 +223,7 @@ public class FileDownloader {
     }
 
     /**
-     * Set before start2; the interceptor passes the listener along when the response arrives.
+     * Set before start; the interceptor passes the listener along when the response arrives.
      */
     public void setListener(DownloadListener listener) {
         this.listener = listener;

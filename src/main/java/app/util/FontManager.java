@@ -5,12 +5,12 @@ import android.graphics.Typeface;
 import android.util.Log;
 
 import com.braderia.logomaker.model.FontInfo;
-import com.maker.app.plist.PListArray;
-import com.maker.app.plist.PListDict;
-import com.maker.app.plist.PListParser;
-import b.b.j0;
-import b.u.p_2;
-import b.u.u;
+import com.example.storymakeralpha.plist.PListArray;
+import com.example.storymakeralpha.plist.PListDict;
+import com.example.storymakeralpha.plist.PListParser;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,7 +157,7 @@ public class FontManager
         addDownloadedFont(displayName, fontFileName, file);
     }
 
-    private void downloadFont(String fontFileName, String relFolderName, u<File> callback) {
+    private void downloadFont(String fontFileName, String relFolderName, MutableLiveData<File> callback) {
         String fontUrl = buildFontUrl(fontFileName);
         File fontDir = FileUtils.getInternalSubDir(relFolderName, activity);
         String filePath = fontDir.getPath() + "/" + fontFileName;
@@ -168,7 +168,7 @@ public class FontManager
             return;
         }
         if (file.isFile()) {
-            if (callback != null) callback.p(file);
+            if (callback != null) callback.setValue(file);
             Log.d("font_download_plist","exists");
         } else {
             FileDownloader downloader = new FileDownloader(getActivity(), fontUrl, filePath, false);
@@ -180,7 +180,7 @@ public class FontManager
 
                 @Override
                 public void onSuccess() {
-                    if (callback != null) callback.p(new File(filePath));
+                    if (callback != null) callback.setValue(new File(filePath));
                     Log.d("font_download_plist","completed");
                 }
 
@@ -212,11 +212,11 @@ public class FontManager
 
                 String displayName = fontEntries.get(fileIndex).getDisplayName();
                 String fontFileName = fontEntries.get(fileIndex).getFontFileName();
-                u<File> fileLiveData = new u<>();
+                MutableLiveData<File> fileLiveData = new MutableLiveData<>();
                 downloadFont(fontFileName, "Fonts", fileLiveData);
                 Log.d("plist_font_download","downloading "+displayName);
 
-                fileLiveData.i((p_2) getActivity(),
+                fileLiveData.observe((LifecycleOwner) getActivity(),
                         result -> onFontDownloaded(fontFileName, displayName, result)
                 );
             }
@@ -263,7 +263,7 @@ public class FontManager
         }
 
         @Override
-        @j0
+        @NonNull
         public String toString() {
             return displayName + " " + fileName;
         }

@@ -131,7 +131,8 @@ public class PdfUtils {
         @Override
         public Void doInBackground(Void... voids) {
             Log.d("artwork_adapter", "in background");
-            callback.setValue(false);
+            // doInBackground runs on a worker thread, where only postValue may be used.
+            callback.postValue(false);
 
             for (int i=0; i<urls.size(); i++) {
                 try {
@@ -152,7 +153,8 @@ public class PdfUtils {
 
 
 
-        public void onPostExecute(Long aLong) {
+        @Override
+        public void onPostExecute(Void aVoid) {
             callback.setValue(true);
             Log.d("artwork_adapter", "post execute");
         }

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import b.b.j0;
-import b.u.b_2;
-import b.u.u;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.braderia.logomaker.model.ArtworkGroup;
 import com.braderia.logomaker.model.FontInfo;
@@ -22,18 +22,18 @@ import app.util.LiveEvent;
 import java.util.List;
 import java.util.Map;
 
-public class TemplateViewModel extends b_2 {
+public class TemplateViewModel extends AndroidViewModel {
 
-    private u<List<FontInfo>> categories;
-    private u<List<TemplateGroup>> templateList;
-    private u<String> templateName;
+    private MutableLiveData<List<FontInfo>> categories;
+    private MutableLiveData<List<TemplateGroup>> templateList;
+    private MutableLiveData<String> templateName;
     private Application application;
     private LiveEvent<Boolean> loadingEvent = new LiveEvent<>();
     private boolean enabled = true;
     private ThemeRepository repository;
     private LiveEvent<Boolean> downloadEvent = new LiveEvent<>();
 
-    public TemplateViewModel(@j0 Application application) {
+    public TemplateViewModel(@NonNull Application application) {
         super(application);
         this.application = application;
         repository = ThemeRepository.getInstance();
@@ -51,7 +51,7 @@ public class TemplateViewModel extends b_2 {
         StoryDownloader.downloadPack(key, context, downloadEvent);
     }
 
-    public u<Map<Integer, ArtworkGroup>> getArtworks() {
+    public MutableLiveData<Map<Integer, ArtworkGroup>> getArtworks() {
         return repository.getArtworkCategoriesLiveData();
     }
 
@@ -62,14 +62,14 @@ public class TemplateViewModel extends b_2 {
     /**
      * Returns the repository's font data, not the categories field.
      */
-    public u<List<FontInfo>> getCategories() {
+    public MutableLiveData<List<FontInfo>> getCategories() {
         return repository.getFontsLiveData();
     }
 
     /**
      * Returns the repository's base-URL data.
      */
-    public u<ResourcePaths> getTextItems() {
+    public MutableLiveData<ResourcePaths> getTextItems() {
         return repository.getBaseUrlLiveData();
     }
 
@@ -78,7 +78,7 @@ public class TemplateViewModel extends b_2 {
         return loadingEvent;
     }
 
-    public u<Map<Integer, TemplateGroup>> getTemplateMap() {
+    public MutableLiveData<Map<Integer, TemplateGroup>> getTemplateMap() {
         return repository.getTemplateCategoriesLiveData();
     }
 
@@ -99,7 +99,7 @@ public class TemplateViewModel extends b_2 {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         // loadingEvent.p gets true whether enabled is being turned on or off.
-        loadingEvent.p(true);
+        loadingEvent.setValue(true);
     }
 
 }

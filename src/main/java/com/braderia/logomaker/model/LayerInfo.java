@@ -1,6 +1,6 @@
 package com.braderia.logomaker.model;
 
-import b.b.j0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public class LayerInfo {
         this.width = width;
     }
 
-    @j0 @Override
+    @NonNull @Override
     public String toString() {
         // Prints only the geometry, height first, then width, centerX, centerY and angle,
         // separated by spaces. For example: "100.0 50.0 10.0 20.0 0.0".

@@ -1,13 +1,13 @@
 package com.braderia.logomaker.support;
 
-import b.b.j0;
+import androidx.annotation.NonNull;
 
 import com.braderia.logomaker.R;
 
-import e.i.b.c.r.f_2;
-import e.i.b.c.r.m_2;
-import e.i.g.l0.l_2;
-import e.i.g.l0.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * All state is static. The static block applies the settings and defaults once, the first time the
@@ -17,7 +17,7 @@ public class RemoteConfigManager {
 
     private static final String TAG = "e.f.a.a0.c";
 
-    private static l_2 remoteConfig;
+    private static FirebaseRemoteConfig remoteConfig;
 
     private static final String KEY_INTERSTITIAL_AD_SHOW = "bgeraser_interstitialad_show";
     private static final String KEY_NATIVE_AD_SHOW = "bgeraser_nativead_show";
@@ -26,15 +26,15 @@ public class RemoteConfigManager {
     private static final String KEY_FILTER_DATA_UPLOAD_DATE = "filter_data_upload_date";
 
     static {
-        remoteConfig = l_2.k();
-        r.b_2 configSettings = new r.b_2();
-        configSettings.g(3600);
-        remoteConfig.B(configSettings.c());
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(3600);
+        remoteConfig.setConfigSettingsAsync(configSettings.build());
         // Defaults come from the XML resource and are registered before any fetch can run.
-        remoteConfig.C(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
-    public static l_2 getRemoteConfig() {
+    public static FirebaseRemoteConfig getRemoteConfig() {
         return remoteConfig;
     }
 
@@ -44,15 +44,15 @@ public class RemoteConfigManager {
     }
 
     /**
-     * callback must be non-null and is called once per fetch. It gets true only after v() is true
-     * and b() has been called on the instance.
+     * callback must be non-null and is called once per fetch. It gets true only after isSuccessful() is true
+     * and activate() has been called on the instance.
      */
     public static void fetchConfig(final FetchCallback callback) {
-        remoteConfig.d().e( new f_2<Void>() {
+        remoteConfig.fetch().addOnCompleteListener( new OnCompleteListener<Void>() {
             @Override
-            public void a(@j0 m_2<Void> task) {
-                if (task.v()) {
-                    getRemoteConfig().b();
+            public void onComplete(@NonNull Task<Void> task) {
+                if (task.isSuccessful()) {
+                    getRemoteConfig().activate();
                     callback.onFetchComplete( true );
                 } else {
                     callback.onFetchComplete( false );
@@ -65,24 +65,24 @@ public class RemoteConfigManager {
      * Both date getters return the raw string stored under their key, with no parsing.
      */
     public static String getBackgroundDataUploadDate() {
-        return remoteConfig.o(KEY_BACKGROUND_DATA_UPLOAD_DATE);
+        return remoteConfig.getString(KEY_BACKGROUND_DATA_UPLOAD_DATE);
     }
 
     public static String getFilterDataUploadDate() {
-        return remoteConfig.o(KEY_FILTER_DATA_UPLOAD_DATE);
+        return remoteConfig.getString(KEY_FILTER_DATA_UPLOAD_DATE);
     }
 
-    public static l_2 getConfigInstance() {
+    public static FirebaseRemoteConfig getConfigInstance() {
         return remoteConfig;
     }
 
     public static boolean isInterstitialAdShown() {
-        return remoteConfig.h(KEY_INTERSTITIAL_AD_SHOW);
+        return remoteConfig.getBoolean(KEY_INTERSTITIAL_AD_SHOW);
 
     }
 
     public static boolean isNativeAdShown()  {
-        return remoteConfig.h(KEY_NATIVE_AD_SHOW);
+        return remoteConfig.getBoolean(KEY_NATIVE_AD_SHOW);
     }
 
 
