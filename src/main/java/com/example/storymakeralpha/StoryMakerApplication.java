@@ -2,6 +2,7 @@ package com.example.storymakeralpha;
 
 import android.app.Application;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -28,6 +29,7 @@ public class StoryMakerApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FirebaseApp.initializeApp(this);
         database = FirebaseDatabase.getInstance().getReference();
         ThemeRepository.getInstance().fetchData();
     }

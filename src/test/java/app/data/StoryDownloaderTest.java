@@ -1,0 +1,129 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.example.storymakeralpha.plist.PListArray;
+import com.example.storymakeralpha.plist.PListDict;
+import com.example.storymakeralpha.plist.PListParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.util.FileUtils;
+import editor.viewmodel.TemplateViewModel;
+
+/** Opening a template: download its ZIP, unpack it, parse DataSet.plist; and the ways that fails. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryDownloaderTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static File root;
+    private static String templates;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        root = folder.newFolder("content");
+        new File(root, "templates").mkdirs();
+        templates = TestServer.start(root) + "/templates/";
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop();
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void serve(String name, File from) throws Exception {
+        Files.copy(from.toPath(), new File(root, "templates/" + name).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    private static File sample(String name) {
+        return new File(TestServer.CONTENT, "templates/" + name);
+    }
+
+    /** What a tap on a thumbnail runs: the cache check, then the view model's download. */
+    private static boolean open(String name) {
+        String url = templates + name;
+        StoryDownloader.isCached(url, context());
+        TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
+        viewModel.downloadTemplate(url, context());
+        MutableLiveData<Boolean> ready = viewModel.getDownloadEvent();
+        TestServer.waitFor(() -> ready.getValue() != null);
+        return ready.getValue();
+    }
+
+    private static File zipOnDisk(String name) {
+        return new File(FileUtils.getInternalStoryDir(context()), (templates + name).replaceAll("/", "") + ".zip");
+    }
+
+    @Test
+    public void templateDownloadsAndUnpacksWithItsDataSetAndShapes() throws Exception {
+        serve("summer_sale.zip", sample("sale/summer_sale.zip"));
+
+        assertTrue(open("summer_sale.zip"));
+        assertTrue(StoryDownloader.isCached(templates + "summer_sale.zip", context()));
+        assertTrue(new File(StoryDownloader.extractedPath, "circle.pdf").isFile());
+
+        PListDict dataSet = (PListDict) PListParser.parse(new FileInputStream(new File(StoryDownloader.extractedPath, "DataSet.plist")));
+        assertEquals(1920.0, PListDict.getRealValue(dataSet.get("canvasSizeH")), 0);
+        PListArray layers = dataSet.getPListArray("layerInfo");
+        assertEquals(4, layers.size());
+        assertEquals("circle.pdf", layers.getPListDict(0).getPListDict("shapeInfo").getString("shape"));
+        assertEquals("DejaVu Serif", layers.getPListDict(2).getPListDict("textInfo").getString("fontName"));
+    }
+
+    @Test
+    public void missingTemplateReportsFalseAndIsDownloadedNextTime() throws Exception {
+        assertFalse(open("later.zip"));
+        assertFalse(zipOnDisk("later.zip").exists());
+
+        serve("later.zip", sample("quotes/good_morning.zip"));
+        assertTrue(open("later.zip"));
+    }
+
+    @Test
+    public void brokenTemplateIsNotKeptAndIsDownloadedAgain() throws Exception {
+        Files.write(new File(root, "templates/broken.zip").toPath(), "<html>not a zip</html>".getBytes());
+        assertFalse(open("broken.zip"));
+        assertFalse(StoryDownloader.isCached(templates + "broken.zip", context()));
+        assertFalse(zipOnDisk("broken.zip").exists());
+
+        serve("broken.zip", sample("quotes/keep_going.zip"));
+        assertTrue(open("broken.zip"));
+    }
+
+    @Test
+    public void entryOutsideTheTargetFolderIsRefused() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "templates/escape.zip")))) {
+            zip.putNextEntry(new ZipEntry("DataSet.plist"));
+            zip.write("<plist version=\"1.0\"><dict/></plist>".getBytes());
+            zip.putNextEntry(new ZipEntry("../escaped.txt"));
+            zip.write("outside".getBytes());
+        }
+        assertFalse(open("escape.zip"));
+        assertFalse(new File(FileUtils.getInternalStoryDir(context()), "escaped.txt").exists());
+    }
+}

@@ -1,0 +1,60 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.braderia.logomaker.model.ArtworkGroup;
+import com.braderia.logomaker.model.TemplateGroup;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import editor.viewmodel.TemplateViewModel;
+
+/** The database tree, read when the application starts, reaches the home screen's view model. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateCatalogTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        base = TestServer.start(TestServer.CONTENT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void activeCategoriesWithTemplatesArriveInPositionOrder() {
+        TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
+        TestServer.waitFor(() -> viewModel.getTemplateMap().getValue() != null);
+
+        // database.json lists Quotes (position 2), Archive (0, inactive), Sale (1), Coming soon (3, no templates)
+        Map<Integer, TemplateGroup> categories = viewModel.getTemplateMap().getValue();
+        List<String> names = new ArrayList<>();
+        for (TemplateGroup group : categories.values()) {
+            names.add(group.getDisplayName());
+        }
+        assertEquals(Arrays.asList("Sale", "Quotes"), names);
+        assertEquals("sale/summer_sale.zip", categories.get(1).getTemplates().get("t_summer_sale").getTemplateContentsURL());
+
+        // the base URLs point back at the server; fonts and artwork groups come with the same snapshot
+        assertEquals(base + "/templates/", viewModel.getTextItems().getValue().getTemplates());
+        assertTrue(viewModel.getCategories().getValue().size() >= 2);
+        Map<Integer, ArtworkGroup> artworks = viewModel.getArtworks().getValue();
+        assertEquals(3, artworks.get(0).getArtworks().size());
+        assertEquals("star.pdf", artworks.get(1).getArtworks().get("a_star").getFileName());
+    }
+}
