@@ -3,6 +3,9 @@ package app.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.braderia.logomaker.model.ArtworkGroup;
 import com.braderia.logomaker.model.TemplateGroup;
 
@@ -13,11 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import app.util.FileUtils;
+import app.util.LiveEvent;
+import app.util.PdfUtils;
 import editor.viewmodel.TemplateViewModel;
 
 /** The database tree, read when the application starts, reaches the home screen's view model. */
@@ -56,5 +63,22 @@ public class TemplateCatalogTest {
         Map<Integer, ArtworkGroup> artworks = viewModel.getArtworks().getValue();
         assertEquals(3, artworks.get(0).getArtworks().size());
         assertEquals("star.pdf", artworks.get(1).getArtworks().get("a_star").getFileName());
+    }
+
+    @Test
+    public void artworkPdfsAreDownloadedAndRenderedForThePicker() {
+        TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
+        TestServer.waitFor(() -> viewModel.getArtworks().getValue() != null && viewModel.getTextItems().getValue() != null);
+        // as the home screen and the editor do: the artworks base URL, then the download of every group
+        ThemeManager.artworkBaseUrl = viewModel.getTextItems().getValue().getArtworks();
+        LiveEvent<Boolean> done = new LiveEvent<>();
+        PdfUtils.downloadArtworks(new ArrayList<>(viewModel.getArtworks().getValue().values()), RuntimeEnvironment.getApplication(), done);
+        TestServer.waitFor(() -> Boolean.TRUE.equals(done.getValue()));
+
+        File dir = FileUtils.getInternalStoryDir(RuntimeEnvironment.getApplication());
+        Bitmap thumb = BitmapFactory.decodeFile(new File(dir, "artworksthumbstar.png").getPath());
+        assertEquals(200, thumb.getWidth());
+        assertTrue(new File(dir, "artworksoriginalcircle.png").isFile());
+        assertTrue(new File(dir, "artworks/diamond.pdf").isFile());
     }
 }
