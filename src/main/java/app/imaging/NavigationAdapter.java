@@ -54,7 +54,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = j();
+                    int position = getAdapterPosition();
                     // The adapter's listener must already be set through setOnItemClickListener,
                     // or the click throws.
                     if(NavigationViewHolder.this.adapterRef.get() != null) {
@@ -67,7 +67,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
         @Override
         public void onClick(View v)
         {
-            int position = j();
+            int position = getAdapterPosition();
             adapterRef.get().listener.onItemClick(position);
         }
     }

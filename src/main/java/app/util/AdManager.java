@@ -3,13 +3,17 @@ package app.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 public class AdManager
 {
     private static AdManager instance;
     public static final String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-    private e.i.b.c.b.k_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
-    public static e.i.b.c.b.k_2 getInterstitialAdFrom(AdManager adManager) {
+    public static InterstitialAd getInterstitialAdFrom(AdManager adManager) {
         return adManager.interstitialAd;
     }
 
@@ -19,7 +23,7 @@ public class AdManager
         return instance;
     }
 
-    public e.i.b.c.b.k_2 getInterstitialAd() {
+    public InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 
@@ -27,22 +31,22 @@ public class AdManager
     {
         try
         {
-            interstitialAd = new e.i.b.c.b.k_2(context);
-            interstitialAd.k(adUnitId);
-            interstitialAd.h(new e.i.b.c.b.e_2.a_2().f());
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(adUnitId);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
-            interstitialAd.i(new e.i.b.c.b.c_2()
+            interstitialAd.setAdListener(new AdListener()
             {
 
                 @Override
-                public void v(int errorCode)
+                public void onAdFailedToLoad(int errorCode)
                 {
                     // Code to be executed when an ad request fails.
                     Log.d("dev_debug","errorcode: "+errorCode);
                 }
 
                 @Override
-                public void S()
+                public void onAdLoaded()
                 {
                     // Code to be executed when an ad finishes loading.
                     Log.d("dev_debug","onAdLoaded: ");
@@ -50,11 +54,11 @@ public class AdManager
                 }
 
                 @Override
-                public void u()
+                public void onAdClosed()
                 {
                     // Code to be executed when an ad closes.
                     Log.d("dev_debug","Add closed: ");
-                    getInterstitialAdFrom(AdManager.this).h(new e.i.b.c.b.e_2.a_2().f());
+                    getInterstitialAdFrom(AdManager.this).loadAd(new AdRequest.Builder().build());
                 }
 
             });
@@ -69,11 +73,11 @@ public class AdManager
     public void showAd()
     {
         Log.d("dev_debug","showAD: ");
-        if (interstitialAd.f())
+        if (interstitialAd.isLoaded())
         {
             Log.d("debug_25_02"," mPublisherInterstitialAd.show();");
 
-            interstitialAd.o();
+            interstitialAd.show();
 
         }
     }

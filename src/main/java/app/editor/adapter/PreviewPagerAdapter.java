@@ -6,12 +6,11 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.j0;
-import b.r.b.j_2;
-import b.r.b.p_2;
 
 import app.data.ThemeManager;
 import app.ui.editor.TemplateFragment;
@@ -23,12 +22,12 @@ import java.util.HashMap;
  * Caches one TemplateFragment per position in fragments. tabCount and the size of ThemeManager's
  * template categories are tracked separately, so they can differ.
  */
-public class PreviewPagerAdapter extends p_2 {
+public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
 
     public int tabCount;
     public RecyclerView recyclerView;
     public Context context;
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     
     public HashMap<Integer, Fragment> fragments;
 
@@ -37,14 +36,14 @@ public class PreviewPagerAdapter extends p_2 {
     public TemplateViewModel source;
     
     /**
-     * Leaves tabCount at 0 and fragments, source, recyclerView and context null; w reads fragments
+     * Leaves tabCount at 0 and fragments, source, recyclerView and context null; getItem reads fragments
      * without a null check.
      */
-    public PreviewPagerAdapter(j_2 fm) {
+    public PreviewPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public PreviewPagerAdapter(j_2 fm, int tabCount, RecyclerView recyclerView, Context context, TemplateViewModel source) {
+    public PreviewPagerAdapter(FragmentManager fm, int tabCount, RecyclerView recyclerView, Context context, TemplateViewModel source) {
         super(fm);
         this.tabCount = tabCount;
         this.recyclerView = recyclerView;
@@ -62,16 +61,16 @@ public class PreviewPagerAdapter extends p_2 {
     }
 
     @Override
-    public int f() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public int g(@j0 Object object) {
+    public int getItemPosition(@NonNull Object object) {
         Log.d("debug_28_02","getItemPosition");
 
         // An object that is not a TemplateFragment throws ClassCastException here. Null passes the
-        // cast, skips both checks and goes to super.g.
+        // cast, skips both checks and goes to super.getItemPosition.
         TemplateFragment fragment = (TemplateFragment) object;
 
         // Positions below the category count refresh their templates in place; positions at or
@@ -86,12 +85,12 @@ public class PreviewPagerAdapter extends p_2 {
             return -2;
         }
 
-        return super.g(object);
+        return super.getItemPosition(object);
 
         
     }
     @Override
-    public Fragment w(int position) {
+    public Fragment getItem(int position) {
         Log.d("debug_28_02","getItem inits " + position);
 
         // A cached hit leaves currentFragment unchanged, so currentFragment is the latest fragment
@@ -113,11 +112,15 @@ public class PreviewPagerAdapter extends p_2 {
         return currentFragment;
     }
     /**
-     * Afterwards w builds a new fragment for each position asked for, while currentFragment still
+     * Afterwards getItem builds a new fragment for each position asked for, while currentFragment still
      * points at the old one.
      */
     public void clearFragments () {
         fragments.clear();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public void refreshCurrent () {
@@ -129,15 +132,15 @@ public class PreviewPagerAdapter extends p_2 {
     }
 
     /**
-     * Always null; o below ignores whatever it receives.
+     * Always null; restoreState below ignores whatever it receives.
      */
     @Override
-    public Parcelable p() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void o(Parcelable parcelable, ClassLoader loader) {
+    public void restoreState(Parcelable parcelable, ClassLoader loader) {
     }
 
 }

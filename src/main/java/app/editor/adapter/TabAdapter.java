@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.j0;
-import b.r.b.j_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 
 import com.braderia.logomaker.R;
 
@@ -26,18 +26,18 @@ import java.util.List;
 /**
  * Category tabs with a single selected index. previousIndex is -1 until the first click.
  */
-public class TabAdapter extends RecyclerView.g_2<TabAdapter.TabViewHolder> {
+public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
     public List<CategoryInfo> categories;
     public Context context;
     public int selectedIndex = 0;
     public int previousIndex = -1;
     private TabClickListener tabListener;
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public RecyclerView recyclerView;
 
     public TabAdapter(
             List<CategoryInfo> categories,
-            j_2 fragmentManager,
+            FragmentManager fragmentManager,
             RecyclerView recyclerView
 
     ) {
@@ -48,10 +48,10 @@ public class TabAdapter extends RecyclerView.g_2<TabAdapter.TabViewHolder> {
 
     }
 
-    @j0
+    @NonNull
     @Override
-    public TabViewHolder x(@j0 ViewGroup parent, int viewType) {
-        // This is the only place context is set, and v() needs it for drawables and animations.
+    public TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // This is the only place context is set, and onBindViewHolder needs it for drawables and animations.
         this.context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.tab_layout, parent, false);
@@ -59,7 +59,7 @@ public class TabAdapter extends RecyclerView.g_2<TabAdapter.TabViewHolder> {
     }
 
     @Override
-    public void v(@j0 TabViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull TabViewHolder holder, int position) {
         CategoryInfo info = categories.get(position);
         holder.nameView.setText(info.category);
         // Unselected tabs get grey text. The tab that was selected before the last click also
@@ -100,18 +100,18 @@ public class TabAdapter extends RecyclerView.g_2<TabAdapter.TabViewHolder> {
     }
 
     @Override
-    public long g(int position) {
+    public long getItemId(int position) {
 
         return position;
     }
 
     @Override
-    public int h(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return categories.size();
     }
 
@@ -120,24 +120,24 @@ public class TabAdapter extends RecyclerView.g_2<TabAdapter.TabViewHolder> {
     }
 
     /**
-     * Also calls k(), unlike setCategories, which only swaps the list.
+     * Also calls notifyDataSetChanged(), unlike setCategories, which only swaps the list.
      */
     public void setSelectedIndex(int currentPosition) {
         selectedIndex = currentPosition;
-        k();
+        notifyDataSetChanged();
     }
 
     public void setTabListener(TabClickListener tabListener) {
         this.tabListener = tabListener;
     }
 
-    public static class TabViewHolder extends RecyclerView.d0 {
+    public static class TabViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView, badgeView;
         public ImageView iconView;
         public LinearLayout tabContainer;
         public View rootView;
 
-        public TabViewHolder(@j0 View itemView) {
+        public TabViewHolder(@NonNull View itemView) {
             super(itemView);
             this.rootView = itemView;
             nameView = itemView.findViewById(R.id.tab_item_name);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderia.logomaker.R;
@@ -32,9 +33,9 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
     public int selectedIndex = 0;
     public int previousIndex = -1;
     public Context context;
-    public b.r.b.j_2 layoutManager;
+    public FragmentManager layoutManager;
 
-    public TabAdapter2(List<TemplateGroup> items, b.r.b.j_2 layoutManager,RecyclerView recyclerView) {
+    public TabAdapter2(List<TemplateGroup> items, FragmentManager layoutManager,RecyclerView recyclerView) {
         this.items = items;
         this.layoutManager = layoutManager;
         this.recyclerView = recyclerView;
@@ -81,6 +82,10 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
      */
     public void setItems(List<TemplateGroup> items) {
         this.items = items;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

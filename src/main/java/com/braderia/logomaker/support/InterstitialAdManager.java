@@ -4,10 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import app.imaging.AdController;
-import e.i.b.c.b.c_2;
-import e.i.b.c.b.k_2;
-import image.utils.l_2;
-import q.a.b_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Listens to the ad host through AdController.AdListener and also owns its own interstitialAd,
@@ -23,7 +22,7 @@ public class InterstitialAdManager
     public final static String AD_UNIT_ID_LIVE_2 = "ca-app-pub-0000000000000000/0000000002";
     public final static String AD_UNIT_ID_TEST_2 = "ca-app-pub-3940256099942544/2247696110";
 
-    private k_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdController adHost;
     private boolean adRequested = false;
 
@@ -38,7 +37,7 @@ public class InterstitialAdManager
         }
     }
 
-    public static k_2 getInterstitialAd(InterstitialAdManager adManager){
+    public static InterstitialAd getInterstitialAd(InterstitialAdManager adManager){
         return adManager.interstitialAd;
     }
 
@@ -52,39 +51,39 @@ public class InterstitialAdManager
      */
     public void setupAd(Context context) {
         try {
-            interstitialAd = new k_2(context);
-            interstitialAd.k(AD_UNIT_ID_LIVE_1);
-            interstitialAd.h(new l_2().a());
-            interstitialAd.i(new c_2() {
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(AD_UNIT_ID_LIVE_1);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void S() {
+                public void onAdLoaded() {
                     Log.d("ADDDD","onAdLoaded");
                 }
 
                 @Override
-                public void u() {
+                public void onAdClosed() {
                     // reload a fresh ad once the shown one is closed
-                    getInterstitialAd(InterstitialAdManager.this).h(new l_2().a());
+                    getInterstitialAd(InterstitialAdManager.this).loadAd(new AdRequest.Builder().build());
                     Log.d("add_show","onAdClosed");
                 }
 
                 @Override
-                public void v(int i) {
+                public void onAdFailedToLoad(int i) {
                     Log.d("ADDDD","onAdFailedToLoad");
                 }
             });
         } catch (Exception e){
-            b_2.e("ad loading failed with exception");
+            Log.e("ad", "ad loading failed with exception");
         }
     }
     /**
-     * interstitialAd is assigned only in setupAd, so setupAd must run first. When f() is false,
+     * interstitialAd is assigned only in setupAd, so setupAd must run first. When isLoaded() is false,
      * this method only logs.
      */
     public void showAd() {
-        if (interstitialAd.f()) {
+        if (interstitialAd.isLoaded()) {
             Log.d("add_show", "loaded");
-            interstitialAd.o();
+            interstitialAd.show();
         } else
             Log.d("add_show", "! loaded");
     }

@@ -34,8 +34,8 @@ public class SnappyRecyclerView extends RecyclerView{
         // Uses the device screen width rather than this view's width, so the snap targets are only
         // centred when the list spans the full screen.
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        View firstView = linearLayoutManager.J(linearLayoutManager.C2());
-        View lastView = linearLayoutManager.J(linearLayoutManager.y2());
+        View firstView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
+        View lastView = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastVisibleItemPosition());
 
         //position the views for the snap
         int requiredLeftPosition = (screenWidth - firstView.getWidth()) / 2;
@@ -87,8 +87,8 @@ public class SnappyRecyclerView extends RecyclerView{
         if (state == SCROLL_STATE_IDLE) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
             int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-            View firstView = linearLayoutManager.J(linearLayoutManager.C2());
-            View lastView = linearLayoutManager.J(linearLayoutManager.y2());
+            View firstView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
+            View lastView = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastVisibleItemPosition());
 
             //position the views for the snap
             int requiredLeftPosition = (screenWidth - firstView.getWidth()) / 2;
@@ -113,6 +113,6 @@ public class SnappyRecyclerView extends RecyclerView{
     }
 
     public int getFirstVisibleItemPosition() {
-        return ((LinearLayoutManager) getLayoutManager()).t2();
+        return ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
     }
 }

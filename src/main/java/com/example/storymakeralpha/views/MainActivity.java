@@ -38,8 +38,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.google.firebase.database.DatabaseReference;
 import com.example.storymakeralpha.adapters.CenterLayoutManager;
 import com.braderia.logomaker.R;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.editor.adapter.PreviewPagerAdapter;
 import app.editor.adapter.TabAdapter2;
@@ -56,9 +59,9 @@ import com.braderia.logomaker.model.TemplateGroup;
 import com.braderia.logomaker.model.TemplateInfo;
 import com.braderia.logomaker.model.TextInfo;
 import app.navdrawer.NavigationDrawerController;
-import com.story.maker.plist.PListArray;
-import com.story.maker.plist.PListDict;
-import com.story.maker.plist.PListParser;
+import com.example.storymakeralpha.plist.PListArray;
+import com.example.storymakeralpha.plist.PListDict;
+import com.example.storymakeralpha.plist.PListParser;
 import app.util.FileUtils;
 import app.util.FontManager;
 import editor.viewmodel.TemplateViewModel;
@@ -93,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
     public ViewPager viewPager;
     public TabAdapter2 templateAdapter;
     public FragmentManager fragmentManager;
-    public e.i.g.x.f_2 sdkHelper;
+    public DatabaseReference sdkHelper;
     public ThemeManager storyManager;
     public String pendingTitle;
     public ImageView drawerHeaderImage;
@@ -110,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
 
     private void setupDrawer() {
         drawerHelper = new NavigationDrawerController(this,drawerLayout,drawerRecyclerView,null, drawerHeaderImage, null, null);
-        m.a.c.a.a.h_2.e(drawerRecyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(drawerRecyclerView, 0);
         drawerHelper.setActionListener(new NavigationDrawerController.DrawerActionListener() {
             @Override
             public void onAction() {
@@ -641,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
             }
         });
 
-        viewModel.getBringToFrontEvent().observe(this, new Observer<Boolean>() {
+        viewModel.getLoadingEvent().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean s) {
                 Log.d("issue_2", "on changed");
@@ -655,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
     public void onTabClick(View tab, int position) {
         Log.d("ItemClicked", "pos : " + position);
 
-        suppressPageSelect = true;
+        suppressPageSelect = position != viewPager.getCurrentItem();
         viewPager.setCurrentItem(position, true);
 
 

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.braderia.logomaker.R;
+import com.facebook.appevents.AppEventsLogger;
 
 import com.braderia.logomaker.support.RemoteConfigManager;
 import app.util.AdManager;
@@ -98,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void resetFriendRequestFlag() {
-        e.g.k0.h_2.C(this).r("sentFriendRequest");
+        AppEventsLogger.newLogger(this).logEvent("sentFriendRequest");
     }
 
 
