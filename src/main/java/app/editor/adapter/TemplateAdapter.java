@@ -131,7 +131,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
                 info.setTemplateContentsURL(templates.get(position).getTemplateContentsURL());
                 info.setTemplateThumbURL(url);
                 info.setAnimateView(holder.thumbnailView);
-                viewModel.getTemplateInfoEvent().p(info);
+                viewModel.getTemplateInfoEvent().setValue(info);
             }
         });
     }
