@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.lantanor.kgspicker.ui.PickerActivity;
+import com.lantanor.kgspicker.ui.Picker2Activity;
 
-import app.picker.core.PermissionHelper;
+import app.util.PermissionHelper;
 import app.picker.core.PickerStrings;
 import picker.callback.PickerCallback;
 
@@ -58,7 +58,7 @@ public final class PickerLauncher {
                 @Override
                 public void onPermissionGranted() {
                     Log.d("permision", "allow");
-                    activity.startActivity(new Intent(activity, PickerActivity.class));
+                    activity.startActivity(new Intent(activity, Picker2Activity.class));
                 }
             });
         } else {
@@ -70,7 +70,7 @@ public final class PickerLauncher {
 
                 @Override
                 public void onPermissionGranted() {
-                    activity.startActivity(new Intent(activity, PickerActivity.class));
+                    activity.startActivity(new Intent(activity, Picker2Activity.class));
                 }
             });
         }

@@ -21,7 +21,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Flash;
 
 import app.R;
 import app.camera.FlashController;
@@ -32,13 +37,8 @@ import app.camera.processing.ThreadUtils;
 import app.camera.render.CameraRenderer;
 import app.camera.view.CameraSurfaceView;
 import image.utils.DebouncedClickListener;
-import e.n.a.h_2;
-import e.n.a.j_2;
-import e.n.a.r;
-
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Set;
+import java.util.Collection;
 
 /**
  * Hosts the live camera and, after each capture, adds a PreviewFragment into containerId; it
@@ -97,11 +97,11 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
      */
     private void showPreview(Bitmap bitmap) {
         previewFragment = PreviewFragment.newInstance("", bitmap, rotationDegrees, this);
-        getActivity().N()
-                .j()
-                .g(containerId, previewFragment, PreviewFragment.class.getName())
-                .p(null)
-                .r();
+        getActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .add(containerId, previewFragment, PreviewFragment.class.getName())
+                .addToBackStack(null)
+                .commit();
     }
 
     /**
@@ -111,15 +111,15 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
         switch (flashController.getFlashMode()) {
             case FLASH_OFF:
                 Log.d(TAG, "  resetFlash FLASH_OFF");
-                cameraView.setFlash(r.OFF);
+                cameraView.setFlash(Flash.OFF);
                 break;
             case FLASH_AUTO:
                 Log.d(TAG, "  resetFlash FLASH_AUTO");
-                cameraView.setFlash(r.AUTO);
+                cameraView.setFlash(Flash.AUTO);
                 break;
             case FLASH_ON:
                 Log.d(TAG, "  resetFlash FLASH_ON");
-                cameraView.setFlash(r.ON);
+                cameraView.setFlash(Flash.ON);
                 break;
         }
     }
@@ -214,13 +214,13 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
     private void updateFlashIcon() {
         FlashController.FlashMode nextMode = flashController.cycleFlashMode();
         if (nextMode == FlashController.FlashMode.FLASH_OFF) {
-            cameraView.setFlash(r.OFF);
+            cameraView.setFlash(Flash.OFF);
             flashButton.setBackgroundResource(R.drawable.flashverticalowithoubgtint1);
         } else if (nextMode == FlashController.FlashMode.FLASH_AUTO) {
-            cameraView.set(r.AUTO);
+            cameraView.set(Flash.AUTO);
             flashButton.setBackgroundResource(R.drawable.flashautoverticalwithoutbgtint1);
         } else if (nextMode == FlashController.FlashMode.FLASH_ON) {
-            cameraView.setFlash(r.ON);
+            cameraView.setFlash(Flash.ON);
             flashButton.setBackgroundResource(R.drawable.flashverticalonwithoutbgtint1);
         }
     }
@@ -241,7 +241,7 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
                 if (!isCaptureReady()) return;
                 Log.d("CameraTest", "captureClick......");
                 if (ImageProcessor.hasEnoughStorage(getContext())) {
-                    cameraView.w();
+                    cameraView.takePicture();
                 } else {
                     Toast.makeText(getContext(), "Insufficient storage to save image", Toast.LENGTH_SHORT).show();
                 }
@@ -250,7 +250,7 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
         switchCameraButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                cameraView.Y();
+                cameraView.toggleFacing();
             }
         });
 
@@ -290,17 +290,17 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
         // Passing the fragment ties camera open and close to its lifecycle, which is why onPause
         // and onResume add nothing.
         cameraView.setLifecycleOwner(this);
-        cameraView.u(new h_2() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void c(j_2 options) {
+            public void onCameraOpened(CameraOptions options) {
                 Log.d("camera", "opencamera");
-                Set<r> modes = options.e();
+                Collection<Flash> modes = options.getSupportedFlash();
                 Log.d(TAG, "opencamera  flash "+modes.toString());
                 // An empty mode set hides the flash button; otherwise resetFlash reapplies the
                 // stored mode so the user's choice carries over.
                 if (modes.size() > 0) {
                     flashButton.setVisibility(View.VISIBLE);
-                    cameraView.setFlash(r.ON);
+                    cameraView.setFlash(Flash.ON);
                     resetFlash();
                 } else {
                     flashButton.setVisibility(View.GONE);
@@ -308,14 +308,14 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
             }
 
             @Override
-            public void h(byte[] data) {
+            public void onPictureTaken(PictureResult result) {
                 Log.d("camera", "onPictureTaken");
-                handlePictureData(data);
+                handlePictureData(result.getData());
             }
 
             @Override
-            public void i(File file) {
-                super.i(file);
+            public void onVideoTaken(VideoResult result) {
+                super.onVideoTaken(result);
             }
         });
         return rootView;

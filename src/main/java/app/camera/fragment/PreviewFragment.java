@@ -17,7 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import app.R;
 import image.utils.DebouncedClickListener;
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 
@@ -143,11 +144,11 @@ public class PreviewFragment extends Fragment {
         previewImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                b_2.F(PreviewFragment.this)
-                        .k(new e.d.a.u.h_2()
-                                .y0(previewImage.getWidth(), previewImage.getHeight()))
-                        .g(bitmap)
-                        .l1(previewImage);
+                Glide.with(PreviewFragment.this)
+                        .applyDefaultRequestOptions(new RequestOptions()
+                                .override(previewImage.getWidth(), previewImage.getHeight()))
+                        .load(bitmap)
+                        .into(previewImage);
                 previewImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });

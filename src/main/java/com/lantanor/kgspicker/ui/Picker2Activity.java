@@ -6,11 +6,10 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import b.c.b.e_2;
-import b.c.g.d_2;
-
-import app.picker.core.PermissionHelper;
+import app.util.PermissionHelper;
 import app.picker.core.PickerHolder;
 import app.picker.core.PickerStrings;
 import picker.callback.PickerCallback;
@@ -41,8 +40,8 @@ public class Picker2Activity extends AppCompatActivity {
         setContentView(PickerStrings.Layouts.PICKER);
 
 
-        e_2.I(true);
-        loadingDialog = new ProgressDialog(new d_2(this, PickerStrings.Styles.PICKER_THEME));
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        loadingDialog = new ProgressDialog(new ContextThemeWrapper(this, PickerStrings.Styles.PICKER_THEME));
         ((ProgressDialog) loadingDialog).setMessage(getString(PickerStrings.Strings.LOADING));
         // Back cannot close the dialog; only dismissLoading does.
         loadingDialog.setCancelable(false);
@@ -69,7 +68,7 @@ public class Picker2Activity extends AppCompatActivity {
                             }
                         }
                     });
-                    N().j().E(PickerStrings.Ids.FRAGMENT_CONTAINER, fragment, fragment.getTag()).r();
+                    getSupportFragmentManager().beginTransaction().replace(PickerStrings.Ids.FRAGMENT_CONTAINER, fragment, fragment.getTag()).commit();
                 } else {
                     CameraFragment cameraFragment = CameraFragment.newInstance(PickerStrings.Ids.FRAGMENT_CONTAINER);
                     cameraFragment.setCallback(new CameraFragment.CaptureCallback() {
@@ -83,7 +82,7 @@ public class Picker2Activity extends AppCompatActivity {
 
                         }
                     });
-                    N().j().D(PickerStrings.Ids.FRAGMENT_CONTAINER, cameraFragment).r();
+                    getSupportFragmentManager().beginTransaction().replace(PickerStrings.Ids.FRAGMENT_CONTAINER, cameraFragment).commit();
                 }
             } else {
                 finish();

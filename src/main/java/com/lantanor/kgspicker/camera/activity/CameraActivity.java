@@ -26,7 +26,12 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Flash;
 
 import app.picker.core.PickerStrings;
 import app.camera.FlashController;
@@ -35,17 +40,11 @@ import app.camera.callback.FrameListener;
 import app.camera.fragment.PreviewFragment;
 import app.camera.geometry.Orientation;
 import app.camera.render.CameraRenderer;
-import app.picker.core.camera.util.ImageProcessor;
-import app.picker.core.camera.util.ImageSaver;
-import app.picker.core.camera.util.ScreenUtils;
-import app.picker.core.camera.util.ThreadUtils;
+import app.camera.processing.ImageFiles;
+import app.camera.processing.ImageProcessor;
+import app.camera.processing.ThreadUtils;
+import app.imaging.ScreenMetrics;
 import app.camera.view.CameraSurfaceView;
-
-import e.n.a.h_2;
-import e.n.a.j_2;
-import e.n.a.r;
-
-import q.a.b_2;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -89,7 +88,7 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
     @Override
     public void onImageSelected(String imagePath) {
         returnImageResult(imagePath);
-        b_2.b("capturedimage: camera activity");
+        Log.d("CameraActivity", "capturedimage: camera activity");
     }
 
     /**
@@ -171,7 +170,7 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
         Camera.Size szPreview = cam_params.getPreviewSize();
         List<Camera.Size> supportedPreviewSizes = cam_params.getSupportedPreviewSizes();
         for (int i = 0; i < supportedPreviewSizes.size(); i++) {
-            float aspectRatio = (float) ScreenUtils.getWidth() / (float) ScreenUtils.getHeight();
+            float aspectRatio = (float) new ScreenMetrics(this).getScreenWidth() / (float) new ScreenMetrics(this).getScreenHeight();
             // Sizes are landscape and the screen is portrait, so the ratio is height over width.
             // For example, a 1080x1920 screen gives 0.5625, and 1280x720 gives 720/1280 = 0.5625,
             // which matches.
@@ -216,7 +215,7 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
     public void onFrame(byte[] pixels, int height, int width) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(pixels));
-        String capturedImagePath = ImageSaver.save(bitmap, this);
+        String capturedImagePath = ImageFiles.save(bitmap, this);
         Log.d("<===>", "camera saveImage: " + capturedImagePath);
     }
 
@@ -229,9 +228,9 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
     public void onClick(View view) {
         // Any other id is ignored.
         if (view.getId() == PickerStrings.Ids.CAPTURE_BUTTON) {
-            mCameraView.w();
+            mCameraView.takePicture();
         } else if (view.getId() == PickerStrings.Ids.SWITCH_CAMERA_BUTTON) {
-            mCameraView.Y();
+            mCameraView.toggleFacing();
         }
     }
 
@@ -252,20 +251,20 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
         // Lets the library CameraView open and close the camera with this activity's lifecycle.
         mCameraView.setLifecycleOwner(this);
         // Only the byte-array callback h leads to a saved image.
-        mCameraView.u(new h_2() {
+        mCameraView.addCameraListener(new CameraListener() {
 
             @Override
-            public void h(byte[] jpeg) {
-                processCapturedBytes(jpeg);
+            public void onPictureTaken(PictureResult result) {
+                processCapturedBytes(result.getData());
             }
 
             @Override
-            public void i(File jpeg) {
-                super.i(jpeg);
+            public void onVideoTaken(VideoResult result) {
+                super.onVideoTaken(result);
             }
 
             @Override
-            public void c(j_2 result) {
+            public void onCameraOpened(CameraOptions result) {
 
             }
         });
@@ -326,8 +325,8 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
         // path.
         pf = PreviewFragment.newInstance("", bitmap, CAMERA_FACING, this);
 
-        N().j().g(PickerStrings.Ids.RESULT_CONTAINER, pf,
-                PreviewFragment.class.getName()).p(null).r();
+        getSupportFragmentManager().beginTransaction().add(PickerStrings.Ids.RESULT_CONTAINER, pf,
+                PreviewFragment.class.getName()).addToBackStack(null).commit();
     }
 
     /**
@@ -351,10 +350,10 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
                 // This assigns pf, and the Runnable below relies on it.
                 showResultFragment(bitmap);
                 // save the bitmap and hand its path to the preview
-                ThreadUtils.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        capturedImagePath = ImageSaver.save(bitmap, CameraActivity.this);
+                        capturedImagePath = ImageFiles.save(bitmap, CameraActivity.this);
                         pf.setImagePath(capturedImagePath);
                     }
                 });
@@ -387,13 +386,13 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
         // The mode has already advanced; any mode outside these three changes neither the camera
         // nor the icon.
         if (currentMode == FlashMode.FLASH_OFF) {
-            mCameraView.setFlash(r.OFF);
+            mCameraView.setFlash(Flash.OFF);
             flashButton.setBackgroundResource(PickerStrings.Drawables.FLASH_OFF_ICON);
         } else if (currentMode == FlashMode.FLASH_AUTO) {
-            mCameraView.set(r.AUTO);
+            mCameraView.set(Flash.AUTO);
             flashButton.setBackgroundResource(PickerStrings.Drawables.FLASH_AUTO_ICON);
         } else if (currentMode == FlashMode.FLASH_ON) {
-            mCameraView.setFlash(r.ON);
+            mCameraView.setFlash(Flash.ON);
             flashButton.setBackgroundResource(PickerStrings.Drawables.FLASH_ON_ICON);
         }
     }

@@ -1,0 +1,10 @@
+package permissions;
+
+/**
+ * Outcome of a PermissionManager request.
+ */
+public interface PermissionListener {
+    void onGranted();
+
+    void onDenied();
+}
