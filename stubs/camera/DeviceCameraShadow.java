@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.os.StatFs;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -20,7 +23,7 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Stand-in for the device's camera hardware (android.hardware.Camera) under Robolectric, whose own shadow has
- * no cameras, no flash and hands back an empty picture. This device has a back camera with flash and a front
+ * no cameras, no flash, no video profiles and hands back an empty picture. This device has a back camera with flash and a front
  * camera without, free storage for the photos, and takePicture delivers a real JPEG of the preview size, drawn
  * from plain pixels (a sky over grass with a sun). Registered through Robolectric's shadows setting.
  */
@@ -65,6 +68,11 @@ public class DeviceCameraShadow extends ShadowCamera {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
+        for (int id = 0; id < 2; id++) {
+            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                    30, CamcorderProfile.QUALITY_LOW, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                    2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        }
     }
 
     @Implementation
