@@ -94,22 +94,22 @@ class TabstripAdapter(private var tabItems: List<TabItem>) : RecyclerView.Adapte
         fun bind(item: TabItem) {
             var text = item.title
             itemView.findViewById<TextView>(
-                     R.id.tabTitleTextView).text=capitalizeWords(text)
+                     R.id.tabTitleTextView)!!.text=capitalizeWords(text)
             // Elvis binds tighter than ==, so once the adapter is collected, position 0 is drawn
             // as selected.
             if (adapterPosition == adapterWeakReference.get()?.selectedPosition ?: 0) {
                 itemView.findViewById<PercentRelativeLayout>(
-                         R.id.indicatorContainer).visibility=View.VISIBLE
+                         R.id.indicatorContainer)!!.visibility=View.VISIBLE
                 itemView.findViewById<TextView>(
-                        R.id.tabTitleTextView).setTextColor(Color.parseColor("#000000"))
+                        R.id.tabTitleTextView)!!.setTextColor(Color.parseColor("#000000"))
             } else {
                 itemView.findViewById<PercentRelativeLayout>(
-                        R.id.indicatorContainer).visibility=View.INVISIBLE
+                        R.id.indicatorContainer)!!.visibility=View.INVISIBLE
                 itemView.findViewById<TextView>(
-                        R.id.tabTitleTextView).setTextColor(Color.parseColor("#66000000"))
+                        R.id.tabTitleTextView)!!.setTextColor(Color.parseColor("#66000000"))
             }
 
-            itemView.findViewById<ConstraintLayout>(R.id.tabContainer).setOnClickListener { v ->
+            itemView.findViewById<ConstraintLayout>(R.id.tabContainer)!!.setOnClickListener { v ->
                     adapterWeakReference.get()?.itemClickListener?.onItemClick(adapterPosition)
             }
         }

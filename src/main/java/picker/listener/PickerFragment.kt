@@ -82,7 +82,7 @@ class PickerFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val uri: Uri = Uri.parse("android.resource://com.example.picker/${PickerStrings.Drawables.defaultImage}")
+        val uri: Uri = Uri.parse("android.resource://${requireContext().packageName}/${PickerStrings.Drawables.defaultImage}")
         val defaultImageItem = ImageItem(uri.toString())
         Log.d("picker", uri.toString())
         // The default image must stay at index 0 exactly once. This view can be created again for
@@ -96,7 +96,7 @@ class PickerFragment : BaseFragment() {
             items.add(0, defaultImageItem)
         }
         val pickerItemsRecyclerView =
-            requireView().findViewById<RecyclerView>(PickerStrings.Ids.pickerItemsRecyclerView)
+            requireView().findViewById<RecyclerView>(PickerStrings.Ids.pickerItemsRecyclerView)!!
         itemsAdapter = PickerItemsAdapter(pickerItemsRecyclerView, requireActivity(), items, 20)
             .also { adapter ->
                 adapter.setItemClickListener(selectionDelegate)
@@ -107,11 +107,11 @@ class PickerFragment : BaseFragment() {
 
         val layoutManager = GridLayoutManager(context, spanCount, RecyclerView
           .VERTICAL, false)
-        requireView().findViewById<RecyclerView>(PickerStrings.Ids.pickerItemsRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(PickerStrings.Ids.pickerItemsRecyclerView)!!.apply {
             adapter = itemsAdapter
 
         }
-        requireView().findViewById<RecyclerView>(PickerStrings.Ids.pickerItemsRecyclerView)
+        requireView().findViewById<RecyclerView>(PickerStrings.Ids.pickerItemsRecyclerView)!!
             .layoutManager = layoutManager
     }
 

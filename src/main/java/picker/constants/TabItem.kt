@@ -1,0 +1,4 @@
+package picker.constants
+
+/** One tab of the picker's tab strip. */
+data class TabItem(val title: String)
