@@ -17,13 +17,17 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.j0;
-import b.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.braderia.logomaker.R;
 
-import e.d.a.q.p.q_2;
-import e.d.a.u.l.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.data.ThemeManager;
 import app.util.FileUtils;
@@ -38,7 +42,7 @@ import java.util.List;
  * Shows one tab's artwork thumbnails. Each thumbnail is decoded from a local file on a worker
  * thread and applied to its row afterwards.
  */
-public class ArtworkAdapter extends RecyclerView.g_2<ArtworkAdapter.ArtworkViewHolder> implements BitmapReadyListener {
+public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkViewHolder> implements BitmapReadyListener {
 
 
     private ArrayList<Artwork> artworks;
@@ -72,7 +76,7 @@ public class ArtworkAdapter extends RecyclerView.g_2<ArtworkAdapter.ArtworkViewH
      * This stops a reused row from showing the previous artwork meanwhile.
      */
     @Override
-    public void v(@j0 ArtworkViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ArtworkViewHolder holder, int position) {
 
 
         Artwork artwork = artworks.get(position);
@@ -180,28 +184,28 @@ public class ArtworkAdapter extends RecyclerView.g_2<ArtworkAdapter.ArtworkViewH
      * no-internet icon, while a successful one hides both. Both callbacks return false.
      */
     @Override
-    public void w(@j0 ArtworkViewHolder holder, int position, @j0 List<Object> payloads) {
-        if (payloads.isEmpty()) super.w(holder, position, payloads);
+    public void onBindViewHolder(@NonNull ArtworkViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) super.onBindViewHolder(holder, position, payloads);
         else {
             for (Object payload : payloads) {
                 if (payload instanceof Bitmap) {
                     Bitmap bitmap = (Bitmap) payload;
                     holder.thumbnail.setVisibility(View.VISIBLE);
 
-                    e.d.a.b_2.D(context)
-                            .g(bitmap)
-                            .z0(R.drawable.camera_picker)
-                            .s(e.d.a.q.p.j_2.b)
-                            .n1(new e.d.a.u.g_2<Drawable>() {
+                    Glide.with(context)
+                            .load(bitmap)
+                            .placeholder(R.drawable.camera_picker)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(@k0 q_2 e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.progressBar.setVisibility(View.GONE);
                                     holder.noInternetIcon.setVisibility(View.VISIBLE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean b(Drawable resource, Object model, p_2<Drawable> target, e.d.a.q.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
 
                                     holder.progressBar.setVisibility(View.GONE);
@@ -210,34 +214,34 @@ public class ArtworkAdapter extends RecyclerView.g_2<ArtworkAdapter.ArtworkViewH
                                     return false;
                                 }
                             })
-                            .l1(holder.thumbnail);
+                            .into(holder.thumbnail);
                 }
             }
         }
     }
 
-    @j0
+    @NonNull
     @Override
-    public ArtworkViewHolder x(@j0 ViewGroup parent, int viewType) {
+    public ArtworkViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.artwork_template_layout, parent, false);
         return new ArtworkViewHolder(view);
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return artworks.size();
     }
 
 
-    public static class ArtworkViewHolder extends RecyclerView.d0 {
+    public static class ArtworkViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public ImageView noInternetIcon;
         public ProgressBar progressBar;
         public TextView labelView, detailView;
         public CardView cardView;
 
-        public ArtworkViewHolder(@j0 View itemView) {
+        public ArtworkViewHolder(@NonNull View itemView) {
             super(itemView);
 
             progressBar = itemView.findViewById(R.id.artwork_progress);
@@ -265,7 +269,7 @@ public class ArtworkAdapter extends RecyclerView.g_2<ArtworkAdapter.ArtworkViewH
     /**
      * Called on the worker thread. The position is looked up at callback time because the list may
      * have changed since the bind. An artwork no longer in the list is dropped, and for equal
-     * duplicates indexOf gives the first. The post moves m() onto the UI thread.
+     * duplicates indexOf gives the first. The post moves notifyItemChanged() onto the UI thread.
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap,Artwork artwork) {
@@ -282,7 +286,8 @@ public class ArtworkAdapter extends RecyclerView.g_2<ArtworkAdapter.ArtworkViewH
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    m(position,bitmap);
+                    notifyItemChanged(position,bitmap);
+
 
                 }
             });

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.j0;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.braderia.logomaker.R;
 
@@ -28,7 +29,7 @@ import editor.viewmodel.EditorViewModel;
  * Background picker. Position 0 calls the colour callback, 1 sets white colour params and 2 sets a
  * gradient. From 3 on, entries are textures under folderPath.
  */
-public class BackgroundAdapter extends RecyclerView.g_2<BackgroundAdapter.BackgroundViewHolder> {
+public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundViewHolder> {
 
     public BackgroundAdapter.ColorSelectListener callback;
     public String folderPath = "background_texture/";
@@ -57,9 +58,9 @@ public class BackgroundAdapter extends RecyclerView.g_2<BackgroundAdapter.Backgr
     }
 
 
-    @j0
+    @NonNull
     @Override
-    public BackgroundAdapter.BackgroundViewHolder x(@j0 ViewGroup parent, int viewType) {
+    public BackgroundAdapter.BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.background_item_layout, parent, false);
@@ -70,7 +71,7 @@ public class BackgroundAdapter extends RecyclerView.g_2<BackgroundAdapter.Backgr
 
 
     @Override
-    public void v(@j0 BackgroundAdapter.BackgroundViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BackgroundAdapter.BackgroundViewHolder holder, int position) {
 
         Log.d("BackgroundTexture", "position : " + position);
         String filePath = textures[position];
@@ -133,7 +134,7 @@ public class BackgroundAdapter extends RecyclerView.g_2<BackgroundAdapter.Backgr
 
                 }
 
-                k();
+                notifyDataSetChanged();
                 if (position == 0) {
                     if (callback != null)
                         callback.onColorSelected();
@@ -154,7 +155,7 @@ public class BackgroundAdapter extends RecyclerView.g_2<BackgroundAdapter.Backgr
                 }
                 else {
 
-                    repository.setFontPath(folderPath + textures[position]);
+                    repository.setFontName(folderPath + textures[position]);
                 }
                 initialLoad = false;
                 if (selectionListener != null) {
@@ -172,7 +173,7 @@ public class BackgroundAdapter extends RecyclerView.g_2<BackgroundAdapter.Backgr
         } else if (selectedPath.contains(actualPath) || actualPath.contains(selectedPath)) {
 
 
-            holder.cardView.setForeground(b.k.e.d_2.h(context, R.drawable.selection_color));
+            holder.cardView.setForeground(ContextCompat.getDrawable(context, R.drawable.selection_color));
 
             if (initialLoad) {
                 initialLoad = false;
@@ -186,7 +187,7 @@ public class BackgroundAdapter extends RecyclerView.g_2<BackgroundAdapter.Backgr
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         Log.d("file_count", "getItemCount: bg" + textures.length);
         return textures.length;
     }
@@ -200,11 +201,12 @@ public class BackgroundAdapter extends RecyclerView.g_2<BackgroundAdapter.Backgr
         this.selectionListener = listener;
     }
 
-    public static class BackgroundViewHolder extends RecyclerView.d0 {
+    public static class BackgroundViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public CardView cardView;
 
-        public BackgroundViewHolder(@j0 View itemView) {
+        public BackgroundViewHolder(@NonNull View itemView)
+ {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.background_item_imageview);
             cardView = itemView.findViewById(R.id.cardView);

@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.j0;
-import b.r.b.j_2;
-import b.r.b.p_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.editor.ArtworkListFragment;
 import app.data.ArtworkCatalog;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Supplies one ArtworkListFragment per category and turns artwork clicks into a FileInfo layer on
  * the view model.
  */
-public class TemplatePagerAdapter extends p_2 implements ArtworkAdapter.ArtworkClickListener {
+public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements ArtworkAdapter.ArtworkClickListener {
     public int tabCount;
     public RecyclerView recyclerView;
     public HashMap<Integer, Fragment> fragmentCache;
@@ -33,7 +33,7 @@ public class TemplatePagerAdapter extends p_2 implements ArtworkAdapter.ArtworkC
     public ArtworkGroup selectedItem;
     public ArtworkListFragment currentFragment;
 
-    public TemplatePagerAdapter(@j0 j_2 fm) {
+    public TemplatePagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
     }
 
@@ -56,7 +56,7 @@ public class TemplatePagerAdapter extends p_2 implements ArtworkAdapter.ArtworkC
 
 
 
-    public TemplatePagerAdapter(@j0 j_2 fm,
+    public TemplatePagerAdapter(@NonNull FragmentManager fm,
                                 int tabCount,
                                 RecyclerView recyclerView,
                                 Context context,
@@ -77,12 +77,12 @@ public class TemplatePagerAdapter extends p_2 implements ArtworkAdapter.ArtworkC
     }
 
     @Override
-    public int f() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public Fragment w(int position) {
+    public Fragment getItem(int position) {
 
         Log.d("debug_8_3","fragment getitem");
         // Fragments are cached by position and reused until x() clears the cache. A new fragment
@@ -116,7 +116,7 @@ public class TemplatePagerAdapter extends p_2 implements ArtworkAdapter.ArtworkC
      * update their adapter and return the base result. A fragment at 5 or above returns -2.
      */
     @Override
-    public int g(@j0 Object object) {
+    public int getItemPosition(@NonNull Object object) {
         ArtworkListFragment fragment = (ArtworkListFragment) object;
         if (fragment != null&&fragment.getListPosition()<ArtworkCatalog.getInstance().getItems().size()) {
             fragment.updateAdapter();
@@ -124,7 +124,8 @@ public class TemplatePagerAdapter extends p_2 implements ArtworkAdapter.ArtworkC
         if (fragment != null&&fragment.getListPosition() >= ArtworkCatalog.getInstance().getItems().size()) {
             return -2;
         }
-        return super.g(object);
+        return super.getItemPosition(object);
+
     }
 
     public void x() {

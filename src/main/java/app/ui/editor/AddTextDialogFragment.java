@@ -33,9 +33,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.l_2;
-import b.k.e.d_2;
-import b.r.b.b_2;
+import androidx.annotation.ColorInt;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.braderia.logomaker.R;
 
@@ -50,7 +50,7 @@ import java.util.ArrayDeque;
  * Full-screen dialog for entering or editing text with a color, font and alignment. The listener
  * receives the result only when Done is tapped with non-empty text.
  */
-public class AddTextDialogFragment extends b_2 {
+public class AddTextDialogFragment extends DialogFragment {
 
     public static final String TAG = AddTextDialogFragment.class.getSimpleName();
 
@@ -95,7 +95,7 @@ public class AddTextDialogFragment extends b_2 {
      * fallback branch.
      */
     public static AddTextDialogFragment showWithDefaults(@NonNull AppCompatActivity activity) {
-        return createAndShow(activity, "", d_2.e(activity, R.color.white), null,null,dpToPx(14));
+        return createAndShow(activity, "", ContextCompat.getColor(activity, R.color.white), null,null,dpToPx(14));
     }
 
     /**
@@ -103,7 +103,7 @@ public class AddTextDialogFragment extends b_2 {
      * calling setListener on the returned fragment is enough.
      */
     public static AddTextDialogFragment createAndShow(@NonNull AppCompatActivity activity, @NonNull String inputText,
-                                                      @l_2 int colorCode, Typeface typeface, String alignTag,float textSize) {
+                                                      @ColorInt int colorCode, Typeface typeface, String alignTag,float textSize) {
         Bundle args = new Bundle();
         args.putString(EXTRA_INPUT_TEXT, inputText);
         args.putInt(EXTRA_COLOR_CODE, colorCode);
@@ -113,7 +113,7 @@ public class AddTextDialogFragment extends b_2 {
         addTextDialogFragment.setArguments(args);
 
         addTextDialogFragment.initialTypeface =typeface;
-        addTextDialogFragment.show(activity.N(), TAG);
+        addTextDialogFragment.show(activity.getSupportFragmentManager(), TAG);
         return addTextDialogFragment;
     }
 
@@ -271,7 +271,7 @@ public class AddTextDialogFragment extends b_2 {
                 new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         // The offset is half the screen width minus half of 110 dp, e.g. 540 - 289/2 = 396 px on a
         // 1080 px wide, 420 dpi screen.
-        layoutManager.h3(IntegerListHolder.getInstance().indexOf(colorCode),screenCenter - dpToPx(110)/2);
+        layoutManager.scrollToPositionWithOffset(IntegerListHolder.getInstance().indexOf(colorCode),screenCenter - dpToPx(110)/2);
         colorsRecyclerView.setLayoutManager(layoutManager);
         colorsRecyclerView.setHasFixedSize(true);
 
@@ -299,11 +299,11 @@ public class AddTextDialogFragment extends b_2 {
 
         LinearLayoutManager fontLayoutManager =
                 new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        fontLayoutManager.h3(FontManager.getInstance().indexOfTypeface(currentTypeface),screenCenter - dpToPx(110)/2);
+        fontLayoutManager.scrollToPositionWithOffset(FontManager.getInstance().indexOfTypeface(currentTypeface),screenCenter - dpToPx(110)/2);
         fontRecycler.setLayoutManager(fontLayoutManager);
 
         fontAdapter.setPosition(FontManager.getInstance().indexOfTypeface(currentTypeface));
-        fontAdapter.setListener(new FontAdapter.OnFontSelectedListener() {
+        fontAdapter.setOnFontSelectedListener(new FontAdapter.OnFontSelectedListener() {
             @Override
             public void onFontSelected(Typeface typeface, View view) {
                 currentTypeface = typeface;
@@ -315,7 +315,8 @@ public class AddTextDialogFragment extends b_2 {
 
         // The font list is shown first, and the color list stays hidden until its tab is tapped.
         colorsRecyclerView.setVisibility(View.GONE);
-        fontsTab.setBackground(d_2.h(getActivity(), R.drawable.white_rect));
+        fontsTab.setBackground(ContextCompat.getDrawable(getActivity()
+, R.drawable.white_rect));
 
         // Runs once, on first layout, after the font list has a selection. The listener removes
         // itself afterwards.
@@ -387,16 +388,20 @@ public class AddTextDialogFragment extends b_2 {
         colorsRecyclerView.setVisibility(View.GONE);
         fontRecycler.setVisibility(View.VISIBLE);
 
-        fontsTab.setBackground(d_2.h(getActivity(), R.drawable.white_rect));
-        colorsTab.setBackground(d_2.h(getActivity(), R.drawable.grey_rect));
+        fontsTab.setBackground(ContextCompat.getDrawable(getActivity()
+, R.drawable.white_rect));
+        colorsTab.setBackground(ContextCompat.getDrawable(getActivity()
+, R.drawable.grey_rect));
     }
 
     private void showColorPicker(ColorPickerAdapter colorPickerAdapter, RecyclerView colorsRecyclerView, RecyclerView fontRecycler, View view) {
         colorPickerAdapter.setSelectedColor(colorCode);
         colorsRecyclerView.setVisibility(View.VISIBLE);
         fontRecycler.setVisibility(View.GONE);
-        colorsTab.setBackground(d_2.h(getActivity(), R.drawable.white_rect));
-        fontsTab.setBackground(d_2.h(getActivity(), R.drawable.grey_rect));
+        colorsTab.setBackground(ContextCompat.getDrawable(getActivity()
+, R.drawable.white_rect));
+        fontsTab.setBackground(ContextCompat.getDrawable(getActivity()
+, R.drawable.grey_rect));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.Nullable;
 
 import com.braderia.logomaker.R;
 
@@ -39,7 +39,7 @@ public class ArtworkListFragment extends BaseFragment {
     private ArrayList<Artwork> getArtworkList() {
         ArrayList<Artwork> artworks = new ArrayList<>();
         try {
-            for (Map.Entry<Integer, Artwork> item: artwork.getArtworks().entrySet()) {
+            for (Map.Entry<String, Artwork> item: artwork.getArtworks().entrySet()) {
                 artworks.add(item.getValue());
             }
         } catch (Exception ex) {
@@ -76,7 +76,7 @@ public class ArtworkListFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(@k0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
     }
@@ -111,7 +111,7 @@ public class ArtworkListFragment extends BaseFragment {
         if (adapter != null) {
             adapter.setFolderName(artwork.getuuid());
             adapter.setArtworks(getArtworkList());
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -167,7 +167,7 @@ public class ArtworkListFragment extends BaseFragment {
             if (adapter != null) {
                 adapter.setFolderName(artwork.getuuid());
                 adapter.setArtworks(getArtworkList());
-                adapter.k();
+                adapter.notifyDataSetChanged();
             }
         }catch (Exception e){
             Log.d("Debug_8_3", " updateTemplateadspter : "+ listPosition+" exception "+e);

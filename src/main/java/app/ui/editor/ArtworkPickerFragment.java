@@ -22,7 +22,7 @@ import com.braderia.logomaker.model.FileInfo;
 import java.util.ArrayList;
 import java.util.Map;
 
-import m.a.c.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Shows a horizontal strip of artwork categories above a two-column grid with the selected
@@ -107,10 +107,10 @@ public class ArtworkPickerFragment extends BaseFragment {
 
     private void setupArtworkList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.j3(RecyclerView.HORIZONTAL);
-        binding.categoryList.setLayoutManager(layoutManager);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        binding.rvCategory.setLayoutManager(layoutManager);
 
-        this.artworkList = new ArtworkCategoryAdapter(binding.categoryList, viewModel.getArtworkList());
+        this.artworkList = new ArtworkCategoryAdapter(binding.rvCategory, viewModel.getArtworkList());
         artworkList.setListener(new ArtworkCategoryAdapter.CategorySelectListener() {
             @Override
             public void onCategorySelected(int index) {
@@ -121,18 +121,18 @@ public class ArtworkPickerFragment extends BaseFragment {
             }
         });
         artworkList.setContext(requireContext());
-        binding.categoryList.setNestedScrollingEnabled(false);
-        binding.categoryList.setAdapter(artworkList);
-        h_2.e(binding.categoryList, 1);
+        binding.rvCategory.setNestedScrollingEnabled(false);
+        binding.rvCategory.setAdapter(artworkList);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.rvCategory, 1);
         // Highlights the category that the grid is already showing.
         artworkList.setSelectedPosition(selectedIndex);
     }
 
 
     private void setupArtworkGrid() {
-        binding.symbolList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        binding.rvSymbolItem.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The grid starts at the position stored on the group.
-        artworkAdapter = new ArtworkAdapter(collectArtworks(), requireContext(), binding.symbolList, selectedArtwork.getPosition());
+        artworkAdapter = new ArtworkAdapter(collectArtworks(), requireContext(), binding.rvSymbolItem, selectedArtwork.getPosition());
         if (selectedArtwork.getuuid() == null) {
             Log.d("quinn_debug", "null uuid");
         } else {
@@ -147,12 +147,12 @@ public class ArtworkPickerFragment extends BaseFragment {
                 viewModel.setLayer(fileInfo);
             }
         });
-        binding.symbolList.setAdapter(artworkAdapter);
+        binding.rvSymbolItem.setAdapter(artworkAdapter);
     }
 
 
     @Override
-    public void onViewCreated(@b.b.j0 View view, @b.b.k0 Bundle savedInstanceState) {
+    public void onViewCreated(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The group must be resolved before the grid is built, because the grid reads it. The grid
         // is built before the category strip so that artworkAdapter exists when a category
@@ -162,7 +162,7 @@ public class ArtworkPickerFragment extends BaseFragment {
 
         setupArtworkList();
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.symbolBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSymbolPicker();
@@ -171,7 +171,7 @@ public class ArtworkPickerFragment extends BaseFragment {
     }
 
     public void openSymbolPicker() {
-        getParentFragmentManager().Q0("add_symbol_fragment", 1);
+        getParentFragmentManager().popBackStack("add_symbol_fragment", 1);
     }
 
     /**
@@ -181,7 +181,8 @@ public class ArtworkPickerFragment extends BaseFragment {
         if (artworkAdapter != null) {
             artworkAdapter.setFolderName(selectedArtwork.getuuid());
             artworkAdapter.setArtworks(collectArtworks());
-            artworkAdapter.k();
+            artworkAdapter.notifyDataSetChanged();
+
         }
     }
 

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.j0;
-import b.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -29,14 +29,14 @@ import app.ui.binding.FragmentBackgroundToolBinding;
 import app.util.FileUtils;
 import app.util.ScreenUtils;
 
-import e.l.a.d_2;
-import e.l.a.e_2;
-import picker.callback.a_2;
+import app.picker.PickerLauncher;
+import app.util.PermissionHelper;
+import picker.callback.PickerCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.c.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * A horizontal strip of backgrounds. Selecting an entry asks for storage permissions and then
@@ -95,22 +95,22 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
     }
 
     @Override
-    public void onViewCreated(@j0 View view, @k0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
-        binding.backgroundList.setLayoutManager(layoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        binding.backgroundItemRecyclerview.setLayoutManager(layoutManager);
         adapter = new BackgroundAdapter(getContext(), this, viewModel, backgroundKey);
-        binding.backgroundList.setNestedScrollingEnabled(false);
-        binding.backgroundList.setHasFixedSize(true);
-        binding.backgroundList.setAdapter(adapter);
+        binding.backgroundItemRecyclerview.setNestedScrollingEnabled(false);
+        binding.backgroundItemRecyclerview.setHasFixedSize(true);
+        binding.backgroundItemRecyclerview.setAdapter(adapter);
 
-        h_2.e(binding.backgroundList, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.backgroundItemRecyclerview, 1);
         // Offset example: a 1080 px wide screen gives 1080/2 − 85 = 455.
         int searchIndex=indexOfBackground(backgroundKey);
         // Scroll the current background towards the middle of the screen
         if (searchIndex!=-1)
-            layoutManager.h3(searchIndex,
+            layoutManager.scrollToPositionWithOffset(searchIndex,
                     FileUtils.getScreenWidth(getActivity())/2-85 );
 
         adapter.setSelectionListener(new ViewClickListener() {
@@ -134,7 +134,7 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
 
 
         int diff=screenLeft-locations[0];
-        binding.backgroundList.smoothScrollBy(-diff,0);
+        binding.backgroundItemRecyclerview.smoothScrollBy(-diff,0);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
                         if (report.areAllPermissionsGranted()) {
                             openImagePicker();
                         } else {
-                            d_2.j(getActivity(),R.string.setting_storage_story_maker);
+                            PermissionHelper.showSettingsDialog(getActivity(),R.string.setting_storage_story_maker);
                         }
                     }
 
@@ -172,9 +172,9 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
     }
 
     private void openImagePicker() {
-        e_2.b(getActivity(), new a_2() {
+        PickerLauncher.getInstance().startPicker(getActivity(), new PickerCallback() {
             @Override
-            public void G0(@k0 ArrayList<String> arrayList, @k0 Picker2Activity activity) {
+            public void returnSelectedPaths(@Nullable ArrayList<String> arrayList, @Nullable Picker2Activity activity) {
 
                 // The picker activity is closed before the path is handed on. Only the first path
                 // is used, so the list must not be empty.
@@ -184,42 +184,43 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
             }
 
             @Override
-            public boolean Y1() {
+            public boolean isMultiSelect() {
                 return false;
             }
 
             @Override
-            public String n1() {
+            public String getTitle() {
                 return "image";
             }
 
             @Override
-            public int h0() {
+            public int getSpacing() {
                 return 1;
             }
 
             @Override
-            public boolean E1() {
+            public boolean isShowCamera() {
                 return false;
             }
 
             @Override
-            public boolean c0() {
+            public boolean isSingleMode() {
                 return false;
             }
 
             @Override
-            public boolean a2() {
+            public boolean isCropEnabled() {
                 return false;
             }
 
             @Override
-            public int b1() {
+            public int getMaxCount() {
                 return 0;
             }
 
             @Override
-            public int M() {
+            public int getColumnCount() {
+
                 return 0;
             }
 

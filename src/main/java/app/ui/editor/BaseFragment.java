@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
 
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B0();
+            actionBar.hide();
         }
     }
 

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.j0;
-import b.b.k0;
-import b.r.b.j_2;
-import b.u.v;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 
 import com.example.storymakeralpha.adapters.CenterLayoutManager;
 
@@ -40,7 +40,7 @@ import java.util.Map;
 public class CategoryPagerFragment extends BaseFragment implements TabAdapter.TabClickListener {
     private TabAdapter tabAdapter;
     public Context context;
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     private int currentPosition = 0, previousPosition = 0;
     private View contentView;
     private ArtworkAdapter.ArtworkClickListener artworkListener;
@@ -80,7 +80,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
 
     /**
      * Both adapters are refilled from the catalog. The page cache is cleared and the count is set
-     * to the new category count before m() runs, so cached pages from the old data are not reused.
+     * to the new category count before notifyDataSetChanged() runs, so cached pages from the old data are not reused.
      */
     private void loadArtworks() {
 
@@ -88,11 +88,11 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         List<CategoryInfo> categoryInfos = ArtworkCatalog.getInstance().getItems();
         Log.d("debug_8_3",categoryInfos.size()+" ");
         tabAdapter.setCategories(categoryInfos);
-        tabAdapter.k();
+        tabAdapter.notifyDataSetChanged();
 
         pagerAdapter.x();
         pagerAdapter.z(categoryInfos.size());
-        pagerAdapter.m();
+        pagerAdapter.notifyDataSetChanged();
 
 
     }
@@ -106,7 +106,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
     }
 
     @Override
-    public void onViewCreated(@j0 View view, @k0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // repository must be set before the view is created. Its artwork list must also hold an
         // entry at currentPosition, or this throws. selectedItem has to be read here, before
@@ -116,16 +116,16 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         setupTabs();
         // Each delivered map replaces the catalog's categories and reloads tabs and pages. It is
         // tied to the view lifecycle owner, not the fragment.
-        repository.getArtworkMap().i(getViewLifecycleOwner(), new v<Map<Integer, ArtworkGroup>>() {
+        repository.getArtworkMap().observe(getViewLifecycleOwner(), new Observer<Map<Integer, ArtworkGroup>>() {
             @Override
-            public void a(Map<Integer, ArtworkGroup> integerArtworkGroupMap) {
+            public void onChanged(Map<Integer, ArtworkGroup> integerArtworkGroupMap) {
                 ArtworkCatalog.getInstance().setCategories(integerArtworkGroupMap);
                 refreshArtworks(CategoryPagerFragment.this);
             }
 
         });
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.symbolBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAddSymbol();
@@ -134,7 +134,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
     }
 
     public void showAddSymbol() {
-        getParentFragmentManager().Q0("add_symbol_fragment", 1);
+        getParentFragmentManager().popBackStack("add_symbol_fragment", 1);
     }
 
 
@@ -148,10 +148,10 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         // This is set before the pager moves, because this method already handles tab selection,
         // centring and the listener itself.
         suppressPageChange = true;
-        binding.viewPager.S(position, true);
-        scrollTabIntoCenter(view,binding.categoryList);
+        binding.viewPager.setCurrentItem(position, true);
+        scrollTabIntoCenter(view,binding.rvCategory);
 
-        tabAdapter.k();
+        tabAdapter.notifyDataSetChanged();
         currentPosition =position;
         positionListener.onPositionSelected(position);
 
@@ -164,28 +164,28 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        binding.categoryList.setLayoutManager(layoutManager);
+        binding.rvCategory.setLayoutManager(layoutManager);
 
         layoutManager = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        binding.categoryList.setLayoutManager(layoutManager);
+        binding.rvCategory.setLayoutManager(layoutManager);
 
         repository.getArtworkList();
 
 
-        tabAdapter = new TabAdapter(repository.getArtworkList(), fragmentManager,binding.categoryList);
+        tabAdapter = new TabAdapter(repository.getArtworkList(), fragmentManager,binding.rvCategory);
         tabAdapter.setTabListener(this);
         tabAdapter.setSelectedIndex(currentPosition);
         // Pages and tabs are both sized from the same artwork list, so tab index and page index
         // match.
         setupPager(tabAdapter);
-        binding.categoryList.setAdapter(tabAdapter);
+        binding.rvCategory.setAdapter(tabAdapter);
 
         // This offset starts the selected tab centred. It is half the screen width minus half of a
         // 110dp tab. Example: screen 1080 and 110dp = 330px gives 540 - 165 = 375.
         int screenWidth = FileUtils.getScreenWidth(context);
         int centerPadding = (screenWidth / 2);
 
-        layoutManager.h3(currentPosition, centerPadding-DeviceUtils2.dpToPx(110f)/2); // center item
+        layoutManager.scrollToPositionWithOffset(currentPosition, centerPadding-DeviceUtils2.dpToPx(110f)/2); // center item
 
     }
 
@@ -194,7 +194,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
      */
     public static CategoryPagerFragment newInstance(
             Context cntxt,
-            j_2 fragmentManager,
+            FragmentManager fragmentManager,
             EditorViewModel editorViewModel,
              CategoryPagerFragment.PositionListener positionListener
 
@@ -220,12 +220,12 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         this.context = appContext;
     }
 
-    public void setFragmentManager(j_2 supportFragmentManager) {
+    public void setFragmentManager(FragmentManager supportFragmentManager) {
         this.fragmentManager = supportFragmentManager;
     }
 
     @Override
-    public void onCreate(@k0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
     }
@@ -249,11 +249,11 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         categoryPagerFragment.loadArtworks(); // load fresh data
     }
 
-    public void setupPager(RecyclerView.g_2 tabadapter) {
+    public void setupPager(RecyclerView.Adapter tabadapter) {
         pagerAdapter = new TemplatePagerAdapter(
                 fragmentManager,
                 repository.getArtworkList().size(),
-                binding.categoryList,
+                binding.rvCategory,
                 context,
                 repository,
                 selectedItem
@@ -261,22 +261,22 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
 
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setCurrentItem(currentPosition);
-        binding.viewPager.c(new ViewPager.i_2(){
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
 
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 // Shown code only sets the flag from onTabClick. For other position changes this
                 // selects and scrolls to the matching tab and stores and reports the position.
                 if (!suppressPageChange) {
                         getTabAdapter(CategoryPagerFragment.this).setSelectedIndex(position);
-                        binding.categoryList.smoothScrollToPosition(position);
+                        binding.rvCategory.smoothScrollToPosition(position);
                         setCurrentPosition(CategoryPagerFragment.this,position);
                         getPositionListener(CategoryPagerFragment.this).onPositionSelected(position);
                     }
@@ -287,7 +287,8 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
 
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
+
             }
         });
     }

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.j0;
-import b.k.e.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.braderia.logomaker.R;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists colour swatches and frames the one equal to selectedColor.
  */
-public class ColorPickerAdapter extends  RecyclerView.g_2<ColorPickerAdapter.ColorViewHolder> {
+public class ColorPickerAdapter extends  RecyclerView.Adapter<ColorPickerAdapter.ColorViewHolder> {
 
     private List<Integer> colors;
     private LayoutInflater inflater;
@@ -70,35 +70,35 @@ public class ColorPickerAdapter extends  RecyclerView.g_2<ColorPickerAdapter.Col
      */
     public static List<Integer> defaultColors(Context context) {
         List<Integer> colors = new ArrayList<>();
-        colors.add(d_2.e(context, R.color.black));
-        colors.add(d_2.e(context, R.color.white));
-        colors.add(d_2.e(context, R.color.blue_color_picker));
-        colors.add(d_2.e(context, R.color.brown_color_picker));
-        colors.add(d_2.e(context, R.color.green_color_picker));
-        colors.add(d_2.e(context, R.color.orange_color_picker));
-        colors.add(d_2.e(context, R.color.red_color_picker));
-        colors.add(d_2.e(context, R.color.red_orange_color_picker));
-        colors.add(d_2.e(context, R.color.sky_blue_color_picker));
-        colors.add(d_2.e(context, R.color.violet_color_picker));
-        colors.add(d_2.e(context, R.color.yellow_color_picker));
-        colors.add(d_2.e(context, R.color.yellow_green_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.black));
+        colors.add(ContextCompat.getColor(context, R.color.white));
+        colors.add(ContextCompat.getColor(context, R.color.blue_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.brown_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.green_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.orange_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.red_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.red_orange_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.sky_blue_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.violet_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.yellow_color_picker));
+        colors.add(ContextCompat.getColor(context, R.color.yellow_green_color_picker));
         return colors;
     }
 
     // Uses the stored color list, storing the default colors first if none is stored yet
-    public ColorPickerAdapter(@j0 Context context) {
+    public ColorPickerAdapter(@NonNull Context context) {
         this(context, IntegerListHolder.getInstance().getValues() == null ? IntegerListHolder.getInstance().assignValues(defaultColors(context)) : IntegerListHolder.getInstance().getValues());
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
 
-    public ColorPickerAdapter(@j0 Context context, @j0 List<Integer> colors) {
+    public ColorPickerAdapter(@NonNull Context context, @NonNull List<Integer> colors) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.colors = colors;
         // Blue starts selected, so its swatch is framed before any click unless setSelectedColor
         // is called.
-        selectedColor = d_2.e(context, R.color.blue_color_picker);
+        selectedColor = ContextCompat.getColor(context, R.color.blue_color_picker);
     }
 
     public void setListener(OnColorSelectedListener listener) {
@@ -110,9 +110,9 @@ public class ColorPickerAdapter extends  RecyclerView.g_2<ColorPickerAdapter.Col
      */
     public void setSelectedColor(int color) { this.selectedColor = color; }
 
-    @j0
+    @NonNull
     @Override
-    public ColorViewHolder x(@j0 ViewGroup parent, int viewType) {
+    public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.color_picker_item_list, parent, false);
         return new ColorViewHolder(view);
     }
@@ -121,7 +121,7 @@ public class ColorPickerAdapter extends  RecyclerView.g_2<ColorPickerAdapter.Col
 
 
     @Override
-    public void v(@j0 ColorViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ColorViewHolder holder, final int position) {
         Log.d("SelecttionTest","position");
        holder.colorView.setBackgroundColor(colors.get(position));
        // The Integer unboxes against the int, so this compares colour values, not references.
@@ -135,7 +135,7 @@ public class ColorPickerAdapter extends  RecyclerView.g_2<ColorPickerAdapter.Col
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return colors.size();
     }
 
@@ -143,10 +143,10 @@ public class ColorPickerAdapter extends  RecyclerView.g_2<ColorPickerAdapter.Col
         void onColorSelected(int color, View view);
     }
 
-    public class ColorViewHolder extends RecyclerView.d0 {
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
          public View colorView;
          public RelativeLayout container;
-        public ColorViewHolder(@j0 View v) {
+        public ColorViewHolder(@NonNull View v) {
             super(v);
             container = v.findViewById(R.id.relative_layout);
             colorView = v.findViewById(R.id.color_picker_view);
@@ -154,14 +154,14 @@ public class ColorPickerAdapter extends  RecyclerView.g_2<ColorPickerAdapter.Col
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // Clicks where j() is -1 are dropped before it is used to index colors.
-                        if (j() == -1) return;
+                        // Clicks where getAdapterPosition() is -1 are dropped before it is used to index colors.
+                        if (getAdapterPosition() == -1) return;
                         // The selection is stored before the listener runs. Without a listener,
                         // clicks change nothing.
-                        selectedColor = colors.get(j());
-                        Log.d("SelecttionTest", "pos "+j()+" selectedColor "+selectedColor);
-                        listener.onColorSelected(colors.get(j()), v);
-                        ColorPickerAdapter.this.k();
+                        selectedColor = colors.get(getAdapterPosition());
+                        Log.d("SelecttionTest", "pos "+getAdapterPosition()+" selectedColor "+selectedColor);
+                        listener.onColorSelected(colors.get(getAdapterPosition()), v);
+                        ColorPickerAdapter.this.notifyDataSetChanged();
                     }
                 }
             });

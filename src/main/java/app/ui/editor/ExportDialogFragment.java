@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.braderia.logomaker.model.ImageFormat;
 
 import app.ui.binding.BottomSheetSaveOptionBinding;
-import e.i.b.d.g.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet offering JPG, PNG and PDF export. Each choice is reported to the hosting context,
  * and then the sheet closes.
  */
-public class ExportDialogFragment extends b_2 {
+public class ExportDialogFragment extends BottomSheetDialogFragment {
 
     public Bitmap transThumb;
     public Bitmap thumb;
@@ -55,7 +55,8 @@ public class ExportDialogFragment extends b_2 {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = BottomSheetSaveOptionBinding.inflateAttached(inflater, container, false);
+        binding = BottomSheetSaveOptionBinding.inflate(inflater
+, container, false);
         return binding.getRoot();
     }
 

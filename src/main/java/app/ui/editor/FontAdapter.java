@@ -132,24 +132,24 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (j() == -1) {
+					if (getAdapterPosition() == -1) {
 						return;
 					}
 
 					if (listener != null) {
-                        selectedTypeface = fonts.get(j()).getTypeface();
+                        selectedTypeface = fonts.get(getAdapterPosition()).getTypeface();
                     }
 
                     // temp keeps the previous selection so that both the old and the new position
-                    // can be passed to l.
+                    // can be passed to notifyItemChanged.
                     int temp = selectedPosition;
-                    setPosition(j());
+                    setPosition(getAdapterPosition());
 
                     // A listener must be registered through setOnFontSelectedListener before rows
                     // are clicked, because this call has no null check.
-                    listener.onFontSelected(fonts.get(j()).getTypeface(),view);
-					FontAdapter.this.l(temp);
-                    FontAdapter.this.l(selectedPosition);
+                    listener.onFontSelected(fonts.get(getAdapterPosition()).getTypeface(),view);
+					FontAdapter.this.notifyItemChanged(temp);
+                    FontAdapter.this.notifyItemChanged(selectedPosition);
 				}
 			});
 		}

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.adapter.ToolIconAdapter;
 import app.ui.binding.FragmentTextToolBinding;
 
-import m.a.c.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 public class OptionListFragment extends BaseFragment {
 
@@ -57,7 +57,7 @@ public class OptionListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.j3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.textItemRecyclerview.setLayoutManager(layoutManager);
         adapter = new ToolIconAdapter(viewModel,buttonsDisabled,allowPremium);
         binding.textItemRecyclerview.setNestedScrollingEnabled(false);
@@ -67,7 +67,7 @@ public class OptionListFragment extends BaseFragment {
         // it. Keep the two calls consistent.
         adapter.setEnabled(buttonsDisabled);
 
-        h_2.e(binding.textItemRecyclerview,1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.textItemRecyclerview, 1);
 
         Log.d("jdoe_touch_debug","disableButtons: "+adapter);
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.editor.adapter.ArtworkCategoryAdapter;
 import app.ui.binding.FragmentSymbolCategoryBinding;
 
-import m.a.c.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Horizontal list of categories. The items, the listener and the start position are held in fields
@@ -65,7 +65,7 @@ public class PreviewListFragment extends BaseFragment {
         Log.d("symbol_test","recycler "+items.size());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.j3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.categoriesRecyclerView.setLayoutManager(layoutManager);
         adapter = new ArtworkCategoryAdapter(binding.categoriesRecyclerView,items);
         adapter.setListener(listener);
@@ -74,7 +74,7 @@ public class PreviewListFragment extends BaseFragment {
         binding.categoriesRecyclerView.setNestedScrollingEnabled(false);
         binding.categoriesRecyclerView.setAdapter(adapter);
 
-        h_2.e(binding.categoriesRecyclerView,1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.categoriesRecyclerView, 1);
         // The selection is applied only after the adapter is attached to the list.
         adapter.setSelectedPosition(position);
 

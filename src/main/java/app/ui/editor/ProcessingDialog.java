@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.TextView;
 
-import b.b.j0;
+import androidx.annotation.NonNull;
 
 import com.braderia.logomaker.R;
 
@@ -17,11 +17,11 @@ import com.braderia.logomaker.R;
 public class ProcessingDialog extends Dialog {
     private String message;
 
-    public ProcessingDialog(@j0 Context context) {
+    public ProcessingDialog(@NonNull Context context) {
         super(context);
     }
 
-    public ProcessingDialog(@j0 Context context, String message) {
+    public ProcessingDialog(@NonNull Context context, String message) {
         super(context);
         Log.d("dialog test","here");
         this.message = message;

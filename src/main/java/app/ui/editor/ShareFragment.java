@@ -27,7 +27,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.braderia.logomaker.R;
 import com.braderia.logomaker.support.FragmentNavigator;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -36,7 +36,7 @@ import app.data.ThemeManager;
 import app.ui.binding.ActivitySavingShareBinding;
 import app.util.ScreenUtils;
 
-import e.i.b.c.b.c0.i_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -70,13 +70,13 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
     public ActivitySavingShareBinding binding;
     private ReviewManager reviewManager;
     public TextView shareStatusText,saveStatusText;
-    public ArrayList<i_2> adList = new ArrayList<>();
+    public ArrayList<UnifiedNativeAd> adList = new ArrayList<>();
     public String outputType;
     public boolean isTablet;
     public UnifiedNativeAdView adView, secondAdView;
     public MediaView mediaView, secondMediaView;
     public RoundedImageView firstRoundedImage, secondRoundedImage, thirdRoundedImage;
-    public i_2 firstNativeAd, secondNativeAd;
+    public UnifiedNativeAd firstNativeAd, secondNativeAd;
     public Random random;
     public int firstIndex, secondIndex, thirdIndex;
     private float ratio;
@@ -98,7 +98,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public boolean handleBackPress() {
         // Returning true tells the caller that this fragment has handled back.
-        FragmentNavigator.getInstance().getFragmentManager().Q0("cut_out",FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentNavigator.getInstance().getFragmentManager().popBackStack("cut_out",FragmentManager.POP_BACK_STACK_INCLUSIVE);
         callbacks.navigateBack();
         return true;
     }
@@ -140,16 +140,16 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
      */
     private void showStartOverDialog() {
         new AlertDialog.Builder(new ContextThemeWrapper(requireActivity(), R.style.AlertDialog))
-                .K("Start Over? ")
-                .n("Your current progress will be lost.")
-                .C("Start over", new DialogInterface.OnClickListener() {
+                .setTitle("Start Over? ")
+                .setMessage("Your current progress will be lost.")
+                .setPositiveButton("Start over", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         callbacks.resetEditor();
                         callbacks.goHome();
                     }
                 })
-                .s("Cancel", null)
-                .O();
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 
     private void goBack() {
@@ -204,7 +204,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
         // later.
         reviewManager = ReviewManagerFactory.create(requireContext());
         Task<ReviewInfo> managerInfoTask = reviewManager.requestReviewFlow();
-        managerInfoTask.a(task -> onReviewInfoReady(task));
+        managerInfoTask.addOnCompleteListener(task -> onReviewInfoReady(task));
 
         backButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
@@ -272,7 +272,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
         }
         if(reviewInfo!=null){
             Task<Void> flow = reviewManager.launchReviewFlow(requireActivity(), reviewInfo);
-            flow.a(task -> {
+            flow.addOnCompleteListener(task -> {
                 Log.d("lee_debug", "showRateUs: ");
             });
         }
@@ -282,8 +282,9 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void onReviewInfoReady(Task<ReviewInfo> task){
-        if (task.k()) {
-            reviewInfo = task.h();
+        if (task.isSuccessful()) {
+            reviewInfo = task.getResult();
+
             Log.d("lee_debug", "onViewCreated: success"+reviewInfo.toString());
         } else {
             // On failure, reviewInfo is cleared so showRateUs skips the review flow.

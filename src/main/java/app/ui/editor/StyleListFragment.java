@@ -12,7 +12,7 @@ import app.editor.adapter.TextToolAdapter;
 
 import app.ui.binding.FragmentTextToolBinding;
 
-import m.a.c.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Horizontal strip of text-tool items. The adapter's enabled state follows editMode.
@@ -47,18 +47,18 @@ public class StyleListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(@b.b.j0 View view, @b.b.k0 Bundle savedInstanceState) {
+    public void onViewCreated(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.j3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.textItemRecyclerview.setLayoutManager(layoutManager);
         // editMode goes to the adapter both at construction and through setEnabled below.
         adapter = new TextToolAdapter(viewModel, editMode);
         binding.textItemRecyclerview.setNestedScrollingEnabled(false);
         binding.textItemRecyclerview.setAdapter(adapter);
         adapter.setEnabled(editMode);
-        h_2.e(binding.textItemRecyclerview, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.textItemRecyclerview, 1);
     }
 
     /**

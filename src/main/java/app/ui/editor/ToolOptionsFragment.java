@@ -78,7 +78,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
         spacingBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                viewModel.setOpacity(i / 100f);
+                viewModel.setSpacing(i / 100f);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
         FontAdapter adapter = new FontAdapter(requireContext());
         int screenCenter = FileUtils.getScreenWidth(requireContext()) / 2;
         int scrollTo = screenCenter - (DeviceUtils.dpToPx(110f) / 2);
-        layoutManager.h3(FontManager.getInstance().indexOfTypeface(fontTypeface), scrollTo);
+        layoutManager.scrollToPositionWithOffset(FontManager.getInstance().indexOfTypeface(fontTypeface), scrollTo);
         adapter.setOnFontSelectedListener(this);
         fontsBinding.fontsRecycler.setLayoutManager(layoutManager);
         fontsBinding.fontsRecycler.setAdapter(adapter);
@@ -223,6 +223,9 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                             backgroundBinding.colorPickerContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
+        // Set before the listener is attached, like setupColorPicker, so opening the panel
+        // sends nothing to the view model.
+        backgroundBinding.colorPickerSeekbar.setProgress(brightness);
         backgroundBinding.colorPickerSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
@@ -250,10 +253,6 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
 
             }
         });
-        // Here the progress is set after the listener is attached, so restoring brightness can
-        // send a colour to the view model. setupColorPicker sets it before attaching its listener
-        // and sends nothing.
-        backgroundBinding.colorPickerSeekbar.setProgress(brightness);
 
         backgroundBinding.fontBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +265,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
 
     private void setupTextureList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.j3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         textureBinding.textureRecycler.setLayoutManager(layoutManager);
         BackgroundAdapter2 adapter = new BackgroundAdapter2(viewModel, getContext(), textureName);
         textureBinding.textureRecycler.setNestedScrollingEnabled(false);
@@ -278,7 +277,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
             // 85px is treated as half an item's width. For example, on a 1080px screen the offset
             // is 455.
             int centerRecycler = (FileUtils.getScreenWidth(getActivity()) / 2) - 85;
-            layoutManager.h3(position, centerRecycler);
+            layoutManager.scrollToPositionWithOffset(position, centerRecycler);
         }
         adapter.setListener(new ViewClickListener() {
             @Override
@@ -292,7 +291,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                 textureBinding.textureRecycler.smoothScrollBy(-scroll, 0);
             }
         });
-        m.a.c.a.a.h_2.e(textureBinding.textureRecycler, 1);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(textureBinding.textureRecycler, 1);
         textureBinding.fontBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -495,13 +494,13 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                viewModel.isVisible().p(true);
+                viewModel.isVisible().setValue(true);
 
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                viewModel.isUnderlined().p(true);
+                viewModel.isUnderlined().setValue(true);
 
             }
         });
@@ -565,7 +564,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
     }
 
     @Override
-    public void onViewCreated(@b.b.j0 View view, @b.b.k0 Bundle savedInstanceState) {
+    public void onViewCreated(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         switch (toolType) {
 
@@ -598,9 +597,10 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
      */
     public void closeFragment() {
         viewModel.setItalic(false);
-        b.r.b.r transaction = getParentFragmentManager().j();
-        transaction.C(this);
-        transaction.r();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
+
     }
 
 }

@@ -2,9 +2,9 @@ package com.braderia.logomaker.support;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k0;
-import b.r.b.j_2;
-import b.r.b.r;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class FragmentNavigator {
 
     private static FragmentNavigator INSTANCE = new FragmentNavigator();
 
-    private j_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private int containerId;
     /**
      * Integer.MIN_VALUE means no custom animation. A pair set through setCustomAnimations applies
@@ -38,13 +38,13 @@ public class FragmentNavigator {
     }
 
     public void addFragmentWithTag( Fragment fragment, String tag ) {
-        final r transaction = fragmentManager.j();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         if ( enterAnimation != Integer.MIN_VALUE
                 || exitAnimation != Integer.MIN_VALUE ) {
             applyAnimations( transaction );
         }
-        transaction.R( true ).g( containerId, fragment, tag )
-                .p( tag ).s();
+        transaction.setReorderingAllowed( true ).add( containerId, fragment, tag )
+                .addToBackStack( tag ).commitAllowingStateLoss();
         resetAnimations();
     }
 
@@ -53,83 +53,83 @@ public class FragmentNavigator {
      * call.
      */
     public void addFragmentToContainer( Fragment fragment, String tag, int containerId ) {
-        final r transaction = fragmentManager.j();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         if ( enterAnimation != Integer.MIN_VALUE
                 || exitAnimation != Integer.MIN_VALUE ) {
             applyAnimations( transaction );
         }
-        transaction.R( true ).g( containerId, fragment, tag )
-                .p( tag ).s();
+        transaction.setReorderingAllowed( true ).add( containerId, fragment, tag )
+                .addToBackStack( tag ).commitAllowingStateLoss();
         resetAnimations();
     }
 
     /**
-     * Unlike the other add paths, this never calls p(tag) and finishes with r() instead of s().
+     * Unlike the other add paths, this never calls addToBackStack(tag) and finishes with commit() instead of commitAllowingStateLoss().
      */
     public void addFragmentWithoutBackStack( Fragment fragment, String tag ) {
-        final r transaction = fragmentManager.j();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         if ( enterAnimation != Integer.MIN_VALUE
                 || exitAnimation != Integer.MIN_VALUE ) {
             applyAnimations( transaction );
         }
-        transaction.R( true ).g( containerId, fragment, tag )
-                .r();
+        transaction.setReorderingAllowed( true ).add( containerId, fragment, tag )
+                .commit();
         resetAnimations();
     }
 
-    public j_2 getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return fragmentManager;
     }
 
-    @k0 public Fragment getPreviousFragment() {
+    @Nullable public Fragment getPreviousFragment() {
         // Needs at least two entries. The entry below the top sits at count minus 2, so a count of
         // 3 gives index 1.
-        if ( fragmentManager.k0() < 2 ) {
+        if ( fragmentManager.getBackStackEntryCount() < 2 ) {
             return null;
         }
 
-        final int index = fragmentManager.k0() - 2;
-        String name = fragmentManager.j0(index).getName();
+        final int index = fragmentManager.getBackStackEntryCount() - 2;
+        String name = fragmentManager.getBackStackEntryAt(index).getName();
         if ( name != null ) {
-            return fragmentManager.b0( name );
+            return fragmentManager.findFragmentByTag( name );
         }
         return null;
     }
 
-    @k0 public Fragment getCurrentFragment() {
+    @Nullable public Fragment getCurrentFragment() {
         // An empty back stack gives index -1, so the method returns null.
-        final int index = fragmentManager.k0() - 1;
+        final int index = fragmentManager.getBackStackEntryCount() - 1;
         if ( index < 0 ) {
             return null;
         }
 
-        String name = fragmentManager.j0( index ).getName();
+        String name = fragmentManager.getBackStackEntryAt( index ).getName();
         if ( name != null ) {
-            return fragmentManager.b0( name );
+            return fragmentManager.findFragmentByTag( name );
         }
         return null;
     }
 
     /**
-     * The two pop methods differ only in the flag passed to Q0: 1 here, 0 in popBackStackTo.
+     * The two pop methods differ only in the flag passed to popBackStack: 1 here, 0 in popBackStackTo.
      */
     public void popBackStackInclusive( Fragment fragment, String fragmentTagToKeep ) {
-        fragmentManager.Q0( fragmentTagToKeep, 1 );
+        fragmentManager.popBackStack( fragmentTagToKeep, 1 );
     }
 
     public void popBackStackTo( Fragment fragment, String fragmentTagToKeep ) {
-        fragmentManager.Q0( fragmentTagToKeep, 0 );
+        fragmentManager.popBackStack( fragmentTagToKeep, 0 );
     }
 
     public void popToRoot() {
-        fragmentManager.Q0( null, 1 );
+        fragmentManager.popBackStack( null, 1 );
     }
 
     public boolean popIfTopIsOneOf(List<Class> fragmentClassList) {
         // Needs a non-empty back stack, because getCurrentFragment returns null when it is empty.
         // The match is on the exact class, so subclasses do not count.
         if (fragmentClassList.contains(FragmentNavigator.getInstance().getCurrentFragment().getClass())) {
-            fragmentManager.O0();
+            fragmentManager.popBackStack();
             return true;
         } else {
             return false;
@@ -145,13 +145,13 @@ public class FragmentNavigator {
     }
 
     private void replaceWithTag( Fragment fragment, String tag ) {
-        final r transaction = fragmentManager.j();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         if ( enterAnimation != Integer.MIN_VALUE
                 || exitAnimation != Integer.MIN_VALUE ) {
             applyAnimations( transaction );
         }
-        // Uses E() rather than g() and skips R(true), unlike the add paths.
-        transaction.E( containerId, fragment, tag ).p( tag ).s();
+        // Uses replace() rather than add() and skips setReorderingAllowed(true), unlike the add paths.
+        transaction.replace( containerId, fragment, tag ).addToBackStack( tag ).commitAllowingStateLoss();
         resetAnimations();
     }
 
@@ -165,22 +165,22 @@ public class FragmentNavigator {
         this.exitAnimation = Integer.MIN_VALUE;
     }
 
-    private void applyAnimations( r transaction ) {
-        transaction.N( enterAnimation, exitAnimation );
+    private void applyAnimations( FragmentTransaction transaction ) {
+        transaction.setCustomAnimations( enterAnimation, exitAnimation );
     }
 
     public void setContainerId( int id ) {
         this.containerId = id;
     }
 
-    public void setFragmentManager( j_2 fragmentManager ) {
+    public void setFragmentManager( FragmentManager fragmentManager ) {
         this.fragmentManager = fragmentManager;
         // previousCount holds the back-stack count seen at the previous callback. It starts at 0,
         // so the first callback counts as growth.
-        this.fragmentManager.e( new j_2.h_2() {
+        this.fragmentManager.addOnBackStackChangedListener( new FragmentManager.OnBackStackChangedListener() {
             private int previousCount;
 
-            @Override public void a() {
+            @Override public void onBackStackChanged() {
                 Fragment currentFragment = getCurrentFragment();
                 Fragment previousFragment = getPreviousFragment();
 
@@ -194,11 +194,11 @@ public class FragmentNavigator {
                     ((FragmentVisibilityListener) previousFragment).onFragmentHidden();
                 }
 
-                previousCount = fragmentManager.k0();
+                previousCount = fragmentManager.getBackStackEntryCount();
             }
 
             private boolean isVisibleFragment( Fragment fragment ) {
-                return previousCount < fragmentManager.k0()
+                return previousCount < fragmentManager.getBackStackEntryCount()
                         && fragment != null
                         && fragment instanceof FragmentVisibilityListener;
             }
@@ -206,9 +206,9 @@ public class FragmentNavigator {
     }
 
     public void clearBackStack() {
-        fragmentManager.Q0( null, 1 );
-        for ( int i = 0; i < fragmentManager.k0(); i++ ) {
-            fragmentManager.O0();
+        fragmentManager.popBackStack( null, 1 );
+        for ( int i = 0; i < fragmentManager.getBackStackEntryCount(); i++ ) {
+            fragmentManager.popBackStack();
         }
     }
 
