@@ -1,0 +1,336 @@
+package com.example.storymakeralpha.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.braderia.logomaker.R;
+import com.braderia.logomaker.model.LayerInfo;
+import com.braderia.logomaker.model.ViewState;
+import com.example.storymakeralpha.photoeditor.PhotoEditorView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import app.data.StoryDownloader;
+import app.data.ThemeManager;
+import app.util.FontManager;
+
+/**
+ * The editor canvas and its layer panel, run the way a user runs them: the sample template
+ * good_morning (a green star shape and the text "Good morning") is unpacked as a download is, parsed
+ * by the home screen's parser and opened in StoryEditActivity2.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoryEditActivity2Test {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StoryEditActivity2 activity;
+    private PhotoEditorView canvas;
+
+    @Before
+    public void unpackTemplate() throws Exception {
+        File dir = folder.newFolder("good_morning");
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream("stubs/content/templates/quotes/good_morning.zip"))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                try (FileOutputStream out = new FileOutputStream(new File(dir, e.getName()))) {
+                    zip.transferTo(out);
+                }
+            }
+        }
+        StoryDownloader.extractedPath = dir.getPath();
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        FontManager.getInstance().setActivity(host);
+        FontManager.getInstance().loadPreloadedFonts();
+        Method parse = MainActivity.class.getDeclaredMethod("parsePlist");
+        parse.setAccessible(true);
+        ThemeManager.getInstance().setSelectedTemplate((LayerInfo) parse.invoke(new MainActivity()));
+    }
+
+    private void open(Intent intent) {
+        activity = Robolectric.buildActivity(StoryEditActivity2.class, intent).setup().get();
+        canvas = activity.findViewById(R.id.root_photo_editor_view);
+        idle(500);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The stickers on the canvas, back to front. */
+    private List<View> stickers() {
+        List<View> list = new ArrayList<>();
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            if (canvas.getChildAt(i).getTag() instanceof String) list.add(canvas.getChildAt(i));
+        }
+        return list;
+    }
+
+    private View sticker(String tag) {
+        for (View v : stickers()) if (tag.equals(v.getTag())) return v;
+        return null;
+    }
+
+    private static void touch(View v, int action, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e;
+        if (xy.length == 4) {
+            MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+            props[1].id = 1;
+            MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            coords[0].x = xy[0]; coords[0].y = xy[1]; coords[1].x = xy[2]; coords[1].y = xy[3];
+            e = MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        } else {
+            e = MotionEvent.obtain(t, t, action, xy[0], xy[1], 0);
+        }
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static void tap(View v) {
+        touch(v, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(v, MotionEvent.ACTION_UP, 5, 5);
+        idle(400);
+    }
+
+    private int row(View sticker) {
+        for (int i = 0; i < activity.layerItems.size(); i++) {
+            if (activity.layerItems.get(i).getView() == sticker) return i;
+        }
+        return -1;
+    }
+
+    /** A tap on the sticker's row in the layer panel. */
+    private void clickRow(View sticker) {
+        activity.layerAdapter.onItemClick(row(sticker));
+        idle(50);
+    }
+
+    private boolean selected(View sticker) {
+        return sticker.findViewById(R.id.imgPhotoEditorClose).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void templateAppearsScaledInItsLayerOrderWithThePanel() {
+        open(new Intent());
+        View star = sticker("image"), text = sticker("text");
+        assertEquals(2, stickers().size());
+        // background colour of the template
+        assertEquals(0xFFE8F5E9, ((ColorDrawable) activity.findViewById(R.id.story_edit_image_view).getBackground()).getColor());
+        // the star PDF tinted with its colour: its centre pixel is #43A047
+        Bitmap b = ((BitmapDrawable) ((ImageView) star.findViewById(R.id.editorStickerContainer)).getDrawable()).getBitmap();
+        assertEquals(0xFF43A047, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        TextView tv = text.findViewById(R.id.editorStickerContainer);
+        assertEquals("Good morning", tv.getText().toString());
+        assertEquals(0xFF1B5E20, tv.getCurrentTextColor());
+        assertSame(FontManager.getInstance().getTypeface("DejaVu Serif"), tv.getTypeface());
+        assertEquals("center_align", ((TextView) text.findViewById(R.id.align_tag_container)).getText().toString());
+        // the star is centred at 540,600 of a 1920-high template, scaled to the canvas height
+        double k = canvas.getHeight() / 1920.0;
+        assertEquals(540 * k, star.getX() + star.getWidth() / 2.0, 2);
+        assertEquals(600 * k, star.getY() + star.getHeight() / 2.0, 2);
+        // layer order: the template's index 0 (the star) is row 0 and in front
+        assertEquals(0, row(star));
+        assertEquals(1, row(text));
+        assertSame(star, stickers().get(1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layer_panel_container).getVisibility());
+    }
+
+    @Test
+    public void newDesignStartsEmpty() {
+        ThemeManager.getInstance().setSelectedTemplate(null);
+        open(new Intent().putExtra("is_create_new", true));
+        assertEquals(0, stickers().size());
+        assertEquals(0, activity.layerItems.size());
+    }
+
+    @Test
+    public void tapSelectsAStickerAndItsRowAndEmptyCanvasDeselects() {
+        open(new Intent());
+        View star = sticker("image");
+        tap(star);
+        assertTrue(selected(star));
+        assertTrue(activity.layerItems.get(row(star)).isSelected());
+        touch(canvas, MotionEvent.ACTION_DOWN, 2, canvas.getHeight() - 2);
+        touch(canvas, MotionEvent.ACTION_UP, 2, canvas.getHeight() - 2);
+        idle(100);
+        assertFalse(selected(star));
+        for (ViewState s : activity.layerItems) assertFalse(s.isSelected());
+    }
+
+    @Test
+    public void dragMovesAndSnapsToTheCentreWithGuidesPinchScalesAndRotates() {
+        open(new Intent());
+        View star = sticker("image");
+        SnappingView guides = activity.findViewById(R.id.snapping_layer);
+        float x = star.getX(), y = star.getY();
+        touch(star, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(star, MotionEvent.ACTION_MOVE, 5, 45);
+        assertEquals(x, star.getX(), 0.5);
+        assertEquals(y + 40, star.getY(), 0.5);
+        // 3 px off the vertical centre line: it snaps onto it and the vertical guide shows
+        float dx = canvas.getWidth() / 2f - (star.getX() + star.getWidth() / 2f) + 3;
+        touch(star, MotionEvent.ACTION_MOVE, 5 + dx, 45);
+        assertEquals(canvas.getWidth() / 2f, star.getX() + star.getWidth() / 2f, 0.5);
+        assertEquals(SnappingView.GuideMode.VERTICAL, guides.guideMode);
+        touch(star, MotionEvent.ACTION_UP, 5 + dx, 45);
+        assertEquals(SnappingView.GuideMode.HIDE, guides.guideMode);
+
+        float scale = star.getScaleX();
+        touch(star, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(star, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0);
+        touch(star, MotionEvent.ACTION_MOVE, 0, 0, 0, 200);
+        assertEquals(2 * scale, star.getScaleX(), 0.01);
+        assertEquals(90, star.getRotation(), 0.5);
+        // the close control keeps its size on screen
+        assertEquals(1 / star.getScaleX(), star.findViewById(R.id.imgPhotoEditorClose).getScaleX(), 0.01);
+    }
+
+    @Test
+    public void resizeHandleScalesAndRotatesAboutTheCentre() {
+        open(new Intent());
+        View star = sticker("image");
+        tap(star);
+        View handle = star.findViewById(R.id.imgPhotoEditorResize);
+        int[] at = new int[2];
+        canvas.getLocationOnScreen(at);
+        float cx = at[0] + star.getX() + star.getWidth() / 2f, cy = at[1] + star.getY() + star.getHeight() / 2f;
+        float scale = star.getScaleX();
+        touch(handle, MotionEvent.ACTION_DOWN, cx + 50, cy);
+        touch(handle, MotionEvent.ACTION_MOVE, cx, cy + 150);
+        assertEquals(3 * scale, star.getScaleX(), 0.01);
+        assertEquals(90, star.getRotation(), 0.5);
+    }
+
+    @Test
+    public void layerPanelTogglesSelectsOpensThePopupAndReordersTheCanvas() {
+        open(new Intent());
+        View panel = activity.findViewById(R.id.layer_panel_container);
+        View toggle = activity.findViewById(R.id.layer_menu_iv);
+        toggle.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        View text = sticker("text");
+        clickRow(text);
+        assertTrue(selected(text));
+        assertEquals(View.GONE, activity.findViewById(R.id.layer_view).getVisibility());
+        clickRow(text);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layer_view).getVisibility());
+
+        // a dragged row: the text moves to row 0 and to the front of the canvas
+        Collections.swap(activity.layerItems, 0, 1);
+        activity.refreshLayers();
+        assertSame(text, stickers().get(stickers().size() - 1));
+    }
+
+    @Test
+    public void popupDuplicatesWithTheCurrentRotationHidesAndDeletes() {
+        open(new Intent());
+        View star = sticker("image");
+        clickRow(star);
+        star.setRotation(30);
+        clickRow(star);
+        activity.findViewById(R.id.duplicate_ll).performClick();
+        idle(500);
+        assertEquals(3, stickers().size());
+        assertEquals(3, activity.layerItems.size());
+        View copy = activity.layerItems.get(0).getView();
+        assertNotEquals(star, copy);
+        assertEquals(30, copy.getRotation(), 0.01);
+
+        clickRow(star);
+        clickRow(star);
+        activity.findViewById(R.id.hide_unhide_ll).performClick();
+        assertEquals(View.INVISIBLE, star.findViewById(R.id.editorStickerContainer).getVisibility());
+        assertFalse(activity.viewSettings.get(star).isVisibleFlag());
+
+        clickRow(star);
+        clickRow(star);
+        activity.findViewById(R.id.delete_ll).performClick();
+        assertFalse(stickers().contains(star));
+        assertEquals(-1, row(star));
+        assertNull(activity.viewSettings.get(star));
+    }
+
+    @Test
+    public void closeControlRemovesTheLayerFromCanvasPanelAndExport() {
+        open(new Intent());
+        View star = sticker("image");
+        tap(star);
+        star.findViewById(R.id.imgPhotoEditorClose).performClick();
+        idle(100);
+        assertFalse(stickers().contains(star));
+        assertEquals(-1, row(star));
+        assertNull(activity.viewSettings.get(star));
+    }
+
+    @Test
+    public void previewTogglesBackClosesAPanelThenAsksToDiscard() {
+        open(new Intent());
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.symbol_data_container, new Fragment())
+                .addToBackStack("add_symbol_fragment").commit();
+        idle(0);
+        activity.findViewById(R.id.btn_back).performClick();
+        idle(0);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        View preview = activity.findViewById(R.id.btn_grid);
+        preview.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.grid_view).getVisibility());
+        preview.performClick();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.grid_view).getVisibility());
+
+        activity.findViewById(R.id.btn_back).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(activity.isFinishing());
+    }
+}
