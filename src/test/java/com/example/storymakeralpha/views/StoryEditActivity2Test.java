@@ -72,8 +72,13 @@ public class StoryEditActivity2Test {
 
     @Before
     public void unpackTemplate() throws Exception {
-        File dir = folder.newFolder("good_morning");
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream("stubs/content/templates/quotes/good_morning.zip"))) {
+        load("quotes/good_morning.zip");
+    }
+
+    /** Unpacks a sample template as its download does and makes it the home screen's choice. */
+    private void load(String template) throws Exception {
+        File dir = folder.newFolder();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream("stubs/content/templates/" + template))) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 try (FileOutputStream out = new FileOutputStream(new File(dir, e.getName()))) {
                     zip.transferTo(out);
@@ -152,29 +157,53 @@ public class StoryEditActivity2Test {
         return sticker.findViewById(R.id.imgPhotoEditorClose).getVisibility() == View.VISIBLE;
     }
 
+    private static void assertPixel(int expected, int actual) {
+        assertEquals(Color.alpha(expected), Color.alpha(actual), 1);
+        assertEquals(Color.red(expected), Color.red(actual), 2);
+        assertEquals(Color.green(expected), Color.green(actual), 2);
+        assertEquals(Color.blue(expected), Color.blue(actual), 2);
+    }
+
+    private static Bitmap bitmapOf(View sticker) {
+        return ((BitmapDrawable) ((ImageView) sticker.findViewById(R.id.editorStickerContainer)).getDrawable()).getBitmap();
+    }
+
     @Test
-    public void templateAppearsScaledInItsLayerOrderWithThePanel() {
+    public void templateAppearsScaledInItsLayerOrderWithThePanel() throws Exception {
+        // summer_sale: a red circle, a textured square at 0.9 opacity turned -5 degrees, two texts
+        load("sale/summer_sale.zip");
+        LayerInfo template = ThemeManager.getInstance().getSelectedTemplate();
         open(new Intent());
-        View star = sticker("image"), text = sticker("text");
-        assertEquals(2, stickers().size());
-        // background colour of the template
-        assertEquals(0xFFE8F5E9, ((ColorDrawable) activity.findViewById(R.id.story_edit_image_view).getBackground()).getColor());
-        // the star PDF tinted with its colour: its centre pixel is #43A047
-        Bitmap b = ((BitmapDrawable) ((ImageView) star.findViewById(R.id.editorStickerContainer)).getDrawable()).getBitmap();
-        assertEquals(0xFF43A047, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
-        TextView tv = text.findViewById(R.id.editorStickerContainer);
-        assertEquals("Good morning", tv.getText().toString());
-        assertEquals(0xFF1B5E20, tv.getCurrentTextColor());
+        assertEquals(0xFFFFC400, ((ColorDrawable) activity.findViewById(R.id.story_edit_image_view).getBackground()).getColor());
+        assertEquals(4, activity.layerItems.size());
+        View circle = activity.layerItems.get(0).getView(), square = activity.layerItems.get(1).getView();
+        View title = activity.layerItems.get(2).getView(), line = activity.layerItems.get(3).getView();
+        // row 0 is in front: the canvas holds the stickers back to front
+        List<View> backToFront = new ArrayList<>(stickers());
+        Collections.reverse(backToFront);
+        assertEquals(java.util.Arrays.asList(circle, square, title, line), backToFront);
+
+        Bitmap b = bitmapOf(circle);
+        assertPixel(0xFFE53935, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        b = bitmapOf(square);
+        Bitmap texture = app.imaging.BitmapUtils.resizeBitmap(app.imaging.BitmapUtils.loadAssetBitmap(activity,
+                "artwork_texture/artworktexture2.png"), b.getWidth(), b.getHeight());
+        int t = texture.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        assertPixel(Color.argb(230, Color.red(t), Color.green(t), Color.blue(t)), b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        assertEquals(-5, square.getRotation(), 0.01);
+
+        // centres scaled from template units to the canvas
+        double k = canvas.getHeight() / template.getHeight();
+        LayerInfo c = template.getChildImageInfoList().get(0);
+        assertEquals(c.getCenterX() * k, circle.getX() + circle.getWidth() / 2.0, 2);
+        assertEquals(c.getCenterY() * k, circle.getY() + circle.getHeight() / 2.0, 2);
+
+        TextView tv = title.findViewById(R.id.editorStickerContainer);
+        assertEquals("SUMMER SALE", tv.getText().toString());
+        assertEquals(Color.WHITE, tv.getCurrentTextColor());
         assertSame(FontManager.getInstance().getTypeface("DejaVu Serif"), tv.getTypeface());
-        assertEquals("center_align", ((TextView) text.findViewById(R.id.align_tag_container)).getText().toString());
-        // the star is centred at 540,600 of a 1920-high template, scaled to the canvas height
-        double k = canvas.getHeight() / 1920.0;
-        assertEquals(540 * k, star.getX() + star.getWidth() / 2.0, 2);
-        assertEquals(600 * k, star.getY() + star.getHeight() / 2.0, 2);
-        // layer order: the template's index 0 (the star) is row 0 and in front
-        assertEquals(0, row(star));
-        assertEquals(1, row(text));
-        assertSame(star, stickers().get(1));
+        assertEquals("center_align", ((TextView) title.findViewById(R.id.align_tag_container)).getText().toString());
+        assertEquals(0xFF212121, ((TextView) line.findViewById(R.id.editorStickerContainer)).getCurrentTextColor());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layer_panel_container).getVisibility());
     }
 
