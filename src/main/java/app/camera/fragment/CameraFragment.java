@@ -26,7 +26,9 @@ import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Preview;
 
 import app.R;
 import app.camera.FlashController;
@@ -287,6 +289,10 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
         } catch (Exception e) {
             getActivity().onBackPressed();
         }
+        // CameraView 2.x needs the microphone and draws a GL preview unless told otherwise: this camera takes pictures
+        // only, shown on a plain surface.
+        cameraView.setAudio(Audio.OFF);
+        cameraView.setPreview(Preview.SURFACE);
         // Passing the fragment ties camera open and close to its lifecycle, which is why onPause
         // and onResume add nothing.
         cameraView.setLifecycleOwner(this);
