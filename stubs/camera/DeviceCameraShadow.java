@@ -59,6 +59,12 @@ public class DeviceCameraShadow extends ShadowCamera {
     }
 
     private static void registerCameras() {
+        for (int id = 0; id < 2; id++) {
+            if (CamcorderProfile.hasProfile(id, CamcorderProfile.QUALITY_LOW)) continue;
+            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                    30, CamcorderProfile.QUALITY_LOW, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                    2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+        }
         if (ShadowCamera.getNumberOfCameras() > 0) return;
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -68,11 +74,6 @@ public class DeviceCameraShadow extends ShadowCamera {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
-        for (int id = 0; id < 2; id++) {
-            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
-                    30, CamcorderProfile.QUALITY_LOW, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
-                    2000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
-        }
     }
 
     @Implementation
