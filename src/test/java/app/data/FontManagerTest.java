@@ -24,7 +24,7 @@ import java.util.List;
 import app.util.FontManager;
 import editor.viewmodel.TemplateViewModel;
 
-/** The database's fonts are downloaded and found by the names templates give them. */
+/** The asset fonts and the database's downloaded fonts are found by the names templates give them. */
 @RunWith(RobolectricTestRunner.class)
 public class FontManagerTest {
 
@@ -46,7 +46,7 @@ public class FontManagerTest {
     }
 
     @Test
-    public void downloadedFontsResolveByDisplayNameAndFileName() {
+    public void assetAndDownloadedFontsResolveByDisplayNameAndFileName() {
         // as the home screen does: base URL and font list from the database, then FontManager.init
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
@@ -63,6 +63,10 @@ public class FontManagerTest {
         assertSame(serif, fonts.getTypeface("DejaVuSerif.ttf"));
         assertSame(serif, fonts.getTypeface("DejaVuSerif"));
         assertNotSame(serif, fonts.getTypeface("DejaVu Sans Mono"));
+        // the preloaded asset fonts (All_pre_loaded_fonts.plist) resolve the same way
+        Typeface assetFont = fonts.getTypeface("DejaVu Serif Bold");
+        assertSame(assetFont, fonts.getTypeface("DejaVuSerif-Bold.ttf"));
+        assertNotSame(serif, assetFont);
         // an unknown name falls back to the first font
         assertSame(fonts.getFonts().get(0).getTypeface(), fonts.getTypeface("No Such Font"));
     }

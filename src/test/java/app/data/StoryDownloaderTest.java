@@ -8,9 +8,8 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.example.storymakeralpha.plist.PListArray;
-import com.example.storymakeralpha.plist.PListDict;
-import com.example.storymakeralpha.plist.PListParser;
+import com.braderia.logomaker.model.LayerInfo;
+import com.example.storymakeralpha.views.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,12 +17,13 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -79,20 +79,36 @@ public class StoryDownloaderTest {
         return new File(FileUtils.getInternalStoryDir(context()), (templates + name).replaceAll("/", "") + ".zip");
     }
 
+    /** The home screen's parser of the extracted DataSet.plist. */
+    private static LayerInfo parseWithHomeScreen() throws Exception {
+        Method parse = MainActivity.class.getDeclaredMethod("parsePlist");
+        parse.setAccessible(true);
+        return (LayerInfo) parse.invoke(Robolectric.buildActivity(MainActivity.class).get());
+    }
+
     @Test
-    public void templateDownloadsAndUnpacksWithItsDataSetAndShapes() throws Exception {
+    public void templateDownloadsUnpacksAndParsesIntoShapesAndTexts() throws Exception {
         serve("summer_sale.zip", sample("sale/summer_sale.zip"));
 
         assertTrue(open("summer_sale.zip"));
         assertTrue(StoryDownloader.isCached(templates + "summer_sale.zip", context()));
         assertTrue(new File(StoryDownloader.extractedPath, "circle.pdf").isFile());
 
-        PListDict dataSet = (PListDict) PListParser.parse(new FileInputStream(new File(StoryDownloader.extractedPath, "DataSet.plist")));
-        assertEquals(1920.0, PListDict.getRealValue(dataSet.get("canvasSizeH")), 0);
-        PListArray layers = dataSet.getPListArray("layerInfo");
-        assertEquals(4, layers.size());
-        assertEquals("circle.pdf", layers.getPListDict(0).getPListDict("shapeInfo").getString("shape"));
-        assertEquals("DejaVu Serif", layers.getPListDict(2).getPListDict("textInfo").getString("fontName"));
+        LayerInfo template = parseWithHomeScreen();
+        assertEquals(1920.0, template.getHeight(), 0);
+        assertEquals("#FFC400", template.getBackgroundInfo().getColorHexCode());
+        assertEquals(2, template.getChildImageInfoList().size());
+        LayerInfo circle = template.getChildImageInfoList().get(0);
+        assertEquals("circle.pdf", circle.getShapeInfo().getShape());
+        assertEquals("#E53935", circle.getShapeInfo().getColor());
+        LayerInfo square = template.getChildImageInfoList().get(1);
+        assertEquals("artworktexture2", square.getShapeInfo().getTexture());
+        assertEquals(0.9, square.getOpacity(), 1e-6);
+        assertEquals(2, template.getChildTextInfoList().size());
+        LayerInfo title = template.getChildTextInfoList().get(0);
+        assertEquals("SUMMER SALE", title.getTextInfo().getText());
+        assertEquals("DejaVu Serif", title.getTextInfo().getFontName());
+        assertEquals(2, title.getServerIndex());
     }
 
     @Test
