@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderia.logomaker.R;
 import com.braderia.logomaker.model.LayerInfo;
@@ -290,9 +292,20 @@ public class StoryEditActivity2Test {
         clickRow(text);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layer_view).getVisibility());
 
-        // a dragged row: the text moves to row 0 and to the front of the canvas
-        Collections.swap(activity.layerItems, 0, 1);
-        activity.refreshLayers();
+        // drag the star's row below the text's: the text becomes row 0 and comes to the front
+        idle(100);
+        RecyclerView rows = activity.findViewById(R.id.layer_rv);
+        ItemTouchHelper helper = (ItemTouchHelper) rows.getItemDecorationAt(0);
+        View from = rows.findViewHolderForAdapterPosition(0).itemView;
+        float x = from.getX() + from.getWidth() / 2f, y = from.getY() + from.getHeight() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, x, y);
+        helper.startDrag(rows.getChildViewHolder(from));
+        // the first move hands the gesture to the drag helper, the second one moves the row
+        touch(rows, MotionEvent.ACTION_MOVE, x, y + 1);
+        touch(rows, MotionEvent.ACTION_MOVE, x, y + 1.5f * from.getHeight());
+        touch(rows, MotionEvent.ACTION_UP, x, y + 1.5f * from.getHeight());
+        idle(500);
+        assertEquals(0, row(text));
         assertSame(text, stickers().get(stickers().size() - 1));
     }
 
