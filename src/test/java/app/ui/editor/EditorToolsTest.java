@@ -1,0 +1,217 @@
+package app.ui.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braderia.logomaker.R;
+import com.example.storymakeralpha.views.StoryEditActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.util.FontManager;
+
+/** Issue 8: the editor's tool panels change the selected layer or the canvas. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorToolsTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    static StoryEditActivity2 editor() {
+        StoryEditActivity2 a = Robolectric.buildActivity(StoryEditActivity2.class).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Taps the item at position of the list with this id (or its view targetId), every row laid out. */
+    static void tap(View root, int listId, int position, int targetId) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 400);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        (targetId == 0 ? item : item.findViewById(targetId)).performClick();
+        idle();
+    }
+
+    static void tap(View root, int listId, int position) {
+        tap(root, listId, position, 0);
+    }
+
+    /** The text tool strip: 0 add text, 1 fonts, 2 opacity, 3 colour, 4 spacing, 5 nudge. */
+    static void textTool(StoryEditActivity2 a, int position) {
+        tap(a.findViewById(R.id.tools_item_container), R.id.text_item_recyclerview, position);
+    }
+
+    static AddTextDialogFragment dialog(StoryEditActivity2 a) {
+        return (AddTextDialogFragment) a.getSupportFragmentManager().findFragmentByTag(AddTextDialogFragment.TAG);
+    }
+
+    static void typeAndDone(StoryEditActivity2 a, String text) {
+        View d = dialog(a).requireView();
+        ((EditText) d.findViewById(R.id.add_text_edit_text)).setText(text);
+        d.findViewById(R.id.add_text_done_tv).performClick();
+        idle();
+    }
+
+    /** Adds a text through the text tool and returns its sticker. */
+    static View addText(StoryEditActivity2 a, String text) {
+        Set<View> before = new HashSet<>(a.viewSettings.keySet());
+        textTool(a, 0);
+        typeAndDone(a, text);
+        for (View v : a.viewSettings.keySet()) if (!before.contains(v)) return v;
+        return null;
+    }
+
+    static TextView textOf(View sticker) {
+        return sticker.findViewById(R.id.editorStickerContainer);
+    }
+
+    static View panel(StoryEditActivity2 a) {
+        return a.findViewById(R.id.tools_fragment_container);
+    }
+
+    @Test
+    public void addTextPutsANewTopLayerAndEmptyTextAddsNothing() {
+        StoryEditActivity2 a = editor();
+        textTool(a, 0);
+        typeAndDone(a, "");
+        assertTrue(a.viewSettings.isEmpty());
+
+        View sticker = addText(a, "Hello");
+        assertEquals("Hello", textOf(sticker).getText().toString());
+        ViewGroup canvas = (ViewGroup) sticker.getParent();
+        assertSame(sticker, canvas.getChildAt(canvas.getChildCount() - 1));
+    }
+
+    @Test
+    public void editTextOpensTheDialogWithTheTextAndUpdatesItInPlace() {
+        StoryEditActivity2 a = editor();
+        View sticker = addText(a, "Hello");
+        // what a double tap or a long press on the sticker reports
+        a.onTextEditRequested(sticker, "Hello", Color.BLACK);
+        idle();
+        assertEquals("Hello", ((EditText) dialog(a).requireView().findViewById(R.id.add_text_edit_text)).getText().toString());
+        typeAndDone(a, "World");
+        assertEquals(1, a.viewSettings.size());
+        assertEquals("World", textOf(sticker).getText().toString());
+    }
+
+    @Test
+    public void fontPanelSetsTheSelectedTextsTypeface() {
+        StoryEditActivity2 a = editor();
+        FontManager.getInstance().setActivity(a);
+        if (FontManager.getInstance().getFonts().isEmpty()) FontManager.getInstance().loadPreloadedFonts();
+        View sticker = addText(a, "Hello");
+        textTool(a, 1);
+        RecyclerView fonts = panel(a).findViewById(R.id.font_recycler);
+        tap(panel(a), R.id.font_recycler, 1);
+        TextView font = fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.font_picker_view);
+        Typeface picked = font.getTypeface();
+        assertNotNull(picked);
+        assertSame(picked, textOf(sticker).getTypeface());
+    }
+
+    /** Touches the palette of the colour panel open in the tool area at its centre. */
+    static void pickCentreColour(StoryEditActivity2 a) {
+        ViewGroup palette = panel(a).findViewById(R.id.color_picker_container);
+        View picker = palette.getChildAt(palette.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, picker.getWidth() / 2f, picker.getHeight() / 2f, 0));
+        idle();
+    }
+
+    @Test
+    public void colourPanelColoursTheSelectedText() {
+        StoryEditActivity2 a = editor();
+        View sticker = addText(a, "Hello");
+        textTool(a, 3);
+        pickCentreColour(a);
+        int colour = a.viewModel.getTextItem().getValue().getColor();
+        assertNotEquals(Color.BLACK, colour);
+        assertEquals(colour, textOf(sticker).getCurrentTextColor());
+    }
+
+    @Test
+    public void opacitySpacingAndNudgeChangeTheSelectedText() {
+        StoryEditActivity2 a = editor();
+        View sticker = addText(a, "Hello");
+        textTool(a, 2);
+        ((SeekBar) panel(a).findViewById(R.id.seekBar)).setProgress(40);
+        idle();
+        assertEquals(0.4f, textOf(sticker).getAlpha(), 0.001f);
+
+        textTool(a, 4);
+        ((SeekBar) panel(a).findViewById(R.id.seekBar2)).setProgress(25);
+        idle();
+        assertEquals(0.25f, textOf(sticker).getLetterSpacing(), 0.001f);
+        assertEquals(0.4f, textOf(sticker).getAlpha(), 0.001f);
+
+        textTool(a, 5);
+        float x = sticker.getTranslationX(), y = sticker.getTranslationY();
+        panel(a).findViewById(R.id.arrow_right).performClick();
+        panel(a).findViewById(R.id.arrow_up).performClick();
+        idle();
+        assertEquals(x + 5, sticker.getTranslationX(), 0.01f);
+        assertEquals(y - 5, sticker.getTranslationY(), 0.01f);
+        // a nudge that would take the centre off the canvas is undone
+        sticker.setTranslationX(-sticker.getLeft() - sticker.getWidth() / 2f + 2);
+        float edge = sticker.getTranslationX();
+        panel(a).findViewById(R.id.arrow_left).performClick();
+        idle();
+        assertEquals(edge, sticker.getTranslationX(), 0.01f);
+    }
+
+    /** The background strip: 0 gallery photo, 1 transparent, 2 colour panel, 3.. textures. */
+    static void backgroundTool(StoryEditActivity2 a, int position) {
+        a.findViewById(R.id.btn_background).performClick();
+        idle();
+        tap(a.findViewById(R.id.tools_item_container), R.id.background_item_recyclerview, position, R.id.background_item_imageview);
+
+    }
+
+    @Test
+    public void backgroundPanelSetsTransparentColourAndTexture() {
+        StoryEditActivity2 a = editor();
+        backgroundTool(a, 4);
+        assertEquals("background_texture/bgtexture2.png", a.backgroundTextureName);
+        assertNotNull(a.backgroundBitmap);
+        assertTrue(a.viewSettings.isEmpty());
+
+        backgroundTool(a, 2);
+        assertEquals(false, a.hasBackgroundColor);
+        pickCentreColour(a);
+        assertTrue(a.hasBackgroundColor);
+        assertNull(a.backgroundBitmap);
+        assertEquals(a.viewModel.getStickerItem().getValue().getColor(), a.backgroundColor);
+        assertNotEquals(0, Color.alpha(a.backgroundColor));
+
+        backgroundTool(a, 1);
+        assertEquals("transparent_bg.png", a.backgroundTextureName);
+    }
+}
