@@ -8,6 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -23,20 +26,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderia.logomaker.R;
 import com.example.storymakeralpha.views.StoryEditActivity2;
+import com.karumi.dexter.DexterActivity;
+import com.lantanor.kgspicker.ui.Picker2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.picker.PickerLauncher;
 import app.util.FontManager;
+
 
 /** Issue 8: the editor's tool panels change the selected layer or the canvas. */
 @RunWith(RobolectricTestRunner.class)
+
+
 public class EditorToolsTest {
 
     static void idle() {
@@ -214,4 +228,32 @@ public class EditorToolsTest {
         backgroundTool(a, 1);
         assertEquals("transparent_bg.png", a.backgroundTextureName);
     }
+
+    @Test
+    public void galleryPhotoFromThePickerBecomesTheBackground() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StoryEditActivity2 a = editor();
+        File photo = File.createTempFile("photo", ".png");
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        backgroundTool(a, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (DexterActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(DexterActivity.class, next).setup();
+            idle();
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(Picker2Activity.class.getName(), next.getComponent().getClassName());
+        // what the picker hands back when the photo is tapped (the picker's own tests tap it)
+        Picker2Activity picker = Robolectric.buildActivity(Picker2Activity.class, next).get();
+        PickerLauncher.getInstance().getListener().returnSelectedPaths(new ArrayList<>(Arrays.asList(photo.getPath())), picker);
+        idle();
+        assertEquals(30, a.backgroundBitmap.getWidth());
+        assertEquals(Color.RED, a.backgroundBitmap.getPixel(5, 5));
+    }
+
 }

@@ -1,0 +1,119 @@
+package app.ui.editor;
+
+import static app.ui.editor.EditorToolsTest.editor;
+import static app.ui.editor.EditorToolsTest.idle;
+import static app.ui.editor.EditorToolsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.braderia.logomaker.R;
+import com.example.storymakeralpha.views.StoryEditActivity2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.data.ThemeManager;
+import app.imaging.LayerStyle;
+import editor.viewmodel.TemplateViewModel;
+import server.ContentServer;
+
+/** Issue 8: artwork from the server's categories becomes a shape layer, which takes textures. */
+@RunWith(RobolectricTestRunner.class)
+
+
+public class ArtworkToolTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ContentServer(new File("stubs/content"), 0);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** As the home screen does: the database's artwork groups, then the editor downloads them. */
+    static StoryEditActivity2 editorWithArtwork() {
+        TemplateViewModel home = new TemplateViewModel(RuntimeEnvironment.getApplication());
+        waitFor(() -> home.getArtworks().getValue() != null && home.getTextItems().getValue() != null);
+        ThemeManager.artworkBaseUrl = home.getTextItems().getValue().getArtworks();
+        home.saveArtworks(home.getArtworks().getValue());
+        StoryEditActivity2 a = editor();
+        waitFor(() -> Boolean.TRUE.equals(a.viewModel.isSaveEnabled().getValue()));
+        return a;
+    }
+
+    static Bitmap shown(View sticker) {
+        return ((BitmapDrawable) ((ImageView) sticker.findViewById(R.id.editorStickerContainer)).getDrawable()).getBitmap();
+    }
+
+    /** Symbol tool, then the first artwork of the first category. */
+    static View addArtwork(StoryEditActivity2 a) {
+        a.findViewById(R.id.btn_symbol).performClick();
+        idle();
+        tap(a.findViewById(R.id.tools_item_container), R.id.text_item_recyclerview, 0);
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        View page = pager.getChildAt(0);
+        tap(page, R.id.fragment_recycler_view, 0, R.id.artwork_template_image);
+        return a.viewSettings.keySet().iterator().next();
+    }
+
+    @Test
+    public void tappedArtworkBecomesAShapeLayerAndClosesThePicker() {
+        StoryEditActivity2 a = editorWithArtwork();
+        View shape = addArtwork(a);
+        assertEquals(1, a.viewSettings.size());
+        assertEquals(LayerStyle.getShapeTypeName(), a.viewSettings.get(shape).getName());
+        Bitmap b = shown(shape);
+        assertNotEquals(0, b.getPixel(b.getWidth() / 2, b.getHeight() / 2) >>> 24);
+        assertNull(a.findViewById(R.id.view_pager));
+    }
+
+    @Test
+    public void textureTapFillsTheSelectedShape() {
+        StoryEditActivity2 a = editorWithArtwork();
+        View shape = addArtwork(a);
+        int plain = shown(shape).getPixel(shown(shape).getWidth() / 2, shown(shape).getHeight() / 2);
+        // the symbol strip: 0 artwork, 1 opacity, 2 colour, 3 texture, 4 nudge
+        tap(a.findViewById(R.id.tools_item_container), R.id.text_item_recyclerview, 3);
+        tap(a.findViewById(R.id.tools_fragment_container), R.id.textureItemRecyclerview, 0, R.id.background_item_imageview);
+        assertEquals(ThemeManager.getArtworkTextures()[0], a.viewSettings.get(shape).getCaption());
+        Bitmap b = shown(shape);
+        assertNotEquals(plain, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        assertEquals("dummy", a.backgroundTextureName);
+    }
+}

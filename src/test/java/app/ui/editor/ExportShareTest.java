@@ -1,0 +1,177 @@
+package app.ui.editor;
+
+import static app.ui.editor.ArtworkToolTest.addArtwork;
+import static app.ui.editor.ArtworkToolTest.editorWithArtwork;
+import static app.ui.editor.ArtworkToolTest.waitFor;
+import static app.ui.editor.EditorToolsTest.backgroundTool;
+import static app.ui.editor.EditorToolsTest.idle;
+import static app.ui.editor.EditorToolsTest.pickCentreColour;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.braderia.logomaker.R;
+import com.example.storymakeralpha.views.StoryEditActivity2;
+import com.karumi.dexter.DexterActivity;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+
+import java.io.File;
+
+import app.util.FileUtils;
+import server.ContentServer;
+
+/** Issue 9: export JPG, PNG and PDF, then the share screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+
+public class ExportShareTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ContentServer(new File("stubs/content"), 0);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void storage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a device, the public Pictures/ and Documents/ folders lie inside external storage
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+    }
+
+    /** A shape on a colour background. */
+    static StoryEditActivity2 design() {
+        StoryEditActivity2 a = editorWithArtwork();
+        addArtwork(a);
+        backgroundTool(a, 2);
+        pickCentreColour(a);
+        return a;
+    }
+
+    static Fragment shareScreen(StoryEditActivity2 a) {
+        return a.getSupportFragmentManager().findFragmentByTag("save_and_share");
+    }
+
+    /** Save, grant through Dexter's screen if it opens, pick the format tile; returns the file. */
+    static File save(StoryEditActivity2 a, int tile, boolean document) {
+        File[] before = FileUtils.getLogoMakerDir(document).listFiles();
+        a.findViewById(R.id.btn_save).performClick();
+        idle();
+
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (next != null && DexterActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(DexterActivity.class, next).setup();
+            idle();
+        }
+        ExportDialogFragment sheet = (ExportDialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog");
+        sheet.requireView().findViewById(tile).performClick();
+        waitFor(() -> shareScreen(a) != null && shareScreen(a).isResumed());
+        File[] after = FileUtils.getLogoMakerDir(document).listFiles();
+        assertEquals(before.length + 1, after.length);
+        for (File f : after) if (!java.util.Arrays.asList(before).contains(f)) return f;
+        return null;
+    }
+
+    static void assertClose(int expected, int actual) {
+        assertTrue(Integer.toHexString(expected) + " " + Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 10
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 10
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 10);
+    }
+
+    /** The export pixel at the centre of the selected shape's sticker. */
+    static int shapePixel(StoryEditActivity2 a, Bitmap export) {
+        View canvas = a.findViewById(R.id.root_photo_editor_view);
+        View shape = a.viewSettings.keySet().iterator().next();
+        Rect r = new Rect();
+        shape.getHitRect(r);
+        float factor = Math.max(export.getWidth() / (float) canvas.getWidth(), export.getHeight() / (float) canvas.getHeight());
+        return export.getPixel((int) (r.exactCenterX() * factor), (int) (r.exactCenterY() * factor));
+    }
+
+    @Test
+    public void eachFormatIsWrittenAtExportSizeWithTheCanvas() throws Exception {
+        StoryEditActivity2 a = design();
+        for (int tile : new int[]{R.id.jpg_thumb_holder, R.id.png_thumb_holder}) {
+            File file = save(a, tile, false);
+            Bitmap b = BitmapFactory.decodeFile(file.getPath());
+            assertEquals(2048, b.getWidth());
+            assertEquals(2048, b.getHeight());
+            assertClose(a.backgroundColor, b.getPixel(5, 5));
+            int shape = shapePixel(a, b);
+            assertEquals(255, Color.alpha(shape));
+            assertNotEquals(a.backgroundColor & 0xF0F0F0, shape & 0xF0F0F0);
+            a.onBackPressed();
+            idle();
+        }
+        File pdf = save(a, R.id.pdf_thumb_holder, true);
+        PdfReader reader = new PdfReader(pdf.getPath());
+        assertEquals(1, reader.getNumberOfPages());
+        assertEquals(2048 * 0.48f, reader.getPageSize(1).getWidth(), 0.5f);
+        PdfDictionary resources = reader.getPageN(1).getAsDict(PdfName.RESOURCES);
+        assertEquals(1, resources.getAsDict(PdfName.XOBJECT).size());
+    }
+
+    @Test
+    public void shareScreenSendsTheFileAndBackReturnsToTheEditor() {
+        StoryEditActivity2 a = design();
+        File file = save(a, R.id.jpg_thumb_holder, false);
+        View screen = shareScreen(a).requireView();
+        assertNotEquals(View.VISIBLE, screen.findViewById(R.id.unifiedNativeAdView).getVisibility());
+        // the review prompt's turn, 1 s in: with no store here its failure path runs
+        idle();
+        idle();
+
+        screen.findViewById(R.id.moreShare).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue(uri.getPath().endsWith(file.getName()));
+
+        screen.findViewById(R.id.back_in_landing).performClick();
+        idle();
+        assertNull(shareScreen(a));
+        assertFalse(a.isFinishing());
+        assertNotNull(a.findViewById(R.id.btn_save));
+    }
+}
