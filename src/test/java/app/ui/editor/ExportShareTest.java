@@ -53,7 +53,6 @@ import server.ContentServer;
 
 /** Issue 9: export JPG, PNG and PDF, then the share screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 
 public class ExportShareTest {
     private static ContentServer server;
@@ -127,8 +126,11 @@ public class ExportShareTest {
         return export.getPixel((int) (r.exactCenterX() * factor), (int) (r.exactCenterY() * factor));
     }
 
+    /** Drawn pixels need the native canvas (its file decoding needs java.io opened to Robolectric). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachFormatIsWrittenAtExportSizeWithTheCanvas() throws Exception {
+
         StoryEditActivity2 a = design();
         for (int tile : new int[]{R.id.jpg_thumb_holder, R.id.png_thumb_holder}) {
             File file = save(a, tile, false);
