@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -54,7 +55,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
         VideoView video = splash.findViewById(R.id.splashVideoID);
-        assertTrue(shadowOf(video).getVideoURIString().endsWith("/2131689480"));
+        assertTrue(ReflectionHelpers.getField(video, "mUri").toString().endsWith("/2131689480"));
         assertTrue(ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.contains("sentFriendRequest")));
 
         String served = Content.remoteConfigValue("background_data_upload_date");
