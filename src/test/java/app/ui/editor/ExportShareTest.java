@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,7 +25,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+
 
 import com.braderia.logomaker.R;
 import com.example.storymakeralpha.views.StoryEditActivity2;
@@ -42,7 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
 import org.robolectric.shadows.ShadowStatFs;
 
 
@@ -175,5 +180,12 @@ public class ExportShareTest {
         assertNull(shareScreen(a));
         assertFalse(a.isFinishing());
         assertNotNull(a.findViewById(R.id.btn_save));
+
+        // start over, confirmed, leaves the editor for home
+        save(a, R.id.png_thumb_holder, false);
+        shareScreen(a).requireView().findViewById(R.id.home_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(a.isFinishing());
     }
 }
