@@ -206,6 +206,15 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
 
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {}
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                // no preview (e.g. offline with a cached template): open the editor all the same
+                                if(!isPaused){
+                                    startActivity(editorIntent, transitionOptions.toBundle());
+                                }
+                                dismissProgressFromStatic(MainActivity.this);
+                            }
                         });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -569,6 +578,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
 
             startActivity(intent);
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_main);

@@ -68,6 +68,8 @@ public class SplashActivity extends AppCompatActivity {
             finish();
             return;
         }
+        if (isNavigating) return;
+        isNavigating = true;
 
         startActivity(intent);
         finish();
@@ -175,7 +177,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onStart();
 
         // onStart runs after every restart, so each return to the foreground schedules another
-        // navigation.
+        // navigation; launchMainActivity opens the home screen only once.
         if(DeviceUtils2.isNetworkConnected(getApplicationContext())){
             try {
                 RemoteConfigManager.fetchConfig(this::onNetworkCheckResult);
