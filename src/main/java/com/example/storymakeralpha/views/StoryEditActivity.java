@@ -48,7 +48,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import app.imaging.ColorPickListener;
@@ -58,7 +58,7 @@ import app.data.ThemeManager;
 import app.effects.GradientSpec;
 import app.effects.OnPhotoEditorListener;
 import app.effects.PhotoEditorImpl;
-import com.example.storymakeralpha.effects.ViewType;
+import app.effects.ViewType;
 import com.braderia.logomaker.model.BackgroundInfo;
 import com.braderia.logomaker.model.LayerInfo;
 import com.braderia.logomaker.model.ShapeInfo;
@@ -72,7 +72,7 @@ import com.example.storymakeralpha.plist.PListParser;
 import app.ui.editor.AddTextDialogFragment;
 import app.ui.editor.FontAdapter;
 import app.ui.editor.ImageFilters;
-import com.example.storymakeralpha.util.BitmapUtils;
+import app.imaging.BitmapUtils;
 import app.util.FileUtils;
 import app.util.FontManager;
 import editor.viewmodel.EditorViewModel;
@@ -84,8 +84,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.braderia.logomaker.R;
 import com.lantanor.kgspicker.ui.Picker2Activity;
 
-import image.picker.core.PermissionHelper;
-import image.picker.core.PickerLauncher;
+import app.util.PermissionHelper;
+import app.picker.PickerLauncher;
 import picker.callback.PickerCallback;
 
 import java.io.File;
@@ -155,7 +155,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
 
     public TextView selectedTextView;
     public View selectedView;
-    private int selectedColor =-1;
+    private Integer selectedColor = null;
 
     private ImageView previewImageView;
     private ImageView storyImageView;
@@ -261,14 +261,14 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
         viewModel = new ViewModelProvider(this).get(EditorViewModel.class);
         // The cast assumes the view model only posts TextViews, or null, as the selected text
         // view.
-        viewModel.getSelectedTextView().observe(this, new Observer<View>() {
+        viewModel.getSelectedView().observe(this, new Observer<View>() {
             @Override
             public void onChanged(View v) {
-                selectedTextView = (TextView) v;
+                selectedTextView = v instanceof TextView ? (TextView) v : null;
             }
         });
 
-        viewModel.getSelectedView().observe(this, new Observer<View>() {
+        viewModel.getClickedView().observe(this, new Observer<View>() {
             @Override
             public void onChanged(View v) {
                 selectedView = v;
@@ -402,8 +402,8 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Colour.colorToHSV keeps the hue and value and only the saturation is replaced. A
-                // selectedColor of -1 means no colour has been picked yet.
-                if (selectedTextView != null && selectedColor!=-1) {// adjusts the saturation of the last picked color
+                // null selectedColor means no colour has been picked yet.
+                if (selectedTextView != null && selectedColor != null) {// adjusts the saturation of the last picked color
                     int colorValue = selectedColor;
                     float[] hsvColor = new float[3];
                     Color.colorToHSV(colorValue, hsvColor);
@@ -935,9 +935,6 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
 
     private void setupStory(LayerInfo layer) {
         previewVisible = false;
-        // get(0) throws when the plist has no shape layers. onStoryDownloaded catches that, and
-        // the story stays empty.
-        renderPdfPages(new File(StoryDownloader.extractedPath + "/" + layer.getChildImageInfoList().get(0).getShapeInfo().getShape()));
         String bgColor = layer.getBackgroundInfo().getColorHexCode();
         // Hex colours are accepted with or without a leading '#'. For example, "FF0000" becomes
         // "#FF0000" before parsing.
@@ -964,7 +961,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                 previewVisible = true;
                 Log.d("imageView", storyImageView.getX() + " " + storyImageView.getY() + " " + storyImageView.getHeight() + " " + storyImageView.getWidth() + "   " + getResources().getDisplayMetrics().heightPixels);
 
-                double scaleFactor = (double) storyImageView.getWidth() / storyImageView.getWidth();
+                double scaleFactor = (double) storyImageView.getWidth() / storyImageView.getLayoutParams().width;
 
                 // Photo frames are added first, at child index 0, so they sit beneath the text and
                 // shapes added afterwards.
@@ -1010,7 +1007,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                 originalbitmap = BitmapFactory.decodeResource(getResources(), R.raw.artwork);
             }
 
-            photoEditor.addShapeBitmap(originalbitmap, toScaledPixels((float) layer.getWidth()), toScaledPixels((float) layer.getHeight()), finalX, finalY, (float) layer.getAngle(), editableViews, false);
+            photoEditor.addImageSticker(originalbitmap, toScaledPixels((float) layer.getWidth()), toScaledPixels((float) layer.getHeight()), finalX, finalY, (float) layer.getAngle(), editableViews, false);
 
         }
     }
@@ -1031,11 +1028,11 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             double newLeftMargin = storyImageView.getX() + (left * scaleFactor);
             double newTopMargin = storyImageView.getY() + (top * scaleFactor);
 
-            // Margins and sizes are truncated to whole pixels.
-            params.leftMargin = (int) newLeftMargin;
-            params.topMargin = (int) newTopMargin;
-            params.width = (int) (layer.getWidth() * scaleFactor);
-            params.height = (int) (layer.getHeight() * scaleFactor);
+            // Margins and sizes are scaled like the shapes and texts, then truncated to whole pixels.
+            params.leftMargin = (int) toScaledPixels((float) newLeftMargin);
+            params.topMargin = (int) toScaledPixels((float) newTopMargin);
+            params.width = (int) toScaledPixels((float) (layer.getWidth() * scaleFactor));
+            params.height = (int) toScaledPixels((float) (layer.getHeight() * scaleFactor));
 
             Log.d("image", newLeftMargin + " " + newTopMargin + " " + layer.getWidth() * scaleFactor + " " + layer.getHeight() * scaleFactor);
 
@@ -1120,9 +1117,9 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             Log.d("TestColor", " color : " + layer.getTextInfo().getTextColor());
             if (layer.getTextInfo().getTextColor().contains("#")) {
 
-                gradientSpec.setTextColor(Color.parseColor(layer.getTextInfo().getTextColor()));
+                gradientSpec.setColor(Color.parseColor(layer.getTextInfo().getTextColor()));
             } else {
-                gradientSpec.setTextColor(Color.parseColor("#" + layer.getTextInfo().getTextColor()));
+                gradientSpec.setColor(Color.parseColor("#" + layer.getTextInfo().getTextColor()));
             }
 
             // An invisible 12sp TextView with the layer's font is added only so it can be measured
@@ -1135,7 +1132,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             Log.d("text", "dummy text set " + textView.getTextSize());
             Typeface typeface = FontManager.getInstance().getTypeface(layer.getTextInfo().getFontName());
             textView.setTypeface(typeface);
-            gradientSpec.setTextTypeface(typeface);
+            gradientSpec.setTypeface(typeface);
 
             // The counter counts layers queued for measuring, not layers already placed. The
             // progress bar hides when the loop reaches the last layer, before any text has been
@@ -1164,7 +1161,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                     // The left shift is (px − sp) × 2.2. For example, 12sp at scaledDensity 3 is
                     // 36 px, giving (36 − 12) × 2.2 = 52.8 px.
                     expectedTextSize = (expectedTextSize - spTextSize) * 2.2f;
-                    photoEditor.addTextAt(layer.getTextInfo().getText(), (float) layer.getAngle(), gradientSpec, spScaledTextSize, finalTextX1 - expectedTextSize, finalTextY1, false, 1.0f, 1f, editableViews, width, 1.0f, false);
+                    photoEditor.addTextStickerFull(layer.getTextInfo().getText(), (float) layer.getAngle(), gradientSpec, spScaledTextSize, finalTextX1 - expectedTextSize, finalTextY1, false, 1.0f, 1f, editableViews, width, 1.0f, false);
                     textView.setVisibility(View.GONE);
                     // The captured observer can stop being alive once the view is attached.
                     // Removing a listener from a dead observer throws IllegalStateException, so
@@ -1218,9 +1215,9 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             @Override
             public void onTextAdded(String text, int color, Typeface typeface, String alignment) {
                 GradientSpec gradientSpec = new GradientSpec();
-                gradientSpec.setTextColor(color);
-                gradientSpec.setTextTypeface(typeface);
-                photoEditor.addText(text, gradientSpec, alignment, editableViews, true);
+                gradientSpec.setColor(color);
+                gradientSpec.setTypeface(typeface);
+                photoEditor.addTextStickerAligned(text, gradientSpec, alignment, editableViews, true);
                 Log.d("ChildviewsCount", "after count : " + editableViews.size());
             }
         });
@@ -1388,7 +1385,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
      * align_tag_container TextViews.
      */
     @Override
-    public void onEditTextRequested(View a, String s, int i) {
+    public void onTextEditRequested(View a, String s, int i) {
 
 
         Log.d("onEditText", "edit text");
@@ -1398,28 +1395,28 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             @Override
             public void onTextAdded(String inputText, int colorCode, Typeface typeface, String align) {
                 GradientSpec gradientSpec = new GradientSpec();
-                gradientSpec.setTextColor(colorCode);
-                gradientSpec.setTextTypeface(typeface);
-                photoEditor.editText(a, inputText, gradientSpec, align, editableViews);
+                gradientSpec.setColor(colorCode);
+                gradientSpec.setTypeface(typeface);
+                photoEditor.replaceTextView(a, inputText, gradientSpec, align, editableViews);
             }
         });
     }
 
     @Override
-    public void onStickerChanged(ViewType viewType, int i) {
+    public void onAddView(ViewType viewType, int i) {
     }
 
     @Override
-    public void onStickerSelected(ViewType viewType) {
+    public void onStartViewChange(ViewType viewType) {
     }
 
     @Override
-    public void onStickerRemoved(ViewType viewType) {
+    public void onRemoveView(ViewType viewType, int i) {
 
     }
 
     @Override
-    public void onStickerMoved(ViewType viewType, int i) {
+    public void onStopViewChange(ViewType viewType) {
 
     }
 
@@ -1475,13 +1472,13 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
         return bitmap;
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
 
         try {
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
 
-            String imageStoragePath = FileUtils.getExternalStoryDir() + "/" + now + ".png";
+            String imageStoragePath = FileUtils.getExternalStoryDir() + "/" + stamp + ".png";
 
             File imageFile = new File(imageStoragePath);
 
@@ -1494,12 +1491,14 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
 
             fout.close();
 
-            // Registers the file with the media scanner so galleries can list it. Any failure
-            // while writing is swallowed.
+            // Registers the file with the media scanner so galleries can list it. A failure while
+            // writing is logged and reported as false.
             FileUtils.scanMediaFile(this, imageStoragePath);
+            return true;
         } catch (Exception e) {
 
-            Log.e("", "");
+            Log.e("StoryEditActivity", "saving the image failed", e);
+            return false;
         }
     }
 
@@ -1553,7 +1552,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                     imgPhotoDuplicate.setVisibility(!isSelected ? View.VISIBLE : View.GONE);
                     imgResize.setVisibility(!isSelected ? View.VISIBLE : View.GONE);
                     frmBorder.setTag(!isSelected);
-                    photoEditor.viewStateMap.get(view).isSelected = false;
+                    photoEditor.textTouchListeners.get(view).selected = false;
                 }
             }
 
@@ -1569,24 +1568,24 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
     }
 
     private void showDiscardDialog() {
-        c_2.a_2 builder = new c_2.a_2(new ContextThemeWrapper(this, R.style.AlertDialog));
-        builder.K("Discard Changes?");
-        builder.n("Your current progress will be lost.");
-        builder.C("Discard", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
+        builder.setTitle("Discard Changes?");
+        builder.setMessage("Your current progress will be lost.");
+        builder.setPositiveButton("Discard", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 StoryEditActivity.this.finish();
                 dialog.dismiss();
             }
         });
-        builder.s("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.O();
+        builder.show();
 
     }
 
@@ -1614,7 +1613,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
 
                             if (a == PendingAction.saveImage) {
                                 Bitmap tempBitmap = captureView(rootPhotoEditorView);
-                                saveBitmap(tempBitmap);
+                                if (saveBitmap(tempBitmap))
                                 Toast.makeText(StoryEditActivity.this, Html.fromHtml("<big><b>" + "Image Saved" + "</b></big>"), Toast.LENGTH_SHORT).show();
                             } else if (PendingAction.openPicker == a) {
                                 unselectAllViews(editableViews);
@@ -1642,7 +1641,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                 // Single mode is used, so only the first path is read. The frame is filled at the
                 // frame's current size.
                 selectedImagePath = paths.get(0);
-                pEditor.setFrameImage(BitmapUtils.loadBitmap(selectedImagePath), frameLayout, replace, frameLayout.getWidth(), frameLayout.getHeight(), editableViews);
+                pEditor.addImageStickerInFrame(BitmapUtils.loadOrientedBitmap(selectedImagePath, 0, 0), frameLayout, replace, frameLayout.getWidth(), frameLayout.getHeight(), editableViews);
             }
 
             @Override
@@ -1686,7 +1685,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             }
         };
 
-        PickerLauncher.launch(StoryEditActivity.this, callback);
+        PickerLauncher.getInstance().startPicker(StoryEditActivity.this, callback);
         return selectedImagePath;
     }
 
@@ -1701,7 +1700,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
         {
             return;
         }
-        selectedColor = -1;
+        selectedColor = null;
         colorPickerSeekBar.getProgressDrawable().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         selectedTextView.setTextColor(color);
         selectedColor = color;
