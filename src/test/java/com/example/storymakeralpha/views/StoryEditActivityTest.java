@@ -1,0 +1,189 @@
+package com.example.storymakeralpha.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.braderia.logomaker.R;
+import com.lantanor.kgspicker.ui.Picker2Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import app.data.StoryDownloader;
+import app.data.ThemeManager;
+import app.util.FileUtils;
+import app.util.FontManager;
+import app.picker.PickerLauncher;
+import server.ContentServer;
+
+/** The old editor opens a story from the content server, fills a frame with a picked photo and saves a PNG. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryEditActivityTest {
+    private ContentServer server;
+    private ActivityController<StoryEditActivity> controller;
+    private StoryEditActivity activity;
+
+    /** A story with one photo frame (the diamond shape) and one text, in the plist form this editor reads. */
+    private static final String PLIST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><plist version=\"1.0\"><dict>"
+            + "<key>canvasSizeW</key><integer>1080</integer><key>canvasSizeH</key><integer>1920</integer>"
+            + "<key>backgroundInfo</key><dict><key>colorHexCode</key><string>FFF3E0</string><key>image</key><string></string>"
+            + "<key>texture</key><string></string><key>type</key><integer>0</integer></dict><key>layerInfo</key><array>"
+            + "<dict><key>type</key><integer>1</integer><key>sizeW</key><integer>1000</integer><key>sizeH</key><integer>1000</integer>"
+            + "<key>centerX</key><integer>540</integer><key>centerY</key><integer>700</integer><key>angle</key><real>0.0</real>"
+            + "<key>shapeInfo</key><dict><key>shape</key><string>diamond.pdf</string><key>color</key><string>#43A047</string>"
+            + "<key>texture</key><string></string></dict></dict>"
+            + "<dict><key>type</key><integer>0</integer><key>sizeW</key><integer>800</integer><key>sizeH</key><integer>200</integer>"
+            + "<key>centerX</key><integer>540</integer><key>centerY</key><integer>1500</integer><key>angle</key><real>0.0</real>"
+            + "<key>textInfo</key><dict><key>text</key><string>Keep going</string><key>fontName</key><string>DejaVu Serif</string>"
+            + "<key>color</key><string>#1B5E20</string><key>alignment</key><integer>1</integer></dict></dict></array></dict></plist>";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void openStory() throws Exception {
+        File root = folder.newFolder("content");
+        new File(root, "templates").mkdirs();
+        try (ZipFile sample = new ZipFile("stubs/content/templates/quotes/keep_going.zip");
+             ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "templates/frame.zip")))) {
+            zip.putNextEntry(new ZipEntry("DataSet.plist"));
+            zip.write(PLIST.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("diamond.pdf"));
+            sample.getInputStream(sample.getEntry("diamond.pdf")).transferTo(zip);
+        }
+        server = new ContentServer(root, 0);
+        ThemeManager.getInstance().setCurrentName(server.start() + "/templates/");
+        // as the home screen does: the preloaded fonts, and the cache check of a template tap, which
+        // downloadPack reads
+        FontManager.getInstance().setActivity(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        FontManager.getInstance().init(new ArrayList<>());
+        StoryDownloader.isCached(ThemeManager.getInstance().getCurrentName() + "frame.zip", RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryEditActivity.class)
+                .putExtra("zipUrl", "frame.zip").putExtra("thumb", "");
+        controller = Robolectric.buildActivity(StoryEditActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> findText(activity.findViewById(R.id.root_photo_editor_view), "Keep going") != null);
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void showsTheStoryFramesAndTexts() {
+        ViewGroup canvas = activity.findViewById(R.id.root_photo_editor_view);
+        View frame = canvas.findViewWithTag("photoEditor");
+        assertNotNull(frame);
+        // the diamond layer is 1000 x 1000 canvas units, laid out at the story image's scale
+        double scale = activity.findViewById(R.id.story_edit_image_view).getWidth() / 1080.0;
+        assertEquals(1000 * scale, frame.findViewById(R.id.frame_root).getLayoutParams().width, 1);
+        assertNotNull(canvas.findViewWithTag("image"));
+        assertNotNull(findText(canvas, "Keep going"));
+    }
+
+    @Test
+    public void aFrameTakesThePickedPhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(50, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ViewGroup canvas = activity.findViewById(R.id.root_photo_editor_view);
+        View frame = canvas.findViewWithTag("photoEditor");
+        frame.findViewById(R.id.photo_pick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Picker2Activity.class.getName(), started.getComponent().getClassName());
+
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        PickerLauncher.getInstance().getListener().returnSelectedPaths(paths,
+                Robolectric.buildActivity(Picker2Activity.class).get());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup frameCanvas = frame.findViewById(R.id.photo_editor_view);
+        View sticker = frameCanvas.findViewWithTag("image");
+        assertNotNull(sticker);
+        assertEquals(50, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+                sticker.findViewById(R.id.editorStickerContainer)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void saveWritesAPngAndSaysSo() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "StoryMaker");
+        activity.findViewById(R.id.story_edit_save_pro).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] saved = dir.listFiles((d, name) -> name.endsWith(".png"));
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        assertEquals("Image Saved", ShadowToast.getTextOfLatestToast().toString());
+    }
+
+    @Test
+    public void aFailedSaveSaysNothing() throws Exception {
+        // a plain file where the StoryMaker folder should be makes the write fail
+        File dir = new File(Environment.getExternalStorageDirectory(), "StoryMaker");
+        FileUtils.deleteTree(dir);
+        assertTrue(dir.createNewFile());
+        activity.findViewById(R.id.story_edit_save_pro).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
