@@ -1,20 +1,25 @@
 package com.example.storymakeralpha.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.braderia.logomaker.R;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +50,7 @@ import java.util.zip.ZipOutputStream;
 
 import app.data.StoryDownloader;
 import app.data.ThemeManager;
+import app.ui.editor.AddTextDialogFragment;
 import app.util.FileUtils;
 import app.util.FontManager;
 import app.picker.PickerLauncher;
@@ -142,6 +149,45 @@ public class StoryEditActivityTest {
         assertNotNull(sticker);
         assertEquals(50, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
                 sticker.findViewById(R.id.editorStickerContainer)).getDrawable()).getBitmap().getWidth());
+
+        // the bar's delete (child 1) empties the frame again
+        ViewGroup bar = activity.findViewById(R.id.edit_root_view).findViewWithTag("replaceDelete");
+        bar.getChildAt(1).performClick();
+        assertNull(frameCanvas.findViewWithTag("image"));
+    }
+
+    @Test
+    public void addsTextThroughTheDialog() {
+        activity.findViewById(R.id.story_edit_font).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddTextDialogFragment dialog = (AddTextDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AddTextDialogFragment.TAG);
+        ((TextView) dialog.requireView().findViewById(R.id.add_text_edit_text)).setText("Hello");
+        dialog.requireView().findViewById(R.id.add_text_done_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(activity.findViewById(R.id.root_photo_editor_view), "Hello"));
+    }
+
+    @Test
+    public void saturationBarChangesAPickedWhite() {
+        TextView text = findText(activity.findViewById(R.id.root_photo_editor_view), "Keep going");
+        activity.selectedTextView = text;
+        activity.onColorPicked(Color.WHITE, 0, 0);
+        ((SeekBar) activity.findViewById(R.id.color_picker_seekbar)).setProgress(50);
+        float[] hsv = new float[3];
+        Color.colorToHSV(text.getCurrentTextColor(), hsv);
+        assertEquals(0.5f, hsv[1], 0.01f);
+    }
+
+    @Test
+    public void backAsksToDiscard() {
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
