@@ -26,6 +26,7 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 
@@ -52,6 +53,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
 
 import app.util.FileUtils;
 import server.ContentServer;
@@ -74,7 +78,11 @@ public class ExportShareTest {
     }
 
     @Before
-    public void storage() {
+    public void storage() throws Exception {
+        // FileProvider keeps the roots it read for the life of the process; each test has new folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as on a device, the public Pictures/ and Documents/ folders lie inside external storage
