@@ -12,10 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -43,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -147,8 +150,8 @@ public class StoryEditActivityTest {
         ViewGroup frameCanvas = frame.findViewById(R.id.photo_editor_view);
         View sticker = frameCanvas.findViewWithTag("image");
         assertNotNull(sticker);
-        assertEquals(50, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
-                sticker.findViewById(R.id.editorStickerContainer)).getDrawable()).getBitmap().getWidth());
+        ImageView photoView = sticker.findViewById(R.id.editorStickerContainer);
+        assertEquals(50, ((BitmapDrawable) photoView.getDrawable()).getBitmap().getWidth());
 
         // the bar's delete (child 1) empties the frame again
         ViewGroup bar = activity.findViewById(R.id.edit_root_view).findViewWithTag("replaceDelete");
@@ -177,6 +180,20 @@ public class StoryEditActivityTest {
         float[] hsv = new float[3];
         Color.colorToHSV(text.getCurrentTextColor(), hsv);
         assertEquals(0.5f, hsv[1], 0.01f);
+    }
+
+    @Test
+    public void previewPlaysAndReturns() {
+        View previewButton = activity.findViewById(R.id.story_edit_preview);
+        ImageView preview = activity.findViewById(R.id.previewImage);
+        previewButton.performClick();
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertNotNull(preview.getDrawable());
+        assertFalse(previewButton.isClickable());
+        // 1.5 s hold, 0.5 s zoom, 5 s loader bar, 0.5 s hold, then 0.5 s back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.GONE, preview.getVisibility());
+        assertTrue(previewButton.isClickable());
     }
 
     @Test
