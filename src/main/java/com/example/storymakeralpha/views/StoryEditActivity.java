@@ -990,10 +990,6 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             float transX = toScaledPixels((float) newLeftMargin);
             float transY = toScaledPixels((float) newTopMargin);
 
-            // Subtracts half of the story image's layout size, not the shape's own size, from the
-            // mapped centre.
-            float finalX = transX - storyImageView.getLayoutParams().width / 2.0f;
-            float finalY = transY - storyImageView.getLayoutParams().height / 2.0f;
 
             String shpcolor = layer.getShapeInfo().getColor();
 
@@ -1007,7 +1003,8 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                 originalbitmap = BitmapFactory.decodeResource(getResources(), R.raw.artwork);
             }
 
-            photoEditor.addImageSticker(originalbitmap, toScaledPixels((float) layer.getWidth()), toScaledPixels((float) layer.getHeight()), finalX, finalY, (float) layer.getAngle(), editableViews, false);
+            // addImageSticker takes the sticker's centre on the canvas and its size, both at the story's scale
+            photoEditor.addImageSticker(originalbitmap, toScaledPixels((float) (layer.getWidth() * scaleFactor)), toScaledPixels((float) (layer.getHeight() * scaleFactor)), transX, transY, (float) layer.getAngle(), editableViews, false);
 
         }
     }
@@ -1157,11 +1154,8 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                     // Scales the font size so the text fills the layer's width. For example, 12sp
                     // measuring 300 px against a 600 px target gives 24sp.
                     float spScaledTextSize = (spTextSize * width) / textView.getMeasuredWidth();
-                    float expectedTextSize = origTextSize;
-                    // The left shift is (px − sp) × 2.2. For example, 12sp at scaledDensity 3 is
-                    // 36 px, giving (36 − 12) × 2.2 = 52.8 px.
-                    expectedTextSize = (expectedTextSize - spTextSize) * 2.2f;
-                    photoEditor.addTextStickerFull(layer.getTextInfo().getText(), (float) layer.getAngle(), gradientSpec, spScaledTextSize, finalTextX1 - expectedTextSize, finalTextY1, false, 1.0f, 1f, editableViews, width, 1.0f, false);
+                    // addTextStickerFull takes the sticker's centre: half the layer's box from its top left
+                    photoEditor.addTextStickerFull(layer.getTextInfo().getText(), (float) layer.getAngle(), gradientSpec, spScaledTextSize, finalTextX1 + width / 2, finalTextY1 + toScaledPixels((float) (layer.getHeight() * scaleFactor)) / 2, false, 1.0f, 1f, editableViews, width, 1.0f, false);
                     textView.setVisibility(View.GONE);
                     // The captured observer can stop being alive once the view is attached.
                     // Removing a listener from a dead observer throws IllegalStateException, so

@@ -125,8 +125,15 @@ public class StoryEditActivityTest {
         // the diamond layer is 1000 x 1000 canvas units, laid out at the story image's scale
         double scale = activity.findViewById(R.id.story_edit_image_view).getWidth() / 1080.0;
         assertEquals(1000 * scale, frame.findViewById(R.id.frame_root).getLayoutParams().width, 1);
-        assertNotNull(canvas.findViewWithTag("image"));
-        assertNotNull(findText(canvas, "Keep going"));
+        // the shape sits over its frame, the text at its layer's centre
+        shadowOf(Looper.getMainLooper()).idle();
+        View frameRoot = frame.findViewById(R.id.frame_root);
+        View shape = canvas.findViewWithTag("image");
+        assertEquals(frameRoot.getX() + frameRoot.getWidth() / 2f, shape.getX() + shape.getWidth() / 2f, 2);
+        assertEquals(frameRoot.getY() + frameRoot.getHeight() / 2f, shape.getY() + shape.getHeight() / 2f, 2);
+        View text = canvas.findViewWithTag("text");
+        assertEquals(540 * scale, text.getX() + text.getWidth() / 2f, 4);
+        assertNotNull(findText(text, "Keep going"));
     }
 
     @Test
