@@ -179,6 +179,22 @@ public class StoryEditActivityTest {
     }
 
     @Test
+    public void textToolsWorkOnTheSelectedSticker() {
+        View sticker = ((ViewGroup) activity.findViewById(R.id.root_photo_editor_view)).findViewWithTag("text");
+        TextView text = sticker.findViewById(R.id.editorStickerContainer);
+        // what PhotoEditorImpl reports when a text sticker is tapped
+        activity.viewModel.onViewClicked(sticker);
+        activity.viewModel.setSelectedView(text);
+        float y = sticker.getY();
+        activity.findViewById(R.id.nudge_up).performClick();
+        assertEquals(y - 5, sticker.getY(), 0.01f);
+        ((SeekBar) activity.findViewById(R.id.opacity_seekbar)).setProgress(40);
+        assertEquals(0.4f, text.getAlpha(), 0.01f);
+        ((SeekBar) activity.findViewById(R.id.space_seekbar)).setProgress(10);
+        assertEquals(0.1f, text.getLetterSpacing(), 0.01f);
+    }
+
+    @Test
     public void saturationBarChangesAPickedWhite() {
         TextView text = findText(activity.findViewById(R.id.root_photo_editor_view), "Keep going");
         activity.selectedTextView = text;
