@@ -12,10 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -43,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -122,8 +125,15 @@ public class StoryEditActivityTest {
         // the diamond layer is 1000 x 1000 canvas units, laid out at the story image's scale
         double scale = activity.findViewById(R.id.story_edit_image_view).getWidth() / 1080.0;
         assertEquals(1000 * scale, frame.findViewById(R.id.frame_root).getLayoutParams().width, 1);
-        assertNotNull(canvas.findViewWithTag("image"));
-        assertNotNull(findText(canvas, "Keep going"));
+        // the shape sits over its frame, the text at its layer's centre
+        shadowOf(Looper.getMainLooper()).idle();
+        View frameRoot = frame.findViewById(R.id.frame_root);
+        View shape = canvas.findViewWithTag("image");
+        assertEquals(frameRoot.getX() + frameRoot.getWidth() / 2f, shape.getX() + shape.getWidth() / 2f, 2);
+        assertEquals(frameRoot.getY() + frameRoot.getHeight() / 2f, shape.getY() + shape.getHeight() / 2f, 2);
+        View text = canvas.findViewWithTag("text");
+        assertEquals(540 * scale, text.getX() + text.getWidth() / 2f, 4);
+        assertNotNull(findText(text, "Keep going"));
     }
 
     @Test
@@ -147,8 +157,8 @@ public class StoryEditActivityTest {
         ViewGroup frameCanvas = frame.findViewById(R.id.photo_editor_view);
         View sticker = frameCanvas.findViewWithTag("image");
         assertNotNull(sticker);
-        assertEquals(50, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
-                sticker.findViewById(R.id.editorStickerContainer)).getDrawable()).getBitmap().getWidth());
+        ImageView photoView = sticker.findViewById(R.id.editorStickerContainer);
+        assertEquals(50, ((BitmapDrawable) photoView.getDrawable()).getBitmap().getWidth());
 
         // the bar's delete (child 1) empties the frame again
         ViewGroup bar = activity.findViewById(R.id.edit_root_view).findViewWithTag("replaceDelete");
@@ -169,6 +179,22 @@ public class StoryEditActivityTest {
     }
 
     @Test
+    public void textToolsWorkOnTheSelectedSticker() {
+        View sticker = ((ViewGroup) activity.findViewById(R.id.root_photo_editor_view)).findViewWithTag("text");
+        TextView text = sticker.findViewById(R.id.editorStickerContainer);
+        // what PhotoEditorImpl reports when a text sticker is tapped
+        activity.viewModel.onViewClicked(sticker);
+        activity.viewModel.setSelectedView(text);
+        float y = sticker.getY();
+        activity.findViewById(R.id.nudge_up).performClick();
+        assertEquals(y - 5, sticker.getY(), 0.01f);
+        ((SeekBar) activity.findViewById(R.id.opacity_seekbar)).setProgress(40);
+        assertEquals(0.4f, text.getAlpha(), 0.01f);
+        ((SeekBar) activity.findViewById(R.id.space_seekbar)).setProgress(10);
+        assertEquals(0.1f, text.getLetterSpacing(), 0.01f);
+    }
+
+    @Test
     public void saturationBarChangesAPickedWhite() {
         TextView text = findText(activity.findViewById(R.id.root_photo_editor_view), "Keep going");
         activity.selectedTextView = text;
@@ -177,6 +203,20 @@ public class StoryEditActivityTest {
         float[] hsv = new float[3];
         Color.colorToHSV(text.getCurrentTextColor(), hsv);
         assertEquals(0.5f, hsv[1], 0.01f);
+    }
+
+    @Test
+    public void previewPlaysAndReturns() {
+        View previewButton = activity.findViewById(R.id.story_edit_preview);
+        ImageView preview = activity.findViewById(R.id.previewImage);
+        previewButton.performClick();
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertNotNull(preview.getDrawable());
+        assertFalse(previewButton.isClickable());
+        // 1.5 s hold, 0.5 s zoom, 5 s loader bar, 0.5 s hold, then 0.5 s back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.GONE, preview.getVisibility());
+        assertTrue(previewButton.isClickable());
     }
 
     @Test
