@@ -1,29 +1,27 @@
 package app.picker.core.gallery;
 
 import android.database.Cursor;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-
-import java.io.File;
 import java.util.ArrayList;
 
+import picker.listener.ImageItem;
 import picker.listener.ImagePathsListener;
+import picker.listener.ItemClickListener;
+import picker.listener.PickerItemsAdapter;
 
 /**
  * The picker's gallery: the device's images from MediaStore, newest first, in a grid of the caller's columns
- * and spacing; a tap hands that image's path to the ImagePathsListener.
+ * and spacing (the picker's PickerItemsAdapter); a tap hands that image's path to the ImagePathsListener.
  */
 public class PickerFragment extends Fragment {
     public static final Factory FACTORY = new Factory();
@@ -54,14 +52,21 @@ public class PickerFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView grid = new RecyclerView(requireContext());
         grid.setLayoutManager(new GridLayoutManager(requireContext(), columns));
-        grid.addItemDecoration(new RecyclerView.ItemDecoration() {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String path : loadImagePaths()) items.add(new ImageItem(path));
+        PickerItemsAdapter adapter = new PickerItemsAdapter(grid, requireActivity(), items, spacing);
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
-            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                                       @NonNull RecyclerView.State state) {
-                outRect.set(spacing, spacing, spacing, spacing);
+            public void onItemClicked(int position) {
+                onImageClicked(items.get(position).getPath());
+            }
+
+            @Override
+            public boolean onItemLongClicked(int position) {
+                return false;
             }
         });
-        grid.setAdapter(new ImagesAdapter(loadImagePaths()));
+        grid.setAdapter(adapter);
         return grid;
     }
 
@@ -83,36 +88,5 @@ public class PickerFragment extends Fragment {
         ArrayList<String> selected = new ArrayList<>();
         selected.add(path);
         imagePathsListener.onImagesSelected(selected);
-    }
-
-    private final class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final ArrayList<String> paths;
-
-        ImagesAdapter(ArrayList<String> paths) {
-            this.paths = paths;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ImageView image = new ImageView(parent.getContext());
-            int size = parent.getWidth() / columns - 2 * spacing;
-            image.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            return new RecyclerView.ViewHolder(image) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            String path = paths.get(position);
-            Glide.with(PickerFragment.this).load(new File(path)).centerCrop().into((ImageView) holder.itemView);
-            holder.itemView.setOnClickListener(v -> onImageClicked(path));
-        }
-
-        @Override
-        public int getItemCount() {
-            return paths.size();
-        }
     }
 }
