@@ -45,7 +45,7 @@ public class StoryDownloader {
         // Slashes are stripped to get a flat file name, e.g. "packs/summer" becomes
         // "packssummer.zip".
         String zipName = storyName.replaceAll("/","") + ".zip";
-        Log.d("tarun_server_debug", storyName+" "+String.valueOf(cachedPaths.containsKey(zipName)));
+        Log.d("tarun_server_debug", storyName+" "+String.valueOf(cachedPaths != null && cachedPaths.containsKey(zipName)));
         // On a miss the archive is downloaded into the internal story dir and DownloadCallback
         // unpacks it. On a hit the cached archive is unpacked at once.
         if (!isCached(storyName, context)) {
