@@ -40,15 +40,15 @@ public class ShadowPdfRenderer {
     @RealObject
     private PdfRenderer realRenderer;
 
-    private FileInputStream input;
+    private ParcelFileDescriptor descriptor;
     private PDDocument document;
     private PDFRenderer pdfRenderer;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
         // the renderer owns the descriptor: read the file from its start, close it in close()
-        this.input = new FileInputStream(input.getFileDescriptor());
-        FileChannel channel = this.input.getChannel();
+        this.descriptor = input;
+        FileChannel channel = new FileInputStream(input.getFileDescriptor()).getChannel();
         ByteBuffer bytes = ByteBuffer.allocate((int) channel.size());
         while (bytes.hasRemaining() && channel.read(bytes, bytes.position()) > 0) {
             // read until the buffer is full
@@ -82,14 +82,15 @@ public class ShadowPdfRenderer {
     }
 
     /**
-     * Closes the file through the descriptor's stream: ParcelFileDescriptor.close() fails under
-     * Robolectric on Java 17 (it reaches into java.io.FileDescriptor, which java.base does not open).
+     * Closes the document and the descriptor it was given, as the platform's renderer does (a descriptor left open
+     * is closed by its finalizer on the JVM's finalizer thread, where Robolectric's native runtime can abort).
+     * ParcelFileDescriptor.close() reaches into java.io.FileDescriptor: the tests' JVM opens java.base/java.io.
      */
     @Implementation
     protected void close() {
         try {
             document.close();
-            input.close();
+            descriptor.close();
         } catch (IOException e) {
             // closing releases only memory and the descriptor
         }

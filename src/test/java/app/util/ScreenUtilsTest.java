@@ -12,17 +12,34 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** The rules the share screen and the editor's save button rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenUtilsTest {
+
+    @Before
+    public void freshStorage() throws Exception {
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots it read for the life of the process; each test has new folders. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @Test
     public void disableTemporarilyEnablesTheViewAgainAfterTheDelay() {

@@ -53,11 +53,11 @@ import org.robolectric.shadows.ShadowStatFs;
 
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 
 import app.util.FileUtils;
+import app.util.ScreenUtilsTest;
+import com.example.storymakeralpha.Content;
 import server.ContentServer;
 
 /** Issue 9: export JPG, PNG and PDF, then the share screen. */
@@ -79,10 +79,8 @@ public class ExportShareTest {
 
     @Before
     public void storage() throws Exception {
-        // FileProvider keeps the roots it read for the life of the process; each test has new folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        ScreenUtilsTest.forgetFileProviderRoots();
+        Content.decodeOnMainThreadFirst();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as on a device, the public Pictures/ and Documents/ folders lie inside external storage

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -82,5 +83,14 @@ public final class Content {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Robolectric's native graphics set up their file-decoding constants with the JNI handle of the first thread
+     * that decodes a file; when that is a worker (the artwork thumbnails, Glide), the process may abort
+     * ("JniConstants: Class not found"). A first decode on the test's main thread sets them up safely.
+     */
+    public static void decodeOnMainThreadFirst() {
+        BitmapFactory.decodeFile(new File(ROOT, "templates/sale/summer_sale.png").getPath());
     }
 }

@@ -54,6 +54,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Content.device(true);
+        Content.decodeOnMainThreadFirst();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("manifest has a LAUNCHER activity", intent);
