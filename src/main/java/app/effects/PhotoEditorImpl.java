@@ -621,7 +621,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                     Log.d("jordan_debug", "onGlobalLayout: "+inputTextView.getTextSize()+" "+min);
                     Log.d("edit_font_test","onGlobalLayout: "+max+" "+min);
                     // min always stays in the range 2 to 50, so text never shrinks below 2.
-                    inputTextView.setTextSize(min);
+                    inputTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
                 }
                 // Removed on the first call so the fitting runs once per update. It also stops the
                 // setTextSize above from starting the search again.
@@ -2110,7 +2110,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                         }
                     }
                     Log.d("jordan_debug", "onGlobalLayout: "+textInSticker.getTextSize()+" "+min);
-                    textInSticker.setTextSize(min);
+                    textInSticker.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
                     Log.d("text_fix_debug", "onGlobalLayout: "+scale);
                     rootView.setScaleX(scale);
                     rootView.setScaleY(scale);

@@ -141,7 +141,10 @@ public class EditorToolsTest {
         StoryEditActivity2 a = editor();
         FontManager.getInstance().setActivity(a);
         if (FontManager.getInstance().getFonts().isEmpty()) FontManager.getInstance().loadPreloadedFonts();
-        View sticker = addText(a, "Hello");
+        textTool(a, 0);
+        dialog(a).requireView().findViewById(R.id.text_align_left).performClick();
+        typeAndDone(a, "Hello");
+        View sticker = a.viewSettings.keySet().iterator().next();
         textTool(a, 1);
         RecyclerView fonts = panel(a).findViewById(R.id.font_recycler);
         tap(panel(a), R.id.font_recycler, 1);
@@ -149,6 +152,8 @@ public class EditorToolsTest {
         Typeface picked = font.getTypeface();
         assertNotNull(picked);
         assertSame(picked, textOf(sticker).getTypeface());
+        // the font keeps the text's alignment (slip 6.8)
+        assertEquals("left_align", ((TextView) sticker.findViewById(R.id.align_tag_container)).getText().toString());
     }
 
     /** Touches the palette of the colour panel open in the tool area at its centre. */

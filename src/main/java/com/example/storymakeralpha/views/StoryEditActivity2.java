@@ -476,8 +476,8 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     backgroundTextureName = "transparent_bg.png";
                 }
                 else {
-                    applyBackgroundColor(backgroundColorParams.getColor());
                     hasBackgroundColor = true;
+                    applyBackgroundColor(backgroundColorParams.getColor());
                     backgroundTextureName = "dummy";
                     backgroundColor = backgroundColorParams.getColor();
                     colorPickerSecond = backgroundColorParams.getRedValue();
@@ -753,7 +753,8 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 }
 
                 stickerEditor.updateText(selectedView,
-                        viewSettings.get(selectedView).getLabel(), viewSettings.get(selectedView).getFillStyle(), "center_align");
+                        viewSettings.get(selectedView).getLabel(), viewSettings.get(selectedView).getFillStyle(),
+                        ((TextView) selectedView.findViewById(R.id.align_tag_container)).getText().toString());
             }
         });
 
