@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.util.FontManager;
 import editor.viewmodel.TemplateViewModel;
+import com.example.storymakeralpha.Content;
 
 /** The asset fonts and the database's downloaded fonts are found by the names templates give them. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +31,12 @@ public class FontManagerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        TestServer.start(TestServer.CONTENT);
+        Content.start(Content.ROOT);
     }
 
     @AfterClass
     public static void stopServer() {
-        TestServer.stop();
+        Content.stop();
     }
 
     private static boolean loaded(FontManager fonts, String displayName) {
@@ -50,13 +51,13 @@ public class FontManagerTest {
         // as the home screen does: base URL and font list from the database, then FontManager.init
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
-        TestServer.waitFor(() -> viewModel.getCategories().getValue() != null && viewModel.getTextItems().getValue() != null);
+        Content.waitFor(() -> viewModel.getCategories().getValue() != null && viewModel.getTextItems().getValue() != null);
         FontManager.fontBaseUrl = viewModel.getTextItems().getValue().getFonts();
         FontManager fonts = FontManager.getInstance();
         fonts.setActivity(activity);
         List<FontInfo> list = viewModel.getCategories().getValue();
         fonts.init(list);
-        TestServer.waitFor(() -> loaded(fonts, "DejaVu Serif") && loaded(fonts, "DejaVu Sans Mono"));
+        Content.waitFor(() -> loaded(fonts, "DejaVu Serif") && loaded(fonts, "DejaVu Sans Mono"));
 
         assertTrue(new File(activity.getFilesDir(), "StoryMaker/Fonts/DejaVuSerif.ttf").isFile());
         Typeface serif = fonts.getTypeface("DejaVu Serif");

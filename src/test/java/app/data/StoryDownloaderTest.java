@@ -30,6 +30,7 @@ import java.util.zip.ZipOutputStream;
 
 import app.util.FileUtils;
 import editor.viewmodel.TemplateViewModel;
+import com.example.storymakeralpha.Content;
 
 /** Opening a template: download its ZIP, unpack it, parse DataSet.plist; and the ways that fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +45,12 @@ public class StoryDownloaderTest {
     public static void startServer() throws Exception {
         root = folder.newFolder("content");
         new File(root, "templates").mkdirs();
-        templates = TestServer.start(root) + "/templates/";
+        templates = Content.start(root) + "/templates/";
     }
 
     @AfterClass
     public static void stopServer() {
-        TestServer.stop();
+        Content.stop();
     }
 
     private static Context context() {
@@ -61,7 +62,7 @@ public class StoryDownloaderTest {
     }
 
     private static File sample(String name) {
-        return new File(TestServer.CONTENT, "templates/" + name);
+        return new File(Content.ROOT, "templates/" + name);
     }
 
     /** What a tap on a thumbnail runs: the cache check, then the view model's download. */
@@ -71,7 +72,7 @@ public class StoryDownloaderTest {
         TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
         viewModel.downloadTemplate(url, context());
         MutableLiveData<Boolean> ready = viewModel.getDownloadEvent();
-        TestServer.waitFor(() -> ready.getValue() != null);
+        Content.waitFor(() -> ready.getValue() != null);
         return ready.getValue();
     }
 

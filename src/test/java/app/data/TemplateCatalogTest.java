@@ -26,6 +26,7 @@ import app.util.FileUtils;
 import app.util.LiveEvent;
 import app.util.PdfUtils;
 import editor.viewmodel.TemplateViewModel;
+import com.example.storymakeralpha.Content;
 
 /** The database tree, read when the application starts, reaches the home screen's view model. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +36,18 @@ public class TemplateCatalogTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        base = TestServer.start(TestServer.CONTENT);
+        base = Content.start(Content.ROOT);
     }
 
     @AfterClass
     public static void stopServer() {
-        TestServer.stop();
+        Content.stop();
     }
 
     @Test
     public void activeCategoriesWithTemplatesArriveInPositionOrder() {
         TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
-        TestServer.waitFor(() -> viewModel.getTemplateMap().getValue() != null);
+        Content.waitFor(() -> viewModel.getTemplateMap().getValue() != null);
 
         // database.json lists Quotes (position 2), Archive (0, inactive), Sale (1), Coming soon (3, no templates)
         Map<Integer, TemplateGroup> categories = viewModel.getTemplateMap().getValue();
@@ -68,12 +69,12 @@ public class TemplateCatalogTest {
     @Test
     public void artworkPdfsAreDownloadedAndRenderedForThePicker() {
         TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
-        TestServer.waitFor(() -> viewModel.getArtworks().getValue() != null && viewModel.getTextItems().getValue() != null);
+        Content.waitFor(() -> viewModel.getArtworks().getValue() != null && viewModel.getTextItems().getValue() != null);
         // as the home screen and the editor do: the artworks base URL, then the download of every group
         ThemeManager.artworkBaseUrl = viewModel.getTextItems().getValue().getArtworks();
         LiveEvent<Boolean> done = new LiveEvent<>();
         PdfUtils.downloadArtworks(new ArrayList<>(viewModel.getArtworks().getValue().values()), RuntimeEnvironment.getApplication(), done);
-        TestServer.waitFor(() -> Boolean.TRUE.equals(done.getValue()));
+        Content.waitFor(() -> Boolean.TRUE.equals(done.getValue()));
 
         File dir = FileUtils.getInternalStoryDir(RuntimeEnvironment.getApplication());
         Bitmap thumb = BitmapFactory.decodeFile(new File(dir, "artworksthumbstar.png").getPath());

@@ -6,12 +6,9 @@ import static app.ui.editor.EditorToolsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,43 +24,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import app.data.ThemeManager;
 import app.imaging.LayerStyle;
 import editor.viewmodel.TemplateViewModel;
-import server.ContentServer;
+import com.example.storymakeralpha.Content;
+import static com.example.storymakeralpha.Content.waitFor;
 
 /** Issue 8: artwork from the server's categories becomes a shape layer, which takes textures. */
 @RunWith(RobolectricTestRunner.class)
 
 
 public class ArtworkToolTest {
-    private static ContentServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ContentServer(new File("stubs/content"), 0);
-        server.start();
+        Content.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Content.stop();
     }
 
     /** As the home screen does: the database's artwork groups, then the editor downloads them. */

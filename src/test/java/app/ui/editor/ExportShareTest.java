@@ -2,7 +2,7 @@ package app.ui.editor;
 
 import static app.ui.editor.ArtworkToolTest.addArtwork;
 import static app.ui.editor.ArtworkToolTest.editorWithArtwork;
-import static app.ui.editor.ArtworkToolTest.waitFor;
+import static com.example.storymakeralpha.Content.waitFor;
 import static app.ui.editor.EditorToolsTest.backgroundTool;
 import static app.ui.editor.EditorToolsTest.idle;
 import static app.ui.editor.EditorToolsTest.pickCentreColour;
@@ -58,23 +58,19 @@ import java.io.File;
 import app.util.FileUtils;
 import app.util.ScreenUtilsTest;
 import com.example.storymakeralpha.Content;
-import server.ContentServer;
 
 /** Issue 9: export JPG, PNG and PDF, then the share screen. */
 @RunWith(RobolectricTestRunner.class)
 
 public class ExportShareTest {
-    private static ContentServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ContentServer(new File("stubs/content"), 0);
-        server.start();
+        Content.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        Content.stop();
     }
 
     @Before

@@ -27,15 +27,20 @@ import server.ContentServer;
 /** The content stand-in server for the home tests, and a wait that runs the main looper. */
 public final class Content {
 
-    static final File ROOT = new File("stubs/content");
+    public static final File ROOT = new File("stubs/content");
     private static ContentServer server;
 
     private Content() {
     }
 
     public static void start() throws IOException {
-        server = new ContentServer(ROOT, 0);
-        server.start();
+        start(ROOT);
+    }
+
+    /** Serves root on a free port; returns the base URL (also in the storymaker.server property). */
+    public static String start(File root) throws IOException {
+        server = new ContentServer(root, 0);
+        return server.start();
     }
 
     public static void stop() {
@@ -73,7 +78,7 @@ public final class Content {
 
     /** Runs the main looper until the condition holds; work on other threads (HTTP, Glide) posts back to it. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
