@@ -37,6 +37,7 @@ public class TemplateViewModel extends AndroidViewModel {
         super(application);
         this.application = application;
         repository = ThemeRepository.getInstance();
+        repository.fetchData();
     }
 
     private LiveEvent<TemplateInfo> templateInfoEvent = new LiveEvent<>();

@@ -1,31 +1,32 @@
 package app.data;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
-
-import androidx.fragment.app.FragmentActivity;
-
-import com.braderia.logomaker.model.FontInfo;
+import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.List;
+import java.time.Duration;
 
 import app.util.FontManager;
-import editor.viewmodel.TemplateViewModel;
 import com.example.storymakeralpha.Content;
+import com.example.storymakeralpha.views.MainActivity;
+import com.example.storymakeralpha.views.SplashActivity;
 
-/** The asset fonts and the database's downloaded fonts are found by the names templates give them. */
+/** The asset fonts and the database's downloaded fonts reach the editor on a normal start, found by the names templates give them. */
 @RunWith(RobolectricTestRunner.class)
 public class FontManagerTest {
 
@@ -34,32 +35,37 @@ public class FontManagerTest {
         Content.start(Content.ROOT);
     }
 
+    @Before
+    public void online() {
+        Content.device(true);
+    }
+
     @AfterClass
     public static void stopServer() {
         Content.stop();
     }
 
-    private static boolean loaded(FontManager fonts, String displayName) {
+    private static FontManager.FontEntry loaded(FontManager fonts, String displayName) {
         for (FontManager.FontEntry entry : fonts.getFonts()) {
-            if (entry.getDisplayName().equals(displayName)) return true;
+            if (entry.getDisplayName().equals(displayName)) return entry;
         }
-        return false;
+        return null;
     }
 
     @Test
-    public void assetAndDownloadedFontsResolveByDisplayNameAndFileName() {
-        // as the home screen does: base URL and font list from the database, then FontManager.init
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
-        Content.waitFor(() -> viewModel.getCategories().getValue() != null && viewModel.getTextItems().getValue() != null);
-        FontManager.fontBaseUrl = viewModel.getTextItems().getValue().getFonts();
+    public void startDownloadsDatabaseFontsThatResolveByDisplayNameAndFileName() {
+        // a new process: the launcher's splash shows for two seconds of real time, then the home screen opens
+        ReflectionHelpers.setStaticField(FontManager.class, "instance", null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        long splashEnds = System.currentTimeMillis() + 2000;
+        Content.waitFor(() -> System.currentTimeMillis() > splashEnds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         FontManager fonts = FontManager.getInstance();
-        fonts.setActivity(activity);
-        List<FontInfo> list = viewModel.getCategories().getValue();
-        fonts.init(list);
-        Content.waitFor(() -> loaded(fonts, "DejaVu Serif") && loaded(fonts, "DejaVu Sans Mono"));
+        Content.waitFor(() -> loaded(fonts, "DejaVu Serif") != null && loaded(fonts, "DejaVu Sans Mono") != null);
 
-        assertTrue(new File(activity.getFilesDir(), "StoryMaker/Fonts/DejaVuSerif.ttf").isFile());
+        assertTrue(new File(home.getFilesDir(), "StoryMaker/Fonts/DejaVuSerif.ttf").isFile());
+        assertNotNull(loaded(fonts, "DejaVu Serif").getFile());
         Typeface serif = fonts.getTypeface("DejaVu Serif");
         assertSame(serif, fonts.getTypeface("DejaVuSerif.ttf"));
         assertSame(serif, fonts.getTypeface("DejaVuSerif"));

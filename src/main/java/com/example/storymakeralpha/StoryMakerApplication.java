@@ -6,11 +6,9 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.data.ThemeRepository;
-
 /**
- * The application: holds the root of the content database and starts loading the template,
- * font and artwork catalogues as soon as the process starts.
+ * The application: holds the root of the content database, from which ThemeRepository loads the
+ * template, font and artwork catalogues once the home screen asks for them.
  */
 public class StoryMakerApplication extends Application {
 
@@ -31,6 +29,5 @@ public class StoryMakerApplication extends Application {
         instance = this;
         FirebaseApp.initializeApp(this);
         database = FirebaseDatabase.getInstance().getReference();
-        ThemeRepository.getInstance().fetchData();
     }
 }
