@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -13,8 +14,8 @@ import com.example.storymakeralpha.views.SnappingView;
 /**
  * Touch handler of a sticker root on the canvas: one finger drags it, two fingers scale and rotate
  * it, a tap selects it, a double tap and a long press go to the gesture callback. While dragging,
- * the guide lines show when the sticker's centre is near the canvas's centre lines, and the
- * sticker snaps onto them when snapping is on.
+ * the guide lines show when the sticker's centre is near the canvas's centre lines (in an editor
+ * whose canvas has a guide layer beside it), and the sticker snaps onto them when snapping is on.
  */
 public class StickerTouchListener implements View.OnTouchListener {
     /** Distance in dp from a centre line within which the guide shows and the sticker snaps. */
@@ -32,6 +33,7 @@ public class StickerTouchListener implements View.OnTouchListener {
     private float downX, downY, startX, startY;
     private float startSpan, startAngle, startScale, startRotation;
     private int mode;
+    private boolean guides;
 
     public StickerTouchListener(View rootView, PhotoEditorView photoEditorView, ImageView source, boolean snapEnabled, OnPhotoEditorListener listener) {
         this.canvas = photoEditorView;
@@ -89,6 +91,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                 downY = event.getRawY();
                 startX = view.getX();
                 startY = view.getY();
+                guides = hasGuideLayer();
                 if (listener != null) listener.onStartViewChange(viewType(view));
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -121,7 +124,7 @@ public class StickerTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mode = 0;
-                if (gestureCallback != null) gestureCallback.onSnapGuide(SnappingView.GuideMode.HIDE);
+                if (guides && gestureCallback != null) gestureCallback.onSnapGuide(SnappingView.GuideMode.HIDE);
                 if (listener != null) listener.onStopViewChange(viewType(view));
                 break;
         }
@@ -137,7 +140,17 @@ public class StickerTouchListener implements View.OnTouchListener {
             if (mode == SnappingView.GuideMode.VERTICAL || mode == SnappingView.GuideMode.CENTER) view.setX(view.getX() - dx);
             if (mode == SnappingView.GuideMode.HORIZONTAL || mode == SnappingView.GuideMode.CENTER) view.setY(view.getY() - dy);
         }
-        gestureCallback.onSnapGuide(mode);
+        if (guides) gestureCallback.onSnapGuide(mode);
+    }
+
+    /** The new editor draws its guides on a SnappingView beside the canvas; the old editor has none. */
+    private boolean hasGuideLayer() {
+        if (canvas == null || !(canvas.getParent() instanceof ViewGroup)) return false;
+        ViewGroup parent = (ViewGroup) canvas.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof SnappingView) return true;
+        }
+        return false;
     }
 
     private static ViewType viewType(View view) {

@@ -15,6 +15,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -117,7 +119,7 @@ public class StoryEditActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "xxhdpi")
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void showsTheStoryFramesAndTexts() {
         ViewGroup canvas = activity.findViewById(R.id.root_photo_editor_view);
         View frame = canvas.findViewWithTag("photoEditor");
@@ -179,19 +181,41 @@ public class StoryEditActivityTest {
     }
 
     @Test
-    public void textToolsWorkOnTheSelectedSticker() {
-        View sticker = ((ViewGroup) activity.findViewById(R.id.root_photo_editor_view)).findViewWithTag("text");
+    public void aTapSelectsATextForTheToolBarAndADragMovesAShape() {
+        ViewGroup canvas = activity.findViewById(R.id.root_photo_editor_view);
+        View shape = canvas.findViewWithTag("image");
+        float shapeX = shape.getX(), shapeY = shape.getY();
+        touch(shape, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(shape, MotionEvent.ACTION_MOVE, 45, 65);
+        touch(shape, MotionEvent.ACTION_UP, 45, 65);
+        assertEquals(shapeX + 40, shape.getX(), 0.01f);
+        assertEquals(shapeY + 60, shape.getY(), 0.01f);
+
+        View sticker = canvas.findViewWithTag("text");
         TextView text = sticker.findViewById(R.id.editorStickerContainer);
-        // what PhotoEditorImpl reports when a text sticker is tapped
-        activity.viewModel.onViewClicked(sticker);
-        activity.viewModel.setSelectedView(text);
+        touch(sticker, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(sticker, MotionEvent.ACTION_UP, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(activity.findViewById(R.id.text_bottom_layout).isShown());
         float y = sticker.getY();
+        activity.findViewById(R.id.text_nudge).performClick();
         activity.findViewById(R.id.nudge_up).performClick();
         assertEquals(y - 5, sticker.getY(), 0.01f);
+        activity.findViewById(R.id.nudge_back).performClick();
+        activity.findViewById(R.id.text_opacity).performClick();
         ((SeekBar) activity.findViewById(R.id.opacity_seekbar)).setProgress(40);
         assertEquals(0.4f, text.getAlpha(), 0.01f);
+        activity.findViewById(R.id.opacity_back).performClick();
+        activity.findViewById(R.id.text_spacing).performClick();
         ((SeekBar) activity.findViewById(R.id.space_seekbar)).setProgress(10);
         assertEquals(0.1f, text.getLetterSpacing(), 0.01f);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     @Test
