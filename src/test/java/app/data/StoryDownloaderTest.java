@@ -109,7 +109,9 @@ public class StoryDownloaderTest {
         LayerInfo title = template.getChildTextInfoList().get(0);
         assertEquals("SUMMER SALE", title.getTextInfo().getText());
         assertEquals("DejaVu Serif", title.getTextInfo().getFontName());
-        assertEquals(2, title.getServerIndex());
+        // layers are numbered in plist order, front first: the title, then the circle behind it
+        assertEquals(0, title.getServerIndex());
+        assertEquals(2, circle.getServerIndex());
     }
 
     @Test

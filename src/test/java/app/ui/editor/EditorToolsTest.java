@@ -121,6 +121,19 @@ public class EditorToolsTest {
         assertEquals("Hello", textOf(sticker).getText().toString());
         ViewGroup canvas = (ViewGroup) sticker.getParent();
         assertSame(sticker, canvas.getChildAt(canvas.getChildCount() - 1));
+
+        // the Colors tab lists the colours, and the one tapped colours the new text
+        textTool(a, 0);
+        View d = dialog(a).requireView();
+        d.findViewById(R.id.select_colors).performClick();
+        assertTrue(d.findViewById(R.id.add_text_color_picker_recycler_view).isShown());
+        EditText edit = d.findViewById(R.id.add_text_edit_text);
+        int before = edit.getCurrentTextColor();
+        tap(d, R.id.add_text_color_picker_recycler_view, 6);
+        int picked = edit.getCurrentTextColor();
+        assertNotEquals(before, picked);
+        typeAndDone(a, "Red");
+        assertEquals(picked, textOf(canvas.getChildAt(canvas.getChildCount() - 1)).getCurrentTextColor());
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,31 +124,54 @@ public class ExportShareTest {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 10);
     }
 
-    /** The export pixel at the centre of the selected shape's sticker. */
-    static int shapePixel(StoryEditActivity2 a, Bitmap export) {
+    /** A sticker's bounds on the canvas, scaled to the export. */
+    static Rect exported(StoryEditActivity2 a, Bitmap export, View sticker) {
         View canvas = a.findViewById(R.id.root_photo_editor_view);
-        View shape = a.viewSettings.keySet().iterator().next();
         Rect r = new Rect();
-        shape.getHitRect(r);
+        sticker.getHitRect(r);
         float factor = Math.max(export.getWidth() / (float) canvas.getWidth(), export.getHeight() / (float) canvas.getHeight());
-        return export.getPixel((int) (r.exactCenterX() * factor), (int) (r.exactCenterY() * factor));
+        return new Rect((int) (r.left * factor), (int) (r.top * factor), (int) (r.right * factor), (int) (r.bottom * factor));
+    }
+
+    /** How many export pixels within the sticker's bounds stand clearly apart from the background colour. */
+    static int inkIn(StoryEditActivity2 a, Bitmap export, View sticker) {
+        Rect r = exported(a, export, sticker);
+        int ink = 0;
+        for (int y = Math.max(0, r.top); y < Math.min(export.getHeight(), r.bottom); y++) {
+            for (int x = Math.max(0, r.left); x < Math.min(export.getWidth(), r.right); x++) {
+                int p = export.getPixel(x, y), bg = a.backgroundColor;
+                if (Math.abs(Color.red(p) - Color.red(bg)) + Math.abs(Color.green(p) - Color.green(bg)) + Math.abs(Color.blue(p) - Color.blue(bg)) > 90) ink++;
+            }
+        }
+        return ink;
     }
 
     /** Drawn pixels need the native canvas (its file decoding needs java.io opened to Robolectric). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void eachFormatIsWrittenAtExportSizeWithTheCanvas() throws Exception {
 
         StoryEditActivity2 a = design();
+        View shape = a.viewSettings.keySet().iterator().next();
+        // a text moved into the lower part of the canvas, which is square as the export is
+        View canvas = a.findViewById(R.id.root_photo_editor_view);
+        assertEquals(canvas.getWidth(), canvas.getHeight());
+        a.findViewById(R.id.btn_text).performClick();
+        idle();
+        View text = EditorToolsTest.addText(a, "Bottom line");
+        text.setY(canvas.getHeight() * 0.9f - text.getHeight() / 2f);
         for (int tile : new int[]{R.id.jpg_thumb_holder, R.id.png_thumb_holder}) {
             File file = save(a, tile, false);
             Bitmap b = BitmapFactory.decodeFile(file.getPath());
             assertEquals(2048, b.getWidth());
             assertEquals(2048, b.getHeight());
             assertClose(a.backgroundColor, b.getPixel(5, 5));
-            int shape = shapePixel(a, b);
-            assertEquals(255, Color.alpha(shape));
-            assertNotEquals(a.backgroundColor & 0xF0F0F0, shape & 0xF0F0F0);
+            Rect r = exported(a, b, shape);
+            int centre = b.getPixel(r.centerX(), r.centerY());
+            assertEquals(255, Color.alpha(centre));
+            assertNotEquals(a.backgroundColor & 0xF0F0F0, centre & 0xF0F0F0);
+            assertTrue(inkIn(a, b, text) > 50);
             a.onBackPressed();
             idle();
         }

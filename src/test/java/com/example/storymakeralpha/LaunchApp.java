@@ -40,7 +40,7 @@ import java.time.Duration;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LaunchApp {
 
-    /** The server is up before the app's process (the Application loads the catalogue) starts. */
+    /** The server is up before the app starts (the home screen loads the catalogue from it). */
     @BeforeClass
     public static void startServer() throws Exception {
         Content.start();

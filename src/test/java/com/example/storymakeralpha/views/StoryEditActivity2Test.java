@@ -172,18 +172,24 @@ public class StoryEditActivity2Test {
 
     @Test
     public void templateAppearsScaledInItsLayerOrderWithThePanel() throws Exception {
-        // summer_sale: a red circle, a textured square at 0.9 opacity turned -5 degrees, two texts
+        // summer_sale, front first: two texts over a red circle and a textured square at 0.9 opacity turned -5 degrees
         load("sale/summer_sale.zip");
         LayerInfo template = ThemeManager.getInstance().getSelectedTemplate();
         open(new Intent());
         assertEquals(0xFFFFC400, ((ColorDrawable) activity.findViewById(R.id.story_edit_image_view).getBackground()).getColor());
         assertEquals(4, activity.layerItems.size());
-        View circle = activity.layerItems.get(0).getView(), square = activity.layerItems.get(1).getView();
-        View title = activity.layerItems.get(2).getView(), line = activity.layerItems.get(3).getView();
+        View title = activity.layerItems.get(0).getView(), line = activity.layerItems.get(1).getView();
+        View circle = activity.layerItems.get(2).getView(), square = activity.layerItems.get(3).getView();
         // row 0 is in front: the canvas holds the stickers back to front
         List<View> backToFront = new ArrayList<>(stickers());
         Collections.reverse(backToFront);
-        assertEquals(java.util.Arrays.asList(circle, square, title, line), backToFront);
+        assertEquals(java.util.Arrays.asList(title, line, circle, square), backToFront);
+        // unselected texts show none of their controls
+        for (View text : new View[]{title, line}) {
+            for (int control : new int[]{R.id.imgPhotoEditorClose, R.id.imgPhotoDuplicate, R.id.imgPhotoEditorResize}) {
+                assertFalse(text.findViewById(control).isShown());
+            }
+        }
 
         Bitmap b = bitmapOf(circle);
         assertPixel(0xFFE53935, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
@@ -292,7 +298,7 @@ public class StoryEditActivity2Test {
         clickRow(text);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layer_view).getVisibility());
 
-        // drag the star's row below the text's: the text becomes row 0 and comes to the front
+        // drag the text's row below the star's: the star becomes row 0 and comes to the front
         idle(100);
         RecyclerView rows = activity.findViewById(R.id.layer_rv);
         ItemTouchHelper helper = (ItemTouchHelper) rows.getItemDecorationAt(0);
@@ -305,8 +311,9 @@ public class StoryEditActivity2Test {
         touch(rows, MotionEvent.ACTION_MOVE, x, y + 1.5f * from.getHeight());
         touch(rows, MotionEvent.ACTION_UP, x, y + 1.5f * from.getHeight());
         idle(500);
-        assertEquals(0, row(text));
-        assertSame(text, stickers().get(stickers().size() - 1));
+        View star = sticker("image");
+        assertEquals(0, row(star));
+        assertSame(star, stickers().get(stickers().size() - 1));
     }
 
     @Test
