@@ -120,7 +120,8 @@ public class StoryEditActivity2Test {
         return null;
     }
 
-    private static void touch(View v, int action, float... xy) {
+    /** Dispatches one touch to v: one finger at (x, y), or two fingers given as x0, y0, x1, y1. */
+    static void touch(View v, int action, float... xy) {
         long t = SystemClock.uptimeMillis();
         MotionEvent e;
         if (xy.length == 4) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.storymakeralpha.views.StoryEditActivity2Test.touch;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -15,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,13 +209,6 @@ public class StoryEditActivityTest {
         activity.findViewById(R.id.text_spacing).performClick();
         ((SeekBar) activity.findViewById(R.id.space_seekbar)).setProgress(10);
         assertEquals(0.1f, text.getLetterSpacing(), 0.01f);
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     @Test
