@@ -71,9 +71,9 @@ public class StoryDownloader {
             request.setNotificationVisibility(
                     DownloadManager.Request.VISIBILITY_HIDDEN);
         }
-        // On API 29 the file goes to the app's external files dir. Other versions write to the
-        // public STORY_MAKER dir.
-        if(Build.VERSION.SDK_INT == 29) {
+        // From API 29 on the file goes to the app's external files dir, since STORY_MAKER is not one
+        // of the standard public dirs there. Older versions write to the public STORY_MAKER dir.
+        if(Build.VERSION.SDK_INT >= 29) {
             request.setDestinationInExternalFilesDir(
                     context, "/STORY_MAKER", outFile);
 
@@ -83,10 +83,8 @@ public class StoryDownloader {
                 "/STORY_MAKER", outFile);
 
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        Objects.requireNonNull(downloadManager).enqueue(request);
-
         //unpack the archive once this download completes
-        final long downloadId = downloadManager.enqueue(request);
+        final long downloadId = Objects.requireNonNull(downloadManager).enqueue(request);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // Completion broadcasts for other downloads are ignored by the id check.
         context.registerReceiver(new BroadcastReceiver() {
@@ -94,6 +92,7 @@ public class StoryDownloader {
             public void onReceive(Context ctxt, Intent intent) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadId == id) {
+                    context.unregisterReceiver(this);
                     unpackZip(filePath, ltPackName, result);
 
                     Toast.makeText(ctxt, "download successful " + downloadManager.toString(), Toast.LENGTH_SHORT).show();

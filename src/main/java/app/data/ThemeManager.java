@@ -17,7 +17,7 @@ import java.util.TreeSet;
  */
 public class ThemeManager {
     private static final String PACKAGE_NAME = "com.example.designer";
-    public static String artworkBaseUrl = "http://www.studio.example/ftp.contents/designer-production/artworks/";
+    public static String artworkBaseUrl = "https://www.studio.example/ftp.contents/designer-production/artworks/";
     private Map<Integer, TemplateGroup> templateCategories;
     public TreeMap<Integer, Integer> categoryKeys = new TreeMap<>();
     private static ThemeManager instance;

@@ -82,11 +82,12 @@ public class ThemeRepository {
             }
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // The maps are recreated on every callback, so a new snapshot replaces the old
-                // entries rather than merging with them. Keying by position keeps categories in
-                // ascending position order.
+                // The maps and the font list are recreated on every callback, so a new snapshot
+                // replaces the old entries rather than merging with them. Keying by position keeps
+                // categories in ascending position order.
                 templateCategories = new TreeMap<>();
                 artworkCategories = new TreeMap<>();
+                fonts = new ArrayList<>();
                 Log.d("tarun_server_debug","onDataChange: data has changed");
                 Log.d("ThemeDownload", "onDataChange : " + snapshot.toString());
                 Iterable<DataSnapshot> categories = snapshot.getChildren();
@@ -122,8 +123,6 @@ public class ThemeRepository {
                     else if (categoryName.equals("Fonts")){
                         Log.d("tarun_server_debug", "onDataChange: ");
                         Iterable<DataSnapshot> fontFiles = category.getChildren();
-                        // fonts is not reset here, so each callback appends to the list kept since
-                        // construction.
                         for (DataSnapshot file : fontFiles){
                             FontInfo fontInfo = file.getValue(FontInfo.class);
                             fonts.add(fontInfo);

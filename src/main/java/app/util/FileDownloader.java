@@ -34,10 +34,9 @@ public class FileDownloader {
     public File cacheFile = null;
     public DownloadListener listener;
     /**
-     * Static, so every constructor call overwrites it for all instances, and start reads
-     * whichever value was set last.
+     * Set by the constructor for this downloader alone; start reads it.
      */
-    public static boolean useThreadDownload = false;
+    public boolean useThreadDownload = false;
     public DownloadTask downloadTask;
 
     public interface DownloadListener {
@@ -61,7 +60,7 @@ public class FileDownloader {
      */
     public void cancel() {
 
-        downloadTask.cancel(true);
+        if (downloadTask != null) downloadTask.cancel(true);
     }
 
     /**
@@ -98,10 +97,13 @@ public class FileDownloader {
                 // OkHttp gives -1 here when the server sends no length.
                 Log.d("ContentValues", "doInBackground: length ===== " + response.body().contentLength());
                 outputStream = new FileOutputStream(path);
-                // bytes() reads the whole body into memory before anything is written; progress
-                // callbacks fire during that read, the last one with done set.
-                outputStream.write(response.body().bytes());
-                outputStream.close();
+                try {
+                    // bytes() reads the whole body into memory before anything is written; progress
+                    // callbacks fire during that read, the last one with done set.
+                    outputStream.write(response.body().bytes());
+                } finally {
+                    outputStream.close();
+                }
                 listener.onSuccess();
 
 
@@ -139,8 +141,11 @@ public class FileDownloader {
                 if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + url);
                 Log.d("ContentValues", "doInBackground: length ===== " + response.body().contentLength());
                 outputStream = new FileOutputStream(path);
-                outputStream.write(response.body().bytes());
-                outputStream.close();
+                try {
+                    outputStream.write(response.body().bytes());
+                } finally {
+                    outputStream.close();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -200,14 +200,12 @@ public class FileUtils
 	public static String readTextFile(String path) {
 		File file = new File(path);
 		StringBuilder text = new StringBuilder();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				text.append(line);
 				text.append('\n');
 			}
-			reader.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -279,17 +277,16 @@ public class FileUtils
 
 		File file = new File(pdfPath);
 		file.getParentFile().mkdirs();
-		FileOutputStream outputStream = new FileOutputStream(new File(pdfPath));
+		try (inputStream; FileOutputStream outputStream = new FileOutputStream(new File(pdfPath))) {
 
-		byte[] buffer = new byte[2048];
-		int len = 0;
+			byte[] buffer = new byte[2048];
+			int len = 0;
 
-		while ((len = inputStream.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, len);
+			while ((len = inputStream.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, len);
+			}
+			outputStream.flush();
 		}
-		outputStream.flush();
-		outputStream.close();
-		inputStream.close();
 
 		Log.d("dev_internet_debug", "pdfToBitmap: " + pdfPath);
 
@@ -476,16 +473,11 @@ public class FileUtils
 			for (String filename: fileNames){
 				int len = filename.length();
 				if((filename).equals(fontname)){
-					try {
-						InputStream in = assetManager.open(filename);
-
-						File outFile = new File(outputfile);
-						Log.d(tag, "copyAssets: " + outFile.toString());
-						OutputStream out = new FileOutputStream(outFile);
+					File outFile = new File(outputfile);
+					Log.d(tag, "copyAssets: " + outFile.toString());
+					try (InputStream in = assetManager.open(filename); OutputStream out = new FileOutputStream(outFile)) {
 						copyStream(in, out);
-						in.close();
 						out.flush();
-						out.close();
 					}
 					catch (IOException e) {
 						Log.e("tag", "Failed to copy watermark file: " + filename, e);

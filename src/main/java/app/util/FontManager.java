@@ -21,7 +21,7 @@ import java.util.List;
 
 public class FontManager
 {
-    public static String fontBaseUrl = "http://content.example/ftp.contents/logomaker-production/fonts/";
+    public static String fontBaseUrl = "https://content.example/ftp.contents/logomaker-production/fonts/";
     private static FontManager instance;
     private Activity activity;
     private List<FontEntry> fonts = new ArrayList<>();

@@ -26,22 +26,21 @@ public class PdfUtils {
      */
     public static ArrayList<Bitmap> pdfToBitmaps(File file, Context context) {
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
-        try {
+        try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer pdfRenderer = new PdfRenderer(descriptor)) {
 
-            PdfRenderer pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
             for(int i=0; i<pdfRenderer.getPageCount(); i++){
-                PdfRenderer.Page page = pdfRenderer.openPage(i);
-                Bitmap bitmap = Bitmap.createBitmap(
-                        (int) ((context.getResources().getDisplayMetrics().densityDpi/ 72) * page.getWidth()),
-                        (int) ((context.getResources().getDisplayMetrics().densityDpi/ 72) * page.getHeight()),
-                        Bitmap.Config.ARGB_8888);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                bitmaps.add(bitmap);
                 // PdfRenderer allows one open page at a time, so each page is closed before the
                 // next is opened.
-                page.close();
+                try (PdfRenderer.Page page = pdfRenderer.openPage(i)) {
+                    Bitmap bitmap = Bitmap.createBitmap(
+                            (int) ((context.getResources().getDisplayMetrics().densityDpi/ 72) * page.getWidth()),
+                            (int) ((context.getResources().getDisplayMetrics().densityDpi/ 72) * page.getHeight()),
+                            Bitmap.Config.ARGB_8888);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    bitmaps.add(bitmap);
+                }
             }
-            pdfRenderer.close();
 
         } catch (Exception e) {
             Log.d("robin_internet_debug", "pdfToBitmap: " + e);
@@ -80,8 +79,8 @@ public class PdfUtils {
                 String fileURL = ThemeManager.getInstance().getBaseUrl() + themeId +"/"+ artwork.getFileName();
 
                 String artworkPath = FileUtils.getInternalSubDir("artworks", context) + "/" + artwork.getFileName();
-                String originalItemPath = FileUtils.getInternalSubDir("artworksoriginal", context) + artwork.getFileName();
-                String thumbItemPath = FileUtils.getInternalSubDir("artworksthumb", context) + artwork.getFileName();
+                String originalItemPath = FileUtils.getInternalSubDir("artworksoriginal", context) + "/" + artwork.getFileName();
+                String thumbItemPath = FileUtils.getInternalSubDir("artworksthumb", context) + "/" + artwork.getFileName();
 
                 // replace swaps every ".pdf" in the path, not only the extension.
                 String original_file_path = originalItemPath.replace(".pdf", ".png");

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
@@ -132,6 +135,13 @@ public class StoryDownloaderTest {
 
         serve("broken.zip", sample("quotes/keep_going.zip"));
         assertTrue(open("broken.zip"));
+    }
+
+    @Test
+    public void downloadManagerPathEnqueuesTheRequestOnce() {
+        StoryDownloader.enqueueDownload(templates + "summer_sale.zip", "pack", "story.zip",
+                zipOnDisk("summer_sale.zip").getPath(), context(), new MutableLiveData<>());
+        assertEquals(1, shadowOf((DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

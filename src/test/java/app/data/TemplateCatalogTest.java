@@ -77,9 +77,9 @@ public class TemplateCatalogTest {
         Content.waitFor(() -> Boolean.TRUE.equals(done.getValue()));
 
         File dir = FileUtils.getInternalStoryDir(RuntimeEnvironment.getApplication());
-        Bitmap thumb = BitmapFactory.decodeFile(new File(dir, "artworksthumbstar.png").getPath());
+        Bitmap thumb = BitmapFactory.decodeFile(new File(dir, "artworksthumb/star.png").getPath());
         assertEquals(200, thumb.getWidth());
-        assertTrue(new File(dir, "artworksoriginalcircle.png").isFile());
+        assertTrue(new File(dir, "artworksoriginal/circle.png").isFile());
         assertTrue(new File(dir, "artworks/diamond.pdf").isFile());
     }
 }

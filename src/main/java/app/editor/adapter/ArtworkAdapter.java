@@ -84,9 +84,9 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
         // fullUrl and path are only logged. The thumbnail and original paths swap ".pdf" for
         // ".png", e.g. "logo.pdf" becomes "<thumb dir>logo.png".
         String fullUrl = ThemeManager.getInstance().getBaseUrl() + folderName + "/" + artwork.getFileName();
-        String path = FileUtils.getInternalSubDir("artworksthumb", context) + artwork.getFileName();
+        String path = FileUtils.getInternalSubDir("artworksthumb", context) + "/" + artwork.getFileName();
         String path2 = path.replace(".pdf",".png");
-        String originalPath = (FileUtils.getInternalSubDir("artworksoriginal", context) + artwork.getFileName()).replace(".pdf",".png");
+        String originalPath = (FileUtils.getInternalSubDir("artworksoriginal", context) + "/" + artwork.getFileName()).replace(".pdf",".png");
 
         holder.thumbnail.setVisibility(View.GONE);
 
