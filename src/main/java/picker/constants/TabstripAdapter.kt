@@ -40,10 +40,12 @@ class TabstripAdapter(private var tabItems: List<TabItem>) : RecyclerView.Adapte
     }
 
     /**
-     * Only the new position is rebound; refreshSelection rebinds every row.
+     * Only the old and the new position are rebound; refreshSelection rebinds every row.
      */
     fun updateSelectedItem(position: Int) {
+        val previous = selectedPosition
         selectedPosition = position
+        notifyItemChanged(previous)
         notifyItemChanged(position)
 
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,6 +138,18 @@ public class CameraCaptureTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("file", result.getData().getScheme());
         assertNotNull(BitmapFactory.decodeFile(result.getData().getPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoWithoutAnOrientationTagStaysUpright() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        photo.setPixel(0, 0, Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upright.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        assertEquals(Color.RED, PreviewFragment.correctOrientation(file.getPath(), photo).getPixel(0, 0));
     }
 
     @Test

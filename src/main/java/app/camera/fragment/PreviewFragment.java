@@ -59,7 +59,7 @@ public class PreviewFragment extends Fragment {
                     reversePicture = rotateBitmap(bitmap, 270, false);
                     break;
                 default:
-                    reversePicture = rotateBitmap(bitmap, 180, false);
+                    reversePicture = bitmap;
 
 
             }

@@ -167,6 +167,10 @@ public class EditorToolsTest {
         assertSame(picked, textOf(sticker).getTypeface());
         // the font keeps the text's alignment (slip 6.8)
         assertEquals("left_align", ((TextView) sticker.findViewById(R.id.align_tag_container)).getText().toString());
+        // a tap on the empty canvas deselects the text; a font picked then leaves it as it is
+        a.findViewById(R.id.root_photo_editor_view).performClick();
+        tap(panel(a), R.id.font_recycler, 0);
+        assertSame(picked, textOf(sticker).getTypeface());
     }
 
     /** Touches the palette of the colour panel open in the tool area at its centre. */

@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderia.logomaker.R;
 import com.braderia.logomaker.model.TemplateGroup;
 import com.braderia.logomaker.model.TemplateInfo;
 import com.example.storymakeralpha.views.MainActivity;
+import com.example.storymakeralpha.utils.SnappyRecyclerView;
 import com.example.storymakeralpha.views.StoryEditActivity2;
 
 import org.junit.AfterClass;
@@ -159,6 +161,14 @@ public class MainActivityTest {
                 && ThemeManager.getInstance().getSelectedTemplate().getChildTextInfoList().isEmpty());
         assertNotNull(ThemeManager.getInstance().getPreviewBitmap());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void snappingListWithNoItemsYetTakesASwipe() {
+        SnappyRecyclerView list = new SnappyRecyclerView(org.robolectric.RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        list.fling(2000, 0);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Test

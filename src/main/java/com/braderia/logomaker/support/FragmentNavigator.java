@@ -126,9 +126,10 @@ public class FragmentNavigator {
     }
 
     public boolean popIfTopIsOneOf(List<Class> fragmentClassList) {
-        // Needs a non-empty back stack, because getCurrentFragment returns null when it is empty.
+        // An empty back stack has no current fragment, so nothing is popped.
         // The match is on the exact class, so subclasses do not count.
-        if (fragmentClassList.contains(FragmentNavigator.getInstance().getCurrentFragment().getClass())) {
+        Fragment current = FragmentNavigator.getInstance().getCurrentFragment();
+        if (current != null && fragmentClassList.contains(current.getClass())) {
             fragmentManager.popBackStack();
             return true;
         } else {

@@ -36,6 +36,8 @@ public class SnappyRecyclerView extends RecyclerView{
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         View firstView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
         View lastView = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastVisibleItemPosition());
+        // an empty list has no views to snap
+        if (firstView == null || lastView == null) return super.fling(velocityX, velocityY);
 
         //position the views for the snap
         int requiredLeftPosition = (screenWidth - firstView.getWidth()) / 2;
@@ -89,6 +91,7 @@ public class SnappyRecyclerView extends RecyclerView{
             int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             View firstView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
             View lastView = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastVisibleItemPosition());
+            if (firstView == null || lastView == null) return;
 
             //position the views for the snap
             int requiredLeftPosition = (screenWidth - firstView.getWidth()) / 2;

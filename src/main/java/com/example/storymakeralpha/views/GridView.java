@@ -49,7 +49,9 @@ public class GridView extends View {
 
         Log.d("grid_debug", "onDraw: "+this.getHeight()+" "+this.getWidth()+" "+this.getMeasuredHeight()+" "+this.getMeasuredWidth());
 
-        // Cell size is height / 32, so exactly 32 rows fit; a height of 640 gives 20 px cells.
+        // Cell size is height / 32, so exactly 32 rows fit; a height of 640 gives 20 px cells. With
+        // no height there are no cells to draw.
+        if (this.getHeight() == 0) return;
         sqrSize = ((float) this.getHeight())/32;
         Log.d("grid_debug", "onDraw: "+sqrSize);
         // Despite its name, this counts steps across the width, i.e. vertical lines; a width of

@@ -404,9 +404,12 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
      * background are required: a missing root key throws to the caller.
      */
     private LayerInfo parsePlist() throws Exception {
-        PListDict rootDict = (PListDict) PListParser.parse(new FileInputStream(new File(StoryDownloader.extractedPath + "/DataSet.plist")));
+        PListDict rootDict;
+        try (FileInputStream in = new FileInputStream(new File(StoryDownloader.extractedPath + "/DataSet.plist"))) {
+            rootDict = (PListDict) PListParser.parse(in);
+        }
 
-        Log.d("",new FileInputStream(new File(StoryDownloader.extractedPath + "/DataSet.plist"))+"");
+        Log.d("",new File(StoryDownloader.extractedPath + "/DataSet.plist")+"");
 
         // Root elements
         PListArray layerInfoArray = rootDict.getPListArray("layerInfo");

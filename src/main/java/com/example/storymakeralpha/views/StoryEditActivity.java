@@ -490,6 +490,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 colorPickerView.setLayoutParams(params);
+                colorPickerContainer.removeAllViews();
                 colorPickerContainer.addView(colorPickerView);
                 if (width > 0) {
                     colorPickerContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -550,9 +551,12 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
      * caller. A malformed layer is logged and skipped, and the other layers still load.
      */
     private LayerInfo parseDataSet() throws Exception {
-        PListDict dict = (PListDict) PListParser.parse(new FileInputStream(new File(StoryDownloader.extractedPath + "/DataSet.plist")));
+        PListDict dict;
+        try (FileInputStream in = new FileInputStream(new File(StoryDownloader.extractedPath + "/DataSet.plist"))) {
+            dict = (PListDict) PListParser.parse(in);
+        }
 
-        Log.d("", new FileInputStream(new File(StoryDownloader.extractedPath + "/DataSet.plist")).toString());
+        Log.d("", new File(StoryDownloader.extractedPath + "/DataSet.plist").toString());
         PListArray layerInfoArray = null;
         double canvasSizeH;
         double canvasSizeW;
@@ -732,26 +736,22 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
     private ArrayList<Bitmap> renderPdfPages(File inputPDF) {
 
         ArrayList<Bitmap> pages = new ArrayList<>();
-        try {
-
-            PdfRenderer renderer = null;
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(inputPDF, ParcelFileDescriptor.MODE_READ_ONLY));
+        // the descriptor, the renderer and each page are closed however the rendering ends
+        try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(inputPDF, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(descriptor)) {
             final int pageCount = renderer.getPageCount();
 
             for (int i = 0; i < pageCount; i++) {
 
-                PdfRenderer.Page page = renderer.openPage(i);
+                try (PdfRenderer.Page page = renderer.openPage(i)) {
 
-                // PDF pages are measured in points of 1/72 inch. densityDpi / 72 is integer
-                // division, so 480 dpi gives 6, not 6.67, and a 612 pt page becomes 3672 px wide.
-                Bitmap bitmap = Bitmap.createBitmap(getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth(), getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight(), Bitmap.Config.ARGB_8888);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                pages.add(bitmap);
-                // close the page
-                page.close();
+                    // PDF pages are measured in points of 1/72 inch. densityDpi / 72 is integer
+                    // division, so 480 dpi gives 6, not 6.67, and a 612 pt page becomes 3672 px wide.
+                    Bitmap bitmap = Bitmap.createBitmap(getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth(), getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight(), Bitmap.Config.ARGB_8888);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    pages.add(bitmap);
+                }
             }
-            // close the renderer
-            renderer.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1298,6 +1298,9 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
         buildPreviewAnimators(arrayListShowAnimator, arrayListHideAnimator, scaleX1, scaleY,
                 startTranslateY, endTranslateY - startTranslateY1, endTranslateYPreview);
 
+        // fresh sets each run, so the last run's animators and listeners are not played again
+        showAnimator = new AnimatorSet();
+        hideAnimator = new AnimatorSet();
         showAnimator.playSequentially(arrayListShowAnimator);
         hideAnimator.playSequentially(arrayListHideAnimator);
 

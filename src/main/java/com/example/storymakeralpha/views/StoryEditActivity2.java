@@ -750,11 +750,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     LayerStyle settings = viewSettings.get(selectedView);
                     settings.getFillStyle().setTypeface(tf);
                     settings.setTypeface(tf);
-                }
 
-                stickerEditor.updateText(selectedView,
-                        viewSettings.get(selectedView).getLabel(), viewSettings.get(selectedView).getFillStyle(),
-                        ((TextView) selectedView.findViewById(R.id.align_tag_container)).getText().toString());
+                    stickerEditor.updateText(selectedView,
+                            viewSettings.get(selectedView).getLabel(), viewSettings.get(selectedView).getFillStyle(),
+                            ((TextView) selectedView.findViewById(R.id.align_tag_container)).getText().toString());
+                }
             }
         });
 
@@ -1310,30 +1310,26 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
     private ArrayList<Bitmap> pdfToBitmaps(File path) {
 
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
-        try {
-
-            PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(path, ParcelFileDescriptor.MODE_READ_ONLY));
+        try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(path, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(descriptor)) {
             final int pageCount = renderer.getPageCount();
 
             for (int i = 0; i < pageCount; i++) {
 
-                PdfRenderer.Page page = renderer.openPage(i);
-
-                // densityDpi / 72 is integer division, giving whole pixels per PDF point. 420 dpi
-                // gives 5 and 480 gives 6, so a 200 pt page becomes 1000 or 1200 px.
-                int height = (int) ((getResources().getDisplayMetrics().densityDpi / 72) * page.getHeight());
-                int width = (int) ((getResources().getDisplayMetrics().densityDpi / 72) * page.getWidth());
-
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                bitmaps.add(bitmap);
-
                 // PdfRenderer allows only one open page at a time, so each page is closed before
                 // the next one opens.
-                page.close();
-            }
+                try (PdfRenderer.Page page = renderer.openPage(i)) {
 
-            renderer.close();
+                    // densityDpi / 72 is integer division, giving whole pixels per PDF point. 420 dpi
+                    // gives 5 and 480 gives 6, so a 200 pt page becomes 1000 or 1200 px.
+                    int height = (int) ((getResources().getDisplayMetrics().densityDpi / 72) * page.getHeight());
+                    int width = (int) ((getResources().getDisplayMetrics().densityDpi / 72) * page.getWidth());
+
+                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    bitmaps.add(bitmap);
+                }
+            }
 
         } catch (Exception e) {
             Log.d("dev_server_debug", "pdfToBitmap: " + e);
@@ -1360,7 +1356,8 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
         // add(serverIndex, ...) has an index within bounds, whatever order the layout callbacks
         // arrive in. add inserts rather than replaces, so the padding is only scaffolding;
         // refreshLayers strips the nulls afterwards.
-        for (int i = 0; i < layerInfo.getChildTextInfoList().size() + layerInfo.getChildImageInfoList().size(); i++) {
+        int imageCount = layerInfo.getChildImageInfoList() == null ? 0 : layerInfo.getChildImageInfoList().size();
+        for (int i = 0; i < layerInfo.getChildTextInfoList().size() + imageCount; i++) {
             layerItems.add(null);
         }
 
@@ -2505,6 +2502,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             createNewStory = true;
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the RenderScript context made in onCreate lives no longer than this editor
+        renderScript.destroy();
     }
 
     @Override

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -57,6 +58,7 @@ import java.util.zip.ZipInputStream;
 import app.data.StoryDownloader;
 import app.data.ThemeManager;
 import app.util.FontManager;
+import com.braderia.logomaker.support.FragmentNavigator;
 
 /**
  * The editor canvas and its layer panel, run the way a user runs them: the sample template
@@ -217,6 +219,14 @@ public class StoryEditActivity2Test {
     }
 
     @Test
+    public void templateWithTextsAndNoShapeListLoadsItsTexts() {
+        ThemeManager.getInstance().getSelectedTemplate().setChildImageInfoList(null);
+        open(new Intent());
+        assertEquals(1, activity.layerItems.size());
+        assertEquals("text", activity.layerItems.get(0).getView().getTag());
+    }
+
+    @Test
     public void newDesignStartsEmpty() {
         ThemeManager.getInstance().setSelectedTemplate(null);
         open(new Intent().putExtra("is_create_new", true));
@@ -368,12 +378,25 @@ public class StoryEditActivity2Test {
         idle(0);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertNull(ShadowDialog.getLatestDialog());
+        // with no panel left there is nothing on top to pop
+        assertFalse(FragmentNavigator.getInstance().popIfTopIsOneOf(Collections.singletonList(Fragment.class)));
 
         View preview = activity.findViewById(R.id.btn_grid);
         preview.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.grid_view).getVisibility());
         preview.performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.grid_view).getVisibility());
+        // a grid laid out with no height has no cells and draws no lines
+        GridView grid = activity.findViewById(R.id.grid_view);
+        grid.layout(0, 0, grid.getWidth(), 0);
+        int[] lines = {0};
+        grid.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, android.graphics.Paint paint) {
+                assertTrue(++lines[0] < 1000);
+            }
+        });
+        assertEquals(0, lines[0]);
 
         activity.findViewById(R.id.btn_back).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

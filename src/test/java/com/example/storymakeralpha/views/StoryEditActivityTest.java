@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.example.storymakeralpha.views.StoryEditActivity2Test.touch;
 
 import android.Manifest;
+import android.animation.AnimatorSet;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -223,7 +224,7 @@ public class StoryEditActivityTest {
     }
 
     @Test
-    public void previewPlaysAndReturns() {
+    public void previewPlaysAndReturns() throws Exception {
         View previewButton = activity.findViewById(R.id.story_edit_preview);
         ImageView preview = activity.findViewById(R.id.previewImage);
         previewButton.performClick();
@@ -233,6 +234,16 @@ public class StoryEditActivityTest {
         // 1.5 s hold, 0.5 s zoom, 5 s loader bar, 0.5 s hold, then 0.5 s back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.GONE, preview.getVisibility());
+        assertTrue(previewButton.isClickable());
+
+        // a second preview plays its own steps once, not the first run's as well
+        java.lang.reflect.Field field = StoryEditActivity.class.getDeclaredField("showAnimator");
+        field.setAccessible(true);
+        int steps = ((AnimatorSet) field.get(activity)).getChildAnimations().size();
+        previewButton.performClick();
+        assertEquals(steps, ((AnimatorSet) field.get(activity)).getChildAnimations().size());
+        assertEquals(1, ((AnimatorSet) field.get(activity)).getListeners().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(previewButton.isClickable());
     }
 
