@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.Log;
 
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -37,41 +38,49 @@ public class BitmapOutliner {
 
     // flood fill over transparent pixels, stopping at opaque ones
     public static void fillRegion(int x, int y) {
-        // Checking visited first is safe because out-of-range points are never added.
-        if (visited.containsKey(x) && visited.get(x).contains(y)) {
-            return;
-        }
-        if (x < 0 || x >= width) {
-            return;
-        }
-        if (y < 0 || y >= height) {
-            return;
-        }
+        // An explicit stack in place of recursion, so a large region cannot overflow the stack.
+        ArrayDeque<int[]> stack = new ArrayDeque<>();
+        stack.push(new int[]{x, y});
+        while (!stack.isEmpty()) {
+            int[] point = stack.pop();
+            x = point[0];
+            y = point[1];
+            // Checking visited first is safe because out-of-range points are never added.
+            if (visited.containsKey(x) && visited.get(x).contains(y)) {
+                continue;
+            }
+            if (x < 0 || x >= width) {
+                continue;
+            }
+            if (y < 0 || y >= height) {
+                continue;
+            }
 
-        if (!visited.containsKey(x)) {
-            visited.put(x, new HashSet<Integer>());
-        }
-        visited.get(x).add(y);
-        int pixel = bitmap.getPixel(x, y);
-        int alpha = Color.alpha(pixel);
-        if (alpha > 0) {
-            Log.d("colorList ", alpha + " "
-                    + Color.red(pixel) + " "
-                    + Color.green(pixel) + " "
-                    + Color.blue(pixel) + " "
-                    + x + " " + y);
-        }
-        // Opaque pixels are marked visited but stop the fill, so it never crosses an opaque
-        // boundary.
-        if (alpha > 0) {
-            return;
-        }
+            if (!visited.containsKey(x)) {
+                visited.put(x, new HashSet<Integer>());
+            }
+            visited.get(x).add(y);
+            int pixel = bitmap.getPixel(x, y);
+            int alpha = Color.alpha(pixel);
+            if (alpha > 0) {
+                Log.d("colorList ", alpha + " "
+                        + Color.red(pixel) + " "
+                        + Color.green(pixel) + " "
+                        + Color.blue(pixel) + " "
+                        + x + " " + y);
+            }
+            // Opaque pixels are marked visited but stop the fill, so it never crosses an opaque
+            // boundary.
+            if (alpha > 0) {
+                continue;
+            }
 
-        fillRegion(x, y - 1);
-        fillRegion(x, y + 1);
-        fillRegion(x - 1, y);
-        fillRegion(x + 1, y);
-        return;
+            // pushed in reverse, so the points are taken in the order y - 1, y + 1, x - 1, x + 1
+            stack.push(new int[]{x + 1, y});
+            stack.push(new int[]{x - 1, y});
+            stack.push(new int[]{x, y + 1});
+            stack.push(new int[]{x, y - 1});
+        }
     }
 
 
@@ -94,9 +103,9 @@ public class BitmapOutliner {
                 isOpaque += isOpaque(x, y + 1);
                 isOpaque += isOpaque(x - 1, y);
                 isOpaque += isOpaque(x + 1, y);
-                int k = 0;
-                // the neighbour count is never negative, so every pixel passes
-                if (isOpaque >= k) {
+                int k = 4;
+                // fewer than four opaque neighbours means the pixel lies on an edge
+                if (isOpaque < k) {
                     int pixel = bitmap.getPixel(x, y);
                     int alpha = Color.alpha(pixel);
                     if (alpha > 0) {

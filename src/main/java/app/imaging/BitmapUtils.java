@@ -199,6 +199,7 @@ public class BitmapUtils
         try {
             InputStream istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         }
         catch (IOException e)
         {
@@ -358,9 +359,9 @@ public class BitmapUtils
         float originalH = bitmap.getHeight();
         Log.d("image_size__", "originalH: " +originalH +  "originalW" + originalW + "regH: " +reqHeight+ "reqW: " +reqWidth);
         float roationAdjustedW ,roationAdjustedH;
-        // Wider images fit reqWidth. Others, squares included, fit reqHeight. The other requested
-        // side is not checked.
-        if(originalW > originalH)
+        // Images wider than the box fit reqWidth. Others, squares in a square box included, fit
+        // reqHeight, so neither side exceeds the box.
+        if(originalW * reqHeight > originalH * reqWidth)
         {
             roationAdjustedW = reqWidth;
             roationAdjustedH = originalH * roationAdjustedW / originalW;
@@ -381,15 +382,14 @@ public class BitmapUtils
             }
             return bitmap.copy(config,false);
         }
-        // Sized to the fitted image itself: 2000x1000 at reqWidth 800 gives 800x400 with scale
-        // 0.4.
-        Bitmap scaledBitmap = Bitmap.createBitmap((int)roationAdjustedW,(int)roationAdjustedH, Bitmap.Config.ARGB_8888);
+        // Sized to the box, the fitted image centred in it: 2000x1000 into 800x800 draws 800x400
+        // with scale 0.4 from y = 200, the rest transparent.
+        Bitmap scaledBitmap = Bitmap.createBitmap(reqWidth,reqHeight, Bitmap.Config.ARGB_8888);
         Canvas scaledCanvas = new Canvas(scaledBitmap);
         float adjustedScale = roationAdjustedW/originalW;
         Matrix letterBoxMatrix = new Matrix();
-        letterBoxMatrix.postTranslate(0,(roationAdjustedH - originalH * adjustedScale)/2);
-        // preScale after postTranslate means points are scaled first, then shifted by the vertical
-        // margin.
+        letterBoxMatrix.postTranslate((reqWidth - originalW * adjustedScale)/2,(reqHeight - originalH * adjustedScale)/2);
+        // preScale after postTranslate means points are scaled first, then shifted by the margins.
         letterBoxMatrix.preScale(adjustedScale,adjustedScale);
         Paint paint = new Paint();
         paint.setFilterBitmap(true);

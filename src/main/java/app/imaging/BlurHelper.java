@@ -32,6 +32,7 @@ public class BlurHelper
         script.setInput(allocIn);
         script.forEach(allocOut);
         allocOut.copyTo(output);
+        rs.destroy();
         return output;
     }
 }

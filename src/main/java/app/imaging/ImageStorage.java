@@ -64,7 +64,9 @@ public class ImageStorage
     {
         ContextWrapper cw = new ContextWrapper(contextRef.get());
         File directory = cw.getDir(directoryName, Context.MODE_PRIVATE);
-        // The name is used as given. Unlike save and load, ".png" is not appended here.
+        // ".png" is appended as in save and load, so a bare name finds the saved file.
+        if(!imageName.contains(".png"))
+            imageName += ".png";
         File path = new File(directory,imageName);
         return path.exists();
     }
@@ -85,7 +87,9 @@ public class ImageStorage
             imageName += ".png";
         File path = new File(directory,imageName);
         // Throws FileNotFoundException for a missing file. Yields null if the bytes don't decode.
-        bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+        FileInputStream fis = new FileInputStream(path);
+        bitmap = BitmapFactory.decodeStream(fis);
+        fis.close();
         return bitmap;
     }
 }

@@ -9,12 +9,14 @@ import android.graphics.Matrix;
 
 import app.ui.editor.ImageFilters;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The plain-Java image filters that stand in for the RenderScript kernels (editor shapes and export). */
+/** The plain-Java image filters that stand in for the RenderScript kernels (editor shapes and export), and the bitmap helpers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageFiltersTest {
@@ -84,5 +86,39 @@ public class ImageFiltersTest {
         Bitmap flat = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
         flat.eraseColor(Color.GREEN);
         assertEquals(Color.GREEN, BitmapUtils.blurBitmap(null, flat).getPixel(0, 29));
+    }
+
+    @Test
+    public void letterboxFitsTheWholeImageInsideTheBoxWithTransparentPadding() {
+        // 400x300 into 300x100: the height limits, so the image is 133x100, centred in the box
+        Bitmap wide = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        Bitmap out = BitmapUtils.letterboxBitmap(wide, 300, 100);
+        assertEquals(300, out.getWidth());
+        assertEquals(100, out.getHeight());
+        assertEquals(0, Color.alpha(out.getPixel(10, 50)));
+        assertEquals(Color.RED, out.getPixel(150, 50));
+    }
+
+    @Test
+    public void outlineKeepsOnlyTheEdgePixels() {
+        Bitmap square = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        Bitmap out = BitmapOutliner.extractOutline(square);
+        assertEquals(Color.RED, out.getPixel(0, 2));
+        assertEquals(Color.WHITE, out.getPixel(2, 2));
+    }
+
+    @Test
+    public void floodFillCoversALargeTransparentRegionUpToAnOpaqueLine() {
+        Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 400; y++) b.setPixel(300, y, Color.BLACK);
+        BitmapOutliner.bitmap = b;
+        BitmapOutliner.width = 400;
+        BitmapOutliner.height = 400;
+        BitmapOutliner.visited = new HashMap<>();
+        BitmapOutliner.fillRegion(0, 0);
+        assertEquals(301, BitmapOutliner.visited.size());
+        assertEquals(400, BitmapOutliner.visited.get(299).size());
     }
 }
