@@ -96,10 +96,11 @@ public class PhotoEditorImpl implements BrushDrawingListener {
     private Typeface emojiTypeface;
     private ImageView source;
     private final SnappingView snappingView;
+    private final HashSet<View> viewSet;
 
     /**
-     * Only builder.build() calls this. The builder's view set is captured by the touch handler
-     * below, so clearing the selection works on the set the caller passed in.
+     * Only builder.build() calls this. The builder's view set is kept for addText and captured by
+     * the touch handler below, so clearing the selection works on the set the caller passed in.
      */
     private PhotoEditorImpl(PhotoEditorBuilder builder) {
         context = builder.context;
@@ -111,6 +112,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         textTypeface = builder.textTypeface;
         emojiTypeface = builder.emojiTypeface;
         snappingView = builder.snappingView;
+        viewSet = builder.viewSet;
 
         layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Registers this object for brush callbacks, so strokes and stroke undo keep addedViews
@@ -201,7 +203,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 TextView txtText = v.findViewById(R.id.editorStickerContainer);
                 if (txtText != null && textTypeface != null) {
                     txtText.setGravity(Gravity.CENTER);
-                    if (emojiTypeface != null) {
+                    if (textTypeface != null) {
                         txtText.setTypeface(textTypeface);
                     }
                 }
@@ -910,7 +912,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         if (styler != null) {
             styler.applyTo(textInSticker);
         }
-        textInSticker.setText(text);
+        textInSticker.setText(spannableAlign);
         rootView.setRotation(textRotation);
         textInSticker.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         rootView.setX(x);
@@ -2074,11 +2076,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 float textHeight=(textPaint.descent()-textPaint.ascent())*textLines+PhotoEditorImpl.dpToPxInt(80);
                 Log.d("jordan_debug", "onGlobalLayout: "+textHeight+" "+textInSticker.getHeight());
                 textInSticker.getHeight();
+                // Only the text size is fitted below, so the sticker keeps scale 1.
                 float scale=1.0f;
-                // The scale is the ratio of padded height to canvas height, so it is always above
-                // 1 here. For example, 360 over 300 gives 1.2.
                 if (textHeight>photoEditorView.getHeight()) {
-                    scale=textHeight/photoEditorView.getHeight();
                     // The search runs from the current size down to 2 and halves the range until
                     // it is 0.5 px or less.
                     float max=textInSticker.getTextSize();
@@ -2383,7 +2383,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         if (textTypeface != null) {
             styleBuilder.setTypeface(textTypeface);
         }
-        addTextStickerAligned(text, styleBuilder, "center_align", null, false);
+        addTextStickerAligned(text, styleBuilder, "center_align", viewSet, false);
     }
 
     @SuppressLint("ClickableViewAccessibility")

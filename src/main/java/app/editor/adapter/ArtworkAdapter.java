@@ -180,8 +180,9 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
     }
 
     /**
-     * Only Bitmap payloads are handled. A failed load hides the progress bar and shows the
-     * no-internet icon, while a successful one hides both. Both callbacks return false.
+     * A Bitmap payload is loaded into the thumbnail; any other payload marks a file that did not
+     * decode. A failed load hides the progress bar and shows the no-internet icon, while a
+     * successful one hides both. Both callbacks return false.
      */
     @Override
     public void onBindViewHolder(@NonNull ArtworkViewHolder holder, int position, @NonNull List<Object> payloads) {
@@ -215,6 +216,9 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
                                 }
                             })
                             .into(holder.thumbnail);
+                } else {
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.noInternetIcon.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -270,6 +274,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
      * Called on the worker thread. The position is looked up at callback time because the list may
      * have changed since the bind. An artwork no longer in the list is dropped, and for equal
      * duplicates indexOf gives the first. The post moves notifyItemChanged() onto the UI thread.
+     * A null bitmap goes as Boolean.FALSE, since a null payload rebinds the row and loads again.
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap,Artwork artwork) {
@@ -286,7 +291,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    notifyItemChanged(position,bitmap);
+                    notifyItemChanged(position, bitmap != null ? bitmap : Boolean.FALSE);
 
 
                 }

@@ -192,12 +192,12 @@ public class AddTextDialogFragment extends DialogFragment {
 
         float initialSize = getArguments().getFloat(EXTRA_TEXT_SIZE);
         // The passed size is kept only when it lies strictly between 14 sp and 50 sp in pixels. At
-        // density 3 and scale 1, 90 px is kept and set as 30. Otherwise, including 0, spToPx(14)
-        // is passed to setTextSize, which gives 42 at density 3.
+        // density 3 and scale 1, 90 px is kept and set as 30. Otherwise, including 0, the text is
+        // set to spToPx(14) pixels, which gives 42 at density 3.
         if (initialSize!=0f&&initialSize>spToPx(14,requireContext())&&initialSize<spToPx(50,requireContext())){
             editText.setTextSize(getArguments().getFloat(EXTRA_TEXT_SIZE)/Resources.getSystem().getDisplayMetrics().density);
         }else {
-            editText.setTextSize(spToPx(14,requireContext()));
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(14,requireContext()));
         }
 
         // Holds at most one span, the current alignment. afterTextChanged and applyAlignment read

@@ -56,7 +56,7 @@ public class ArtworkListFragment extends BaseFragment {
 
 
 
-    private ArtworkListFragment() {}
+    public ArtworkListFragment() {}
 
     /**
      * context and artwork live only in fields, not in the arguments. Nulls are just logged, and

@@ -51,13 +51,14 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
 
 
     /**
-     * The key is kept only in a field. The arguments bundle is empty, so nothing but this field
-     * carries the key.
+     * The key also goes in the arguments, so a fragment recreated through the no-argument
+     * constructor reads it back in onCreate.
      */
     public static BackgroundFragment newInstance(String backgroundKey) {
         BackgroundFragment fragment = new BackgroundFragment();
         fragment.backgroundKey = backgroundKey;
         Bundle bundle = new Bundle();
+        bundle.putString("backgroundKey", backgroundKey);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -84,7 +85,7 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-
+        if (bundle != null) backgroundKey = bundle.getString("backgroundKey", backgroundKey);
 
     }
 

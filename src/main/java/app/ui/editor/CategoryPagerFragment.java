@@ -49,8 +49,9 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
     public EditorViewModel repository;
     public ArtworkGroup selectedItem;
     /**
-     * A tab click sets this so the page-change callback it causes skips selecting and scrolling
-     * again. The callback clears it after every change, so it suppresses only one callback.
+     * A click on a tab other than the current page sets this so the page-change callback it causes
+     * skips selecting and scrolling again. The callback clears it after every change, so it
+     * suppresses only one callback.
      */
     public boolean suppressPageChange = false;
 
@@ -146,8 +147,9 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
     public void onTabClick(View view, int position) {
         Log.d("ItemClicked", "pos : " + position);
         // This is set before the pager moves, because this method already handles tab selection,
-        // centring and the listener itself.
-        suppressPageChange = true;
+        // centring and the listener itself. It stays clear for the current page, which gets no
+        // page-change callback to clear it.
+        suppressPageChange = binding.viewPager.getCurrentItem() != position;
         binding.viewPager.setCurrentItem(position, true);
         scrollTabIntoCenter(view,binding.rvCategory);
 

@@ -145,9 +145,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                     int temp = selectedPosition;
                     setPosition(getAdapterPosition());
 
-                    // A listener must be registered through setOnFontSelectedListener before rows
-                    // are clicked, because this call has no null check.
-                    listener.onFontSelected(fonts.get(getAdapterPosition()).getTypeface(),view);
+                    if (listener != null) listener.onFontSelected(fonts.get(getAdapterPosition()).getTypeface(),view);
 					FontAdapter.this.notifyItemChanged(temp);
                     FontAdapter.this.notifyItemChanged(selectedPosition);
 				}

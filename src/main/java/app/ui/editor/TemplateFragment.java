@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,8 +56,9 @@ public class TemplateFragment extends Fragment {
 
 
     /**
-     * The view model is only stored in a field. The caller must also set arguments holding
-     * "getListPosition", because onCreateView reads them.
+     * The view model is stored in a field; a fragment recreated without it takes the activity's in
+     * onCreate. The caller must also set arguments holding "getListPosition", because onCreateView
+     * reads them.
      */
     public static TemplateFragment newInstance(TemplateViewModel viewModel) {
 
@@ -73,11 +75,7 @@ public class TemplateFragment extends Fragment {
     public Comparator<TemplateInfo> comparator =new Comparator<TemplateInfo>() {
         @Override
         public int compare(TemplateInfo templateInfo, TemplateInfo t1) {
-            if (templateInfo.getPosition()>t1.getPosition()){
-                return 1;
-            }else {
-                return -1;
-            }
+            return Integer.compare(templateInfo.getPosition(), t1.getPosition());
         }
 
     };
@@ -143,6 +141,7 @@ public class TemplateFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (source == null) source = ViewModelProviders.of(requireActivity()).get(TemplateViewModel.class);
     }
 
 

@@ -6,12 +6,16 @@ import static app.ui.editor.EditorToolsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braderia.logomaker.R;
@@ -21,11 +25,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
 
 
 import app.data.ThemeManager;
+import app.editor.adapter.TabAdapter;
 import app.imaging.LayerStyle;
 import editor.viewmodel.TemplateViewModel;
 import com.example.storymakeralpha.Content;
@@ -61,11 +71,16 @@ public class ArtworkToolTest {
         return ((BitmapDrawable) ((ImageView) sticker.findViewById(R.id.editorStickerContainer)).getDrawable()).getBitmap();
     }
 
-    /** Symbol tool, then the first artwork of the first category. */
-    static View addArtwork(StoryEditActivity2 a) {
+    /** Symbol tool, then its artwork entry: the category pager opens. */
+    static void openArtwork(StoryEditActivity2 a) {
         a.findViewById(R.id.btn_symbol).performClick();
         idle();
         tap(a.findViewById(R.id.tools_item_container), R.id.text_item_recyclerview, 0);
+    }
+
+    /** Symbol tool, then the first artwork of the first category. */
+    static View addArtwork(StoryEditActivity2 a) {
+        openArtwork(a);
         ViewPager pager = a.findViewById(R.id.view_pager);
         View page = pager.getChildAt(0);
         tap(page, R.id.fragment_recycler_view, 0, R.id.artwork_template_image);
@@ -95,5 +110,42 @@ public class ArtworkToolTest {
         Bitmap b = shown(shape);
         assertNotEquals(plain, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
         assertEquals("dummy", a.backgroundTextureName);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThumbnailThatDoesNotDecodeStopsItsSpinner() throws Exception {
+        Content.decodeOnMainThreadFirst();
+        StoryEditActivity2 a = editorWithArtwork();
+        // thumbnail files cut short, as an interrupted write leaves them
+        for (File f : new File(a.getFilesDir(), "StoryMaker").listFiles((d, n) -> n.startsWith("artworksthumb") && n.endsWith(".png"))) {
+            Files.write(f.toPath(), new byte[] {1, 2, 3});
+        }
+        openArtwork(a);
+        RecyclerView grid = ((ViewPager) a.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.fragment_recycler_view);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.artwork_progress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.no_internet_icon2).getVisibility());
+    }
+
+    @Test
+    public void aSwipeAfterATapOnTheCurrentTabStillMovesTheTab() {
+        StoryEditActivity2 a = editorWithArtwork();
+        openArtwork(a);
+        tap(a.findViewById(android.R.id.content), R.id.rv_category, 0, R.id.tab_item_name);
+        // where a swipe to the next page ends
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        assertEquals(1, ((TabAdapter) ((RecyclerView) a.findViewById(R.id.rv_category)).getAdapter()).selectedIndex);
+    }
+
+    @Test
+    public void anEditorRestoredWithTheArtworkPagerOpenDoesNotCrash() {
+        StoryEditActivity2 a = editorWithArtwork();
+        openArtwork(a);
+        // as a rotation or a process restore does: the saved pages come back, then the new editor
+        // closes itself
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        assertTrue(Robolectric.buildActivity(StoryEditActivity2.class).create(state).get().isFinishing());
     }
 }

@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,6 +136,23 @@ public class EditorToolsTest {
         assertNotEquals(before, picked);
         typeAndDone(a, "Red");
         assertEquals(picked, textOf(canvas.getChildAt(canvas.getChildCount() - 1)).getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void addTextDialogTypesAt14sp() {
+        StoryEditActivity2 a = editor();
+        textTool(a, 0);
+        // 14 sp at density 3
+        assertEquals(42f, ((EditText) dialog(a).requireView().findViewById(R.id.add_text_edit_text)).getTextSize(), 0.5f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTextTallerThanTheCanvasShrinksWithoutBeingScaledUp() {
+        StoryEditActivity2 a = editor();
+        View sticker = addText(a, "one\ntwo\nthree\nfour\nfive\nsix\nseven\neight\nnine\nten\neleven\ntwelve\nthirteen\nfourteen\nfifteen\nsixteen\nseventeen\neighteen\nnineteen\ntwenty");
+        assertEquals(1f, sticker.getScaleY(), 0.001f);
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.data.ThemeManager;
 import app.navdrawer.NavigationDrawerController;
@@ -118,6 +119,28 @@ public class MainActivityTest {
         ImageView thumb = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.template_image);
         Content.waitFor(() -> thumb.getDrawable() != null);
         assertEquals(android.view.View.GONE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void templatesSharingPositionsStillShowInPositionOrder() {
+        MainActivity home = home();
+        Map<String, TemplateInfo> templates = ThemeManager.getInstance().getTemplateCategories()
+                .get(ThemeManager.getInstance().getCategoryKey(0)).getTemplates();
+        for (int i = 0; i < 32; i++) {
+            TemplateInfo t = new TemplateInfo();
+            t.setPosition(i % 3);
+            t.setIs_active(true);
+            templates.put("same" + i, t);
+        }
+        // as when the database sends the categories again
+        home.pagerAdapter.refresh();
+        List<TemplateInfo> shown = ((app.editor.adapter.TemplateAdapter) grid(home, 0).getAdapter()).templates;
+        assertEquals(templates.size(), shown.size());
+        for (int i = 1; i < shown.size(); i++) {
+            assertTrue(shown.get(i - 1).getPosition() <= shown.get(i).getPosition());
+        }
+        // the other cases share the loaded categories
+        templates.keySet().removeIf(k -> k.startsWith("same"));
     }
 
     @Test

@@ -16,6 +16,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.style.AlignmentSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +181,21 @@ public class StoryEditActivityTest {
         dialog.requireView().findViewById(R.id.add_text_done_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(findText(activity.findViewById(R.id.root_photo_editor_view), "Hello"));
+    }
+
+    @Test
+    public void anEditedTextTakesTheAlignmentPicked() {
+        ViewGroup canvas = activity.findViewById(R.id.root_photo_editor_view);
+        activity.onTextEditRequested(canvas.findViewWithTag("text"), "Keep going", Color.BLACK);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((AddTextDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AddTextDialogFragment.TAG)).requireView();
+        dialog.findViewById(R.id.text_align_right).performClick();
+        dialog.findViewById(R.id.add_text_done_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = findText(canvas, "Keep going");
+        AlignmentSpan[] spans = new SpannableString(text.getText()).getSpans(0, text.length(), AlignmentSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, spans[0].getAlignment());
     }
 
     @Test
