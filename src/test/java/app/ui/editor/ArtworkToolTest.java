@@ -118,7 +118,7 @@ public class ArtworkToolTest {
         Content.decodeOnMainThreadFirst();
         StoryEditActivity2 a = editorWithArtwork();
         // thumbnail files cut short, as an interrupted write leaves them
-        for (File f : new File(a.getFilesDir(), "StoryMaker").listFiles((d, n) -> n.startsWith("artworksthumb") && n.endsWith(".png"))) {
+        for (File f : new File(a.getFilesDir(), "StoryMaker/artworksthumb").listFiles()) {
             Files.write(f.toPath(), new byte[] {1, 2, 3});
         }
         openArtwork(a);
