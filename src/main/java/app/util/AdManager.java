@@ -13,10 +13,6 @@ public class AdManager
     public static final String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private InterstitialAd interstitialAd;
 
-    public static InterstitialAd getInterstitialAdFrom(AdManager adManager) {
-        return adManager.interstitialAd;
-    }
-
     public static AdManager getInstance()
     {
         if (instance == null) instance = new AdManager();
@@ -58,7 +54,7 @@ public class AdManager
                 {
                     // Code to be executed when an ad closes.
                     Log.d("dev_debug","Add closed: ");
-                    getInterstitialAdFrom(AdManager.this).loadAd(new AdRequest.Builder().build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
             });
