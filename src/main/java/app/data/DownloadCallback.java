@@ -53,7 +53,7 @@ public final class DownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onProgress(long range, long length, boolean isManualResume) {
+    public void onProgress(long downloaded, long total, boolean done) {
         Log.d("ThemeDownload", "update");
     }
 

@@ -175,7 +175,7 @@ public class FontManager
             downloader.setListener(new FileDownloader.DownloadListener()
             {
                 @Override
-                public void onProgress(long downloadedSize, long currentBytesRead, boolean done) {
+                public void onProgress(long downloaded, long total, boolean done) {
                 }
 
                 @Override
