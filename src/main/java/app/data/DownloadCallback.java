@@ -35,13 +35,13 @@ public final class DownloadCallback implements FileDownloader.DownloadListener {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 try {
-                    new File(DownloadCallback.this.destDir.getPath() + "/" + DownloadCallback.this.zipName).delete();
+                    new File(destDir.getPath() + "/" + zipName).delete();
                 }
-                catch (Exception e1) {
-                    Log.d("omar_debug", "run: " + e1.toString());
+                catch (Exception e) {
+                    Log.d("omar_debug", "run: " + e.toString());
                 }
                 // Sent even when the delete throws, so the caller always hears of the failure.
-                DownloadCallback.this.result.setValue(Boolean.valueOf(false));
+                result.setValue(false);
             }
         });
     }
