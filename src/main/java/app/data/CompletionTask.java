@@ -4,10 +4,10 @@ import android.util.Log;
 
 public class CompletionTask implements Runnable {
 
-   public final DownloadCallback owner;
+   public final DownloadCallback callback;
 
    public CompletionTask(DownloadCallback callback) {
-      this.owner = callback;
+      this.callback = callback;
    }
 
    @Override
@@ -15,7 +15,7 @@ public class CompletionTask implements Runnable {
 
       Log.d("ThemeDownload", "completedDownloaded");
       // Recorded before unpacking; unpackZip drops the entry again if extraction fails.
-      StoryDownloader.cachedPaths.put(this.owner.zipName, this.owner.zipPath);
-      StoryDownloader.unpackZip(this.owner.zipPath, this.owner.destDir.getPath(), this.owner.result);
+      StoryDownloader.cachedPaths.put(this.callback.zipName, this.callback.zipPath);
+      StoryDownloader.unpackZip(this.callback.zipPath, this.callback.destDir.getPath(), this.callback.result);
    }
 }
