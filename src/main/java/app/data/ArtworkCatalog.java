@@ -15,7 +15,7 @@ public class ArtworkCatalog {
 
     private static ArtworkCatalog instance = null;
     private static Map<Integer, ArtworkGroup> items = new HashMap<>();
-    private static ArrayList<CategoryInfo> items2 = new ArrayList<>();
+    private static ArrayList<CategoryInfo> categoryInfos = new ArrayList<>();
 
     // private constructor to avoid client applications to use constructor
     private ArtworkCatalog(){}
@@ -35,18 +35,18 @@ public class ArtworkCatalog {
     }
 
     /**
-     * Rebuilds items2 with one CategoryInfo per entry, using the map key as its position. The list
+     * Rebuilds categoryInfos with one CategoryInfo per entry, using the map key as its position. The list
      * follows the map's iteration order, so a HashMap gives no sorted order.
      */
     private void buildItems() {
-        items2 = new ArrayList<>();
+        categoryInfos = new ArrayList<>();
         for(Map.Entry<Integer, ArtworkGroup> entry : items.entrySet()) {
             int position = entry.getKey();
             String name = entry.getValue().getDisplayName();
-            items2.add(new CategoryInfo(position,name));
+            categoryInfos.add(new CategoryInfo(position,name));
         }
     }
-    public ArrayList<CategoryInfo> getItems() {return items2;}
+    public ArrayList<CategoryInfo> getItems() {return categoryInfos;}
     public Map<Integer, ArtworkGroup> getCategories(){
         return items;
     }
