@@ -123,10 +123,10 @@ public class FontManager
         this.activity = activity;
     }
 
-    private void addAssetFont(String text, String fontPath) {
+    private void addAssetFont(String displayName, String fontPath) {
         try {
-            FontEntry entry = new FontEntry(text, fontPath, Typeface.createFromAsset(getActivity().getAssets(), fontPath));
-            Log.d("fontAdded_before", text + " " + fontPath);
+            FontEntry entry = new FontEntry(displayName, fontPath, Typeface.createFromAsset(getActivity().getAssets(), fontPath));
+            Log.d("fontAdded_before", displayName + " " + fontPath);
             fonts.add(entry);
             Log.d("fontAdded_asset", entry.toString());
             typefacesByName.put(entry.getDisplayName(), entry.getTypeface());
@@ -138,9 +138,9 @@ public class FontManager
         }
     }
 
-    private void addDownloadedFont(String text, String fontPath, File file) {
+    private void addDownloadedFont(String displayName, String fontPath, File file) {
         try {
-            FontEntry entry = new FontEntry(text, fontPath, file);
+            FontEntry entry = new FontEntry(displayName, fontPath, file);
             fonts.add(entry);
             Log.d("fontAdded_DL", entry.toString());
             typefacesByName.put(entry.getDisplayName(), entry.getTypeface());
