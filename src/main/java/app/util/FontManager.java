@@ -91,8 +91,7 @@ public class FontManager
         Log.d("plist_fonts_dl","init " + "");
         try {
             InputStream inputStream = getActivity().getAssets().open("All_pre_loaded_fonts.plist");
-            Object object = PListParser.parse(inputStream);
-            PListArray plistarray = (PListArray) object;
+            PListArray plistarray = (PListArray) PListParser.parse(inputStream);
             Log.d("plist",String.valueOf(plistarray));
             for (int i = 0; i < plistarray.size(); i++)
             {
