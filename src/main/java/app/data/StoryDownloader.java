@@ -59,7 +59,7 @@ public class StoryDownloader {
             Log.d("tarun_server_debug","from cache " + storyName);
         }
     }
-    public static void enqueueDownload(String url, String ltPackName, String outFile,
+    public static void enqueueDownload(String url, String outputDir, String outFile,
                                      String filePath, Context context, final MutableLiveData<Boolean> result){
         final DownloadManager downloadManager;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -93,7 +93,7 @@ public class StoryDownloader {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadId == id) {
                     context.unregisterReceiver(this);
-                    unpackZip(filePath, ltPackName, result);
+                    unpackZip(filePath, outputDir, result);
 
                     Toast.makeText(ctxt, "download successful " + downloadManager.toString(), Toast.LENGTH_SHORT).show();
                 }
