@@ -73,7 +73,7 @@ public class StoryDownloader {
         }
         // From API 29 on the file goes to the app's external files dir, since STORY_MAKER is not one
         // of the standard public dirs there. Older versions write to the public STORY_MAKER dir.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             request.setDestinationInExternalFilesDir(
                     context, "/STORY_MAKER", outFile);
 
