@@ -146,17 +146,17 @@ public class StoryDownloader {
             // fails with IOException and nothing is extracted.
             checkEntryPaths(zipPath, outPut);
 
-            net.lingala.zip4j.core.ZipFile files = new net.lingala.zip4j.core.ZipFile(zipPath);
+            net.lingala.zip4j.core.ZipFile archive = new net.lingala.zip4j.core.ZipFile(zipPath);
 
             Log.d("nadim",zipPath.toString());
 
 
             // password protected archives are opened with the fixed password
-            if (files.isEncrypted()) {
+            if (archive.isEncrypted()) {
 
-                files.setPassword("com.example.designer");
+                archive.setPassword("com.example.designer");
             }
-            files.extractAll(outPut.getPath());
+            archive.extractAll(outPut.getPath());
             Log.d("tarun_download_debug", "unpackZip: "+outPut.getPath());
             extractedPath = outPut.getPath();
             ready = true;
