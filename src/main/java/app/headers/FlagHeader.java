@@ -8,7 +8,7 @@ public class FlagHeader extends PropertyMap
     }
 
     //protected flag
-    public void setPrimaryFlag(boolean flag) {
+    public void setProtected(boolean flag) {
         // Clearing removes the key instead of storing a disabled value, so an absent key means
         // off.
         if (flag) {
@@ -19,7 +19,7 @@ public class FlagHeader extends PropertyMap
     }
 
     //encrypted flag
-    public void setSecondaryFlag(boolean flag) {
+    public void setEncrypted(boolean flag) {
         if (flag) {
             put(PK.ENCRYPTED, FlagValues.ENABLED);
         } else {

@@ -12,9 +12,9 @@ public class HeaderMapsTest {
     @Test
     public void flagHeaderPutsAndClearsItsFlags() {
         FlagHeader header = new FlagHeader();
-        header.setPrimaryFlag(true);
-        header.setSecondaryFlag(true);
-        header.setSecondaryFlag(false);
+        header.setProtected(true);
+        header.setEncrypted(true);
+        header.setEncrypted(false);
         assertEquals(PK.FLAG_HEADER, header.get(PK.TYPE));
         assertEquals(FlagValues.ENABLED, header.get(PK.PROTECTED));
         assertFalse(header.containsKey(PK.ENCRYPTED));
