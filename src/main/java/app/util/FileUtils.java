@@ -466,13 +466,12 @@ public class FileUtils
 		return path.getAbsolutePath();
 	}
 
-	public static void copyAsset(Context context , String fontname ,String outputfile) {
+	public static void copyAsset(Context context , String assetName ,String outputfile) {
 		AssetManager assetManager =context.getAssets();
 		try {
 			String[] fileNames = assetManager.list("");
 			for (String filename: fileNames){
-				int len = filename.length();
-				if((filename).equals(fontname)){
+				if(filename.equals(assetName)){
 					File outFile = new File(outputfile);
 					Log.d(tag, "copyAssets: " + outFile.toString());
 					try (InputStream in = assetManager.open(filename); OutputStream out = new FileOutputStream(outFile)) {
