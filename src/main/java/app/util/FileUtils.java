@@ -68,8 +68,7 @@ public class FileUtils
 
 	public static File getStoryImagesDir() {
 
-		File picturesDir = null;
-		picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
 		if (!picturesDir.exists())
 		{
