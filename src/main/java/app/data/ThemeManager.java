@@ -149,11 +149,11 @@ public class ThemeManager {
         categoryKeys = new TreeMap<>();
         int index = 0;
         // maps each list position to the category key, in ascending key order
-        for(Integer i : treeSet) {
+        for(Integer key : treeSet) {
 
-            categoryKeys.put(index++, i);
+            categoryKeys.put(index++, key);
             // index has already been incremented, so the logged number is the position plus one.
-            Log.d("Debug_28_02"," settemplatecategories : "+i+" "+index);
+            Log.d("Debug_28_02"," settemplatecategories : "+key+" "+index);
         }
     }
     /**
