@@ -29,7 +29,7 @@ public class FontManager
     private HashMap<String, Typeface> typefacesByName = new HashMap<>();
     private HashMap<Typeface, Integer> typefaceIndexes = new HashMap<>();
 
-    public List<FontInfo> fontEntries;
+    public List<FontInfo> fontInfos;
 
 
     private FontManager() {}
@@ -78,11 +78,11 @@ public class FontManager
         }
     }
 
-    public void init(List<FontInfo> fonts) {
+    public void init(List<FontInfo> fontInfos) {
 
         Log.d("fontutils", "init");
 
-        this.fontEntries = fonts;
+        this.fontInfos = fontInfos;
         loadPreloadedFonts();
         downloadAllFonts();
     }
@@ -205,12 +205,12 @@ public class FontManager
 
     public void downloadAllFonts() {
         try {
-            for (int fileIndex = 0; fileIndex < fontEntries.size(); fileIndex++) {
+            for (int fileIndex = 0; fileIndex < fontInfos.size(); fileIndex++) {
 
                 Log.d("plist_fonts_array", " "+fileIndex);
 
-                String displayName = fontEntries.get(fileIndex).getDisplayName();
-                String fontFileName = fontEntries.get(fileIndex).getFontFileName();
+                String displayName = fontInfos.get(fileIndex).getDisplayName();
+                String fontFileName = fontInfos.get(fileIndex).getFontFileName();
                 MutableLiveData<File> fileLiveData = new MutableLiveData<>();
                 downloadFont(fontFileName, "Fonts", fileLiveData);
                 Log.d("plist_font_download","downloading "+displayName);
