@@ -30,7 +30,7 @@ public class BlendingScript extends ScriptC {
      * Runs invokable index 0, the same value as INVOKE_FUNCTION_INDEX.
      */
     public void invoke() {
-        invoke(0);
+        invoke(INVOKE_FUNCTION_INDEX);
     }
 
     public synchronized void setInput(Allocation mInput) {

@@ -29,7 +29,7 @@ public class ColorRenderScript extends ScriptC {
      * Invokable index 0, matching INVOKE_FUNCTION_INDEX.
      */
     public void invoke() {
-        invoke(0);
+        invoke(INVOKE_FUNCTION_INDEX);
     }
 
     public synchronized void setInput(Allocation mInput) {

@@ -22,7 +22,7 @@ public class OpacityScript extends ScriptC {
      * Invokable index 0, the same as INVOKE_FUNCTION_INDEX.
      */
     public void invoke() {
-        invoke(0);
+        invoke(INVOKE_FUNCTION_INDEX);
     }
 
     public Script.FieldID getInputId() {

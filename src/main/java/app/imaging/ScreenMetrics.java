@@ -35,7 +35,7 @@ public class ScreenMetrics
      */
     public int dpToPx(int dp)
     {
-       return (int)((float)dp*metrics.densityDpi/160);
+       return (int)((float)dp*metrics.densityDpi/DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
