@@ -64,13 +64,13 @@ public class LayerStyle {
     }
 
     private String name;
-    private float zoom = 1.0F;
+    private float opacity = 1.0F;
     private Bitmap image = null;
     private float aspect = 1.0F;
     private Bitmap overlay;
 
-    public void setZoom(float zoom) {
-        this.zoom = zoom;
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
     }
 
     private String caption = "dummy";
@@ -169,8 +169,8 @@ public class LayerStyle {
     public int getFlags() {
         return flags;
     }
-    public float getZoom() {
-        return zoom;
+    public float getOpacity() {
+        return opacity;
     }
 
     public double getWeight() {
@@ -230,7 +230,7 @@ public class LayerStyle {
             // reach the source bitmap.
             this.image = layerStyle2.getImage().copy(Bitmap.Config.ARGB_8888, true);
         }
-        this.zoom = layerStyle2.getZoom();
+        this.opacity = layerStyle2.getOpacity();
         this.aspect = layerStyle2.getAspect();
         this.layerIndex = layerStyle2.getLayerIndex();
         this.columnIndex = layerStyle2.getColumnIndex();

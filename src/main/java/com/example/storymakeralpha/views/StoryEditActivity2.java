@@ -431,7 +431,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     LayerStyle settings = new LayerStyle();
 
                     settings.setName(LayerStyle.getShapeTypeName());
-                    settings.setZoom(1.0f);
+                    settings.setOpacity(1.0f);
                     // Flags holds the tint colour, and 0 means none yet. The style starts in
                     // texture mode (enabled false) with the image itself as the overlay.
                     settings.setFlags(alpha);
@@ -555,7 +555,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                 settings.setFlags(color);
 
                                 settings.setAspect(0.0f);
-                                settings.setZoom(1.0f);
+                                settings.setOpacity(1.0f);
                                 settings.setImage(null);
                                 settings.setLayerIndex(-1);
                                 settings.setColumnIndex(-1);
@@ -600,9 +600,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         ToolOptionsFragment opacityFragment = ToolOptionsFragment.newInstance(EditorTool.OPACITY);
                         toolPanel = opacityFragment;
                         if (selectedView != null && viewSettings.get(selectedView) != null) {
-                            // zoom holds opacity from 0 to 1, and the panel takes a percentage, so
+                            // opacity runs from 0 to 1, and the panel takes a percentage, so
                             // 0.75 becomes 75.
-                            float alpha = viewSettings.get(selectedView).getZoom() * 100f;
+                            float alpha = viewSettings.get(selectedView).getOpacity() * 100f;
                             Log.d("opacity_log", "onChanged: "+alpha);
                             toolPanel.setOpacity((int) alpha);
                         } else
@@ -920,7 +920,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                             storeViewBitmap(effectBitmap, selectedView);
                         }
                     }
-                    viewSettings.get(selectedView).setZoom(aFloat);
+                    viewSettings.get(selectedView).setOpacity(aFloat);
                     Log.e("JKJKJKJK","Opacity progress = "+aFloat);
                     updateLayerAccordingMainView(selectedView);
                 }
@@ -942,7 +942,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 } else {
                     // The tint starts from the untinted source at the current opacity. enabled
                     // true switches the style to colour mode, and "dummy" clears the texture.
-                    Bitmap b = ImageFilters.applyColorTint(settings.getImage(), backgroundColorParams.getColor(), StoryEditActivity2.this, settings.getZoom());
+                    Bitmap b = ImageFilters.applyColorTint(settings.getImage(), backgroundColorParams.getColor(), StoryEditActivity2.this, settings.getOpacity());
                     settings.setEnabled(true);
                     settings.setFlags(backgroundColorParams.getColor());
                     settings.setCaption("dummy");
@@ -1286,7 +1286,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             LayerStyle newSettings = new LayerStyle();
 
             newSettings.setName(LayerStyle.getShapeTypeName());
-            newSettings.setZoom((float) childLayerInfo.getOpacity());
+            newSettings.setOpacity((float) childLayerInfo.getOpacity());
             newSettings.setFlags(alpha);
             newSettings.setLayerIndex(-1);
             newSettings.setColumnIndex(-1);
@@ -1405,7 +1405,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             LayerStyle settings = new LayerStyle();
 
             settings.setName(LayerStyle.TEXT_TYPE_NAME);
-            settings.setZoom(transparency);
+            settings.setOpacity(transparency);
             settings.setImage(null);
 
             settings.setFlags(alpha);
@@ -1602,7 +1602,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                         float copyWidth = selectedView.getScaleX() * selectedView.findViewById(R.id.editorStickerContainer).getWidth()
                                                 - PhotoEditorImpl.dpToPxInt(70 / 2);
                                         v = stickerEditor.addTextStickerFull(settings.getLabel(), selectedView.getRotation(), settings.getFillStyle(),
-                                                settings.getFontSize(), x, y, true, 1, 1, stickerViews, copyWidth, settings.getZoom(),
+                                                settings.getFontSize(), x, y, true, 1, 1, stickerViews, copyWidth, settings.getOpacity(),
                                                 true);
                                     } else {
 
@@ -1622,7 +1622,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                                     viewModel.onViewClicked(v);
                                     viewModel.setSelectedView(v.findViewById(R.id.editorStickerContainer));
-                                    viewModel.setOpacity(newSettings.getZoom());
+                                    viewModel.setOpacity(newSettings.getOpacity());
                                     viewModel.setSpacing(newSettings.getAspect());
 
                                     updateButtonStates();
@@ -2148,7 +2148,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
         Bitmap texture = BitmapUtils.resizeBitmap(b, width, height);
         Log.d("Texture", "setSelectedTexture: texture  " + texture.getWidth() + " " + texture.getHeight() + " original  " + width + " " + height);
-        b = ImageFilters.blendBitmaps(viewSettings.get(selectedView).getImage(), texture, this, viewSettings.get(selectedView).getZoom());
+        b = ImageFilters.blendBitmaps(viewSettings.get(selectedView).getImage(), texture, this, viewSettings.get(selectedView).getOpacity());
 
         ((ImageView) backgroundView).setImageBitmap(b);
 
@@ -2671,10 +2671,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 paint.setTextSize(textSize);
                 paint.setLetterSpacing(tv.getLetterSpacing());
                 // Opacity from 0.0 to 1.0 becomes an alpha from 0 to 255; 0.5 gives 127.
-                int alpha = (int) (settings.getZoom() * 255);
+                int alpha = (int) (settings.getOpacity() * 255);
 
                 paint.setColor(ColorUtils.setAlphaComponent(settings.getFlags(), alpha));
-                Log.d("opacity_debug", "saveImage: " + settings.getZoom());
+                Log.d("opacity_debug", "saveImage: " + settings.getOpacity());
                 paint.setTypeface(tv.getTypeface());
                 paint.setAntiAlias(true);
                 Log.d("save_debug", "saveImage: " + tv.getTextAlignment());
@@ -2897,7 +2897,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     settings = new LayerStyle();
                     settings.setName(LayerStyle.TEXT_TYPE_NAME);
                     settings.setAspect(0.0f);
-                    settings.setZoom(1.0f);
+                    settings.setOpacity(1.0f);
                     settings.setImage(null);
                     settings.setLayerIndex(-1);
                     settings.setColumnIndex(-1);
