@@ -41,7 +41,7 @@ public class LayerStyle {
      */
     public int alphaLevel = 50;
     public boolean locked = true;
-    private int flags = 0;
+    private int color = 0;
     public boolean hidden = true;
     /**
      * Boxed, so setEnabled accepts null and getEnabled can return it.
@@ -56,8 +56,8 @@ public class LayerStyle {
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setColor(int color) {
+        this.color = color;
     }
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
@@ -166,8 +166,8 @@ public class LayerStyle {
         return hidden;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getColor() {
+        return color;
     }
     public float getOpacity() {
         return opacity;
@@ -234,7 +234,7 @@ public class LayerStyle {
         this.aspect = layerStyle2.getAspect();
         this.layerIndex = layerStyle2.getLayerIndex();
         this.columnIndex = layerStyle2.getColumnIndex();
-        this.flags = layerStyle2.getFlags();
+        this.color = layerStyle2.getColor();
         if (layerStyle2.getOverlay() != null) {
             this.overlay = layerStyle2.getOverlay().copy(Bitmap.Config.ARGB_8888, true);
         }

@@ -432,9 +432,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                     settings.setName(LayerStyle.getShapeTypeName());
                     settings.setOpacity(1.0f);
-                    // Flags holds the tint colour, and 0 means none yet. The style starts in
+                    // The tint colour starts at 0, meaning none yet. The style starts in
                     // texture mode (enabled false) with the image itself as the overlay.
-                    settings.setFlags(alpha);
+                    settings.setColor(alpha);
                     settings.setLayerIndex(-1);
                     settings.setColumnIndex(-1);
                     settings.setEnabled(false);
@@ -552,7 +552,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                                 LayerStyle settings = new LayerStyle();
                                 settings.setName(LayerStyle.TEXT_TYPE_NAME);
-                                settings.setFlags(color);
+                                settings.setColor(color);
 
                                 settings.setAspect(0.0f);
                                 settings.setOpacity(1.0f);
@@ -617,7 +617,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         int r = 0, g = -1, b = -1, a = 50;
                         if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getEnabled()) {
                             LayerStyle settings = viewSettings.get(selectedView);
-                            r = settings.getFlags();
+                            r = settings.getColor();
                             g = settings.getLayerIndex();
                             b = settings.getColumnIndex();
                             a = settings.getAlphaLevel();
@@ -902,7 +902,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         if(settings.isLocked()){
                             if(settings.getEnabled()){
                                 Log.d("opacity_log", "onChanged: color");
-                                effectBitmap = ImageFilters.applyColorTint(settings.getImage(),settings.getFlags(),StoryEditActivity2.this,aFloat);
+                                effectBitmap = ImageFilters.applyColorTint(settings.getImage(),settings.getColor(),StoryEditActivity2.this,aFloat);
                             }else {
                                 Log.d("opacity_log", "onChanged: texture "+settings.getOverlay());
                                 effectBitmap = ImageFilters.blendBitmaps(settings.getImage(), settings.getOverlay(), StoryEditActivity2.this, aFloat);
@@ -944,7 +944,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     // true switches the style to colour mode, and "dummy" clears the texture.
                     Bitmap b = ImageFilters.applyColorTint(settings.getImage(), backgroundColorParams.getColor(), StoryEditActivity2.this, settings.getOpacity());
                     settings.setEnabled(true);
-                    settings.setFlags(backgroundColorParams.getColor());
+                    settings.setColor(backgroundColorParams.getColor());
                     settings.setCaption("dummy");
                     ((ImageView) backgroundView).setImageBitmap(b);
                     storeViewBitmap(b, selectedView);
@@ -952,7 +952,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                 // The colour and the picker's three extra values are stored so COLOR reopens in
                 // the same state.
-                settings.setFlags(backgroundColorParams.getColor());
+                settings.setColor(backgroundColorParams.getColor());
                 settings.setLayerIndex(backgroundColorParams.getRedValue());
                 settings.setColumnIndex(backgroundColorParams.getGreenValue());
                 settings.setAlphaLevel(backgroundColorParams.getBlueValue());
@@ -1287,7 +1287,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
             newSettings.setName(LayerStyle.getShapeTypeName());
             newSettings.setOpacity((float) childLayerInfo.getOpacity());
-            newSettings.setFlags(alpha);
+            newSettings.setColor(alpha);
             newSettings.setLayerIndex(-1);
             newSettings.setColumnIndex(-1);
             newSettings.setEnabled(isChecked);
@@ -1408,7 +1408,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             settings.setOpacity(transparency);
             settings.setImage(null);
 
-            settings.setFlags(alpha);
+            settings.setColor(alpha);
             settings.setLayerIndex(-1);
             settings.setColumnIndex(-1);
             settings.setAspect(0.0f);
@@ -1527,7 +1527,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                 StoryEditActivity2.this.onTextEditRequested(
                                         selectedView,
                                         viewSettings.get(layerItems.get(pos).getView()).getLabel(),
-                                        viewSettings.get(layerItems.get(pos).getView()).getFlags());
+                                        viewSettings.get(layerItems.get(pos).getView()).getColor());
                                 binding.layerView.setVisibility(View.GONE);
                             }
                         });
@@ -2673,7 +2673,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 // Opacity from 0.0 to 1.0 becomes an alpha from 0 to 255; 0.5 gives 127.
                 int alpha = (int) (settings.getOpacity() * 255);
 
-                paint.setColor(ColorUtils.setAlphaComponent(settings.getFlags(), alpha));
+                paint.setColor(ColorUtils.setAlphaComponent(settings.getColor(), alpha));
                 Log.d("opacity_debug", "saveImage: " + settings.getOpacity());
                 paint.setTypeface(tv.getTypeface());
                 paint.setAntiAlias(true);
@@ -2908,15 +2908,15 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 settings.setLabel(text);
                 // A new colour resets the stored picker state to -1, -1 and 50, the values the
                 // COLOR panel starts from when nothing was picked.
-                if(settings.getFlags()!=color){
+                if(settings.getColor()!=color){
                     settings.setLayerIndex(-1);
                     settings.setColumnIndex(-1);
                     settings.setAlphaLevel(50);
-                    settings.setFlags(color);
+                    settings.setColor(color);
                 }
                 settings.setName(LayerStyle.TEXT_TYPE_NAME);
                 settings.setTypeface(typeface);
-                settings.setFlags(color);
+                settings.setColor(color);
                 settings.setFillStyle(fillSpec);
 
                 textEdited = true;
