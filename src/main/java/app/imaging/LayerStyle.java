@@ -37,10 +37,10 @@ public class LayerStyle {
     }
 
     /**
-     * Defaults: both locked and hidden start true, and both indices start at -1 until set.
+     * Defaults: both colorable and hidden start true, and both indices start at -1 until set.
      */
     public int alphaLevel = 50;
-    public boolean locked = true;
+    public boolean colorable = true;
     private int color = 0;
     public boolean hidden = true;
     /**
@@ -53,8 +53,8 @@ public class LayerStyle {
     public void setAlphaLevel(int alphaLevel) {
         this.alphaLevel = alphaLevel;
     }
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setColorable(boolean colorable) {
+        this.colorable = colorable;
     }
     public void setColor(int color) {
         this.color = color;
@@ -158,8 +158,8 @@ public class LayerStyle {
         return alphaLevel;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isColorable() {
+        return colorable;
     }
 
     public boolean isHidden() {

@@ -445,9 +445,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                     Log.d("dev_colorable_debug", "onChanged: " + fileInfo.isColorable());
 
-                    // Locked follows the file's colourable flag; the blur observer acts only on
-                    // unlocked shapes.
-                    settings.setLocked(fileInfo.isColorable());
+                    // Colorable follows the file's flag; the blur observer acts only on
+                    // shapes that are not colourable.
+                    settings.setColorable(fileInfo.isColorable());
                     viewSettings.put(v, settings);
                     storeViewBitmap(b, v);
                     updateButtonStates();
@@ -860,7 +860,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     LayerStyle settings = viewSettings.get(selectedView);
                     // Only non-colourable shapes get a blur processor, built from the untinted
                     // source image.
-                    if (!settings.isLocked()) {
+                    if (!settings.isColorable()) {
                         blurProcessor = new BlurProcessor(settings.getImage(), renderScript);
                         blurProcessor.init();
                     }
@@ -899,7 +899,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         // Each mode rebuilds from the source image at the new opacity: a tint with
                         // the stored colour, a blend with the stored texture, or the blur result
                         // for non-colourable shapes.
-                        if(settings.isLocked()){
+                        if(settings.isColorable()){
                             if(settings.getEnabled()){
                                 Log.d("opacity_log", "onChanged: color");
                                 effectBitmap = ImageFilters.applyColorTint(settings.getImage(),settings.getColor(),StoryEditActivity2.this,aFloat);
@@ -1077,7 +1077,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             Log.d("dev_debug", "toggleToolSelector: " + "symbol");
             currentFragment = OptionListFragment.newInstance(selectedView != null &&
                     (viewSettings.get(selectedView) == null || viewSettings.get(selectedView).getName() != LayerStyle.getTextTypeName()),
-                    (selectedView != null && (viewSettings.get(selectedView) == null || viewSettings.get(selectedView).getName() != LayerStyle.getShapeTypeName() || viewSettings.get(selectedView).isLocked())));
+                    (selectedView != null && (viewSettings.get(selectedView) == null || viewSettings.get(selectedView).getName() != LayerStyle.getShapeTypeName() || viewSettings.get(selectedView).isColorable())));
             showToolFragment(currentFragment);
         } else if (view == binding.btnBackground) {
             Log.d("dev_debug", "toggleToolSelector: " + "background");
@@ -1296,7 +1296,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             // start from it rather than from an already filtered bitmap.
             newSettings.setImage(bitmaps.get(0));
             newSettings.setWeight(childLayerInfo.getAngle());
-            newSettings.setLocked(childLayerInfo.getShapeInfo().isColorable());
+            newSettings.setColorable(childLayerInfo.getShapeInfo().isColorable());
             viewSettings.put(v, newSettings);
             storeViewBitmap(b, v);
             updateButtonStates();
@@ -1973,7 +1973,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             else if (currentFragment instanceof OptionListFragment) ((OptionListFragment) currentFragment).setButtonsDisabled(false);
         } else {
             if (currentFragment instanceof StyleListFragment) ((StyleListFragment) currentFragment).setEditMode(false);
-            else if (currentFragment instanceof OptionListFragment) ((OptionListFragment) currentFragment).updateFlags(settings.isLocked(), true);
+            else if (currentFragment instanceof OptionListFragment) ((OptionListFragment) currentFragment).updateFlags(settings.isColorable(), true);
         }
     }
 
