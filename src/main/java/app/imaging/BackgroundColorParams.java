@@ -2,34 +2,34 @@ package app.imaging;
 
 /**
  * A colour picked in a colour panel, with the panel's state kept beside it so the panel reopens as
- * it was: the colour and three further values (the pickers pass row, column and brightness).
+ * it was: the colour and the picker's row, column and brightness.
  */
 public class BackgroundColorParams {
     private final int color;
-    private final int redValue;
-    private final int greenValue;
-    private final int blueValue;
+    private final int row;
+    private final int column;
+    private final int brightness;
 
-    public BackgroundColorParams(int color, int redValue, int greenValue, int blueValue) {
+    public BackgroundColorParams(int color, int row, int column, int brightness) {
         this.color = color;
-        this.redValue = redValue;
-        this.greenValue = greenValue;
-        this.blueValue = blueValue;
+        this.row = row;
+        this.column = column;
+        this.brightness = brightness;
     }
 
     public int getColor() {
         return color;
     }
 
-    public int getRedValue() {
-        return redValue;
+    public int getRow() {
+        return row;
     }
 
-    public int getGreenValue() {
-        return greenValue;
+    public int getColumn() {
+        return column;
     }
 
-    public int getBlueValue() {
-        return blueValue;
+    public int getBrightness() {
+        return brightness;
     }
 }

@@ -39,7 +39,7 @@ public class LayerStyle {
     /**
      * Defaults: both colorable and hidden start true, and both indices start at -1 until set.
      */
-    public int alphaLevel = 50;
+    public int brightness = 50;
     public boolean colorable = true;
     private int color = 0;
     public boolean hidden = true;
@@ -47,11 +47,11 @@ public class LayerStyle {
      * Boxed, so setEnabled accepts null and getEnabled can return it.
      */
     private Boolean enabled = Boolean.TRUE;
-    private int layerIndex = -1;
+    private int rowIndex = -1;
     private int columnIndex = -1;
 
-    public void setAlphaLevel(int alphaLevel) {
-        this.alphaLevel = alphaLevel;
+    public void setBrightness(int brightness) {
+        this.brightness = brightness;
     }
     public void setColorable(boolean colorable) {
         this.colorable = colorable;
@@ -138,24 +138,24 @@ public class LayerStyle {
         return enabled;
     }
 
-    public int getLayerIndex() {
-        return layerIndex;
+    public int getRowIndex() {
+        return rowIndex;
     }
 
     public int getColumnIndex() {
         return columnIndex;
     }
 
-    public void setLayerIndex(int layerIndex) {
-        this.layerIndex = layerIndex;
+    public void setRowIndex(int rowIndex) {
+        this.rowIndex = rowIndex;
     }
 
     public void setColumnIndex(int columnIndex) {
         this.columnIndex = columnIndex;
     }
 
-    public int getAlphaLevel() {
-        return alphaLevel;
+    public int getBrightness() {
+        return brightness;
     }
 
     public boolean isColorable() {
@@ -232,7 +232,7 @@ public class LayerStyle {
         }
         this.opacity = layerStyle2.getOpacity();
         this.aspect = layerStyle2.getAspect();
-        this.layerIndex = layerStyle2.getLayerIndex();
+        this.rowIndex = layerStyle2.getRowIndex();
         this.columnIndex = layerStyle2.getColumnIndex();
         this.color = layerStyle2.getColor();
         if (layerStyle2.getOverlay() != null) {
@@ -253,7 +253,7 @@ public class LayerStyle {
         this.fontSize = layerStyle2.getFontSize();
         this.stretch = layerStyle2.getStretch();
         this.visibleFlag = layerStyle2.isVisibleFlag();
-        this.alphaLevel = layerStyle2.getAlphaLevel();
+        this.brightness = layerStyle2.getBrightness();
         this.hidden = layerStyle2.isHidden();
         this.typeface = layerStyle2.getTypeface();
     }

@@ -435,7 +435,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     // The tint colour starts at 0, meaning none yet. The style starts in
                     // texture mode (enabled false) with the image itself as the overlay.
                     settings.setColor(alpha);
-                    settings.setLayerIndex(-1);
+                    settings.setRowIndex(-1);
                     settings.setColumnIndex(-1);
                     settings.setEnabled(false);
 
@@ -480,9 +480,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     applyBackgroundColor(backgroundColorParams.getColor());
                     backgroundTextureName = "dummy";
                     backgroundColor = backgroundColorParams.getColor();
-                    colorPickerSecond = backgroundColorParams.getRedValue();
-                    colorPickerThird = backgroundColorParams.getGreenValue();
-                    colorPickerFourth = backgroundColorParams.getBlueValue();
+                    colorPickerSecond = backgroundColorParams.getRow();
+                    colorPickerThird = backgroundColorParams.getColumn();
+                    colorPickerFourth = backgroundColorParams.getBrightness();
                 }
             }
         });
@@ -557,7 +557,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                 settings.setAspect(0.0f);
                                 settings.setOpacity(1.0f);
                                 settings.setImage(null);
-                                settings.setLayerIndex(-1);
+                                settings.setRowIndex(-1);
                                 settings.setColumnIndex(-1);
                                 settings.setLabel(text);
                                 settings.setWeight(0.0);
@@ -618,9 +618,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getEnabled()) {
                             LayerStyle settings = viewSettings.get(selectedView);
                             r = settings.getColor();
-                            g = settings.getLayerIndex();
+                            g = settings.getRowIndex();
                             b = settings.getColumnIndex();
-                            a = settings.getAlphaLevel();
+                            a = settings.getBrightness();
                         }
                         colorFragment.setColorState(r, g, b, a);
                         toolPanel = colorFragment;
@@ -953,9 +953,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 // The colour and the picker's three extra values are stored so COLOR reopens in
                 // the same state.
                 settings.setColor(backgroundColorParams.getColor());
-                settings.setLayerIndex(backgroundColorParams.getRedValue());
-                settings.setColumnIndex(backgroundColorParams.getGreenValue());
-                settings.setAlphaLevel(backgroundColorParams.getBlueValue());
+                settings.setRowIndex(backgroundColorParams.getRow());
+                settings.setColumnIndex(backgroundColorParams.getColumn());
+                settings.setBrightness(backgroundColorParams.getBrightness());
 
                 updateLayerAccordingMainView(selectedView);
             }
@@ -1288,7 +1288,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             newSettings.setName(LayerStyle.getShapeTypeName());
             newSettings.setOpacity((float) childLayerInfo.getOpacity());
             newSettings.setColor(alpha);
-            newSettings.setLayerIndex(-1);
+            newSettings.setRowIndex(-1);
             newSettings.setColumnIndex(-1);
             newSettings.setEnabled(isChecked);
             newSettings.setOverlay(overlay);
@@ -1409,7 +1409,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             settings.setImage(null);
 
             settings.setColor(alpha);
-            settings.setLayerIndex(-1);
+            settings.setRowIndex(-1);
             settings.setColumnIndex(-1);
             settings.setAspect(0.0f);
             settings.setLabel(l.getTextInfo().getText());
@@ -2899,7 +2899,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     settings.setAspect(0.0f);
                     settings.setOpacity(1.0f);
                     settings.setImage(null);
-                    settings.setLayerIndex(-1);
+                    settings.setRowIndex(-1);
                     settings.setColumnIndex(-1);
                     settings.setLabel(text);
                     settings.setWeight(0.0);
@@ -2909,9 +2909,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 // A new colour resets the stored picker state to -1, -1 and 50, the values the
                 // COLOR panel starts from when nothing was picked.
                 if(settings.getColor()!=color){
-                    settings.setLayerIndex(-1);
+                    settings.setRowIndex(-1);
                     settings.setColumnIndex(-1);
-                    settings.setAlphaLevel(50);
+                    settings.setBrightness(50);
                     settings.setColor(color);
                 }
                 settings.setName(LayerStyle.TEXT_TYPE_NAME);
