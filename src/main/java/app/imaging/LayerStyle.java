@@ -15,13 +15,13 @@ public class LayerStyle {
      */
     public static String TEXT_TYPE_NAME = "TextType";
     /**
-     * The shape type name is held in SOLID_LINE_TYPE_NAME, which getShapeTypeName and
+     * The shape type name, which getShapeTypeName and
      * setShapeTypeName use.
      */
-    public static String SOLID_LINE_TYPE_NAME = "ShapeType";
+    public static String SHAPE_TYPE_NAME = "ShapeType";
 
     public static void setShapeTypeName(String shapeTypeName) {
-        SOLID_LINE_TYPE_NAME = shapeTypeName;
+        SHAPE_TYPE_NAME = shapeTypeName;
     }
 
     public static void setTextTypeName(String textTypeName) {
@@ -29,7 +29,7 @@ public class LayerStyle {
     }
 
     public static String getShapeTypeName() {
-        return SOLID_LINE_TYPE_NAME;
+        return SHAPE_TYPE_NAME;
     }
 
     public static String getTextTypeName() {
@@ -76,11 +76,11 @@ public class LayerStyle {
     private String caption = "dummy";
     public String label;
 
-    public void setWeight(double weight) {
-        this.weight = weight;
+    public void setAngle(double angle) {
+        this.angle = angle;
     }
 
-    public double weight;
+    public double angle;
 
     public void setImage(Bitmap image) {
         this.image = image;
@@ -173,8 +173,8 @@ public class LayerStyle {
         return opacity;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getAngle() {
+        return angle;
     }
 
     public Bitmap getImage() {
@@ -243,7 +243,7 @@ public class LayerStyle {
         // objects.
         this.caption = layerStyle2.getCaption();
         this.label = layerStyle2.getLabel();
-        this.weight = layerStyle2.getWeight();
+        this.angle = layerStyle2.getAngle();
         if (layerStyle2.getFillStyle() != null) {
             // A new GradientSpec receives the source state through setState, so the two layers do
             // not share one GradientSpec object.

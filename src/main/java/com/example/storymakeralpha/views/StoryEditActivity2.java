@@ -441,7 +441,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                     settings.setOverlay(b);
                     settings.setImage(b);
-                    settings.setWeight(0.0);
+                    settings.setAngle(0.0);
 
                     Log.d("dev_colorable_debug", "onChanged: " + fileInfo.isColorable());
 
@@ -560,7 +560,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                 settings.setRowIndex(-1);
                                 settings.setColumnIndex(-1);
                                 settings.setLabel(text);
-                                settings.setWeight(0.0);
+                                settings.setAngle(0.0);
                                 settings.setFillStyle(fillSpec);
                                 settings.setHidden(false);
                                 settings.setTypeface(typeface);
@@ -1295,7 +1295,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             // The untinted first page is kept as the source image. Later tints, textures and blurs
             // start from it rather than from an already filtered bitmap.
             newSettings.setImage(bitmaps.get(0));
-            newSettings.setWeight(childLayerInfo.getAngle());
+            newSettings.setAngle(childLayerInfo.getAngle());
             newSettings.setColorable(childLayerInfo.getShapeInfo().isColorable());
             viewSettings.put(v, newSettings);
             storeViewBitmap(b, v);
@@ -1413,7 +1413,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             settings.setColumnIndex(-1);
             settings.setAspect(0.0f);
             settings.setLabel(l.getTextInfo().getText());
-            settings.setWeight(l.getAngle());
+            settings.setAngle(l.getAngle());
             settings.setFillStyle(f);
             settings.setTypeface(typeface);
 
@@ -2902,7 +2902,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     settings.setRowIndex(-1);
                     settings.setColumnIndex(-1);
                     settings.setLabel(text);
-                    settings.setWeight(0.0);
+                    settings.setAngle(0.0);
                 }
 
                 settings.setLabel(text);
