@@ -98,14 +98,13 @@ public class BitmapOutliner {
 
         for (int x = 0; x < width; ++x) {
             for (int y = 0; y < height; ++y) {
-                int isOpaque = 0;
-                isOpaque += isOpaque(x, y - 1);
-                isOpaque += isOpaque(x, y + 1);
-                isOpaque += isOpaque(x - 1, y);
-                isOpaque += isOpaque(x + 1, y);
-                int k = 4;
+                int opaqueNeighbours = 0;
+                opaqueNeighbours += isOpaque(x, y - 1);
+                opaqueNeighbours += isOpaque(x, y + 1);
+                opaqueNeighbours += isOpaque(x - 1, y);
+                opaqueNeighbours += isOpaque(x + 1, y);
                 // fewer than four opaque neighbours means the pixel lies on an edge
-                if (isOpaque < k) {
+                if (opaqueNeighbours < 4) {
                     int pixel = bitmap.getPixel(x, y);
                     int alpha = Color.alpha(pixel);
                     if (alpha > 0) {
