@@ -322,10 +322,6 @@ public class BitmapUtils
         // Stretches to exactly dstWidth by dstHeight without keeping aspect ratio. Filtering
         // smooths the scaled pixels.
         Bitmap dstbmp = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
-        if(src.getWidth() > dstWidth)
-            src.getWidth();
-        if(src.getHeight() > dstHeight)
-            src.getHeight();
         Canvas canvas = new Canvas(dstbmp);
         Paint paint = new Paint();
         Rect dst = new Rect(0, 0, dstWidth, dstHeight);

@@ -43,10 +43,9 @@ public class ColorPickerView extends View
         this.viewWidth = width;
         this.viewHeight = height;
         paletteBitmap = BitmapUtils.loadAssetBitmap(context,"CP_color_picker.png");
-        Bitmap bitmap = paletteBitmap;
         // Stretched to exactly viewWidth by viewHeight, so touch coordinates index palette pixels
         // directly.
-        paletteBitmap = scaleBitmap(bitmap, viewWidth,viewHeight);
+        paletteBitmap = scaleBitmap(paletteBitmap, viewWidth,viewHeight);
         targetBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.picker_target);
         // Halves center the marker bitmap on the selected point.
         targetHalfWidth = targetBitmap.getWidth()/2.0f;
