@@ -15,13 +15,13 @@ public class LayerStyle {
      */
     public static String TEXT_TYPE_NAME = "TextType";
     /**
-     * The shape type name is held in SOLID_LINE_TYPE_NAME, which getShapeTypeName and
+     * The shape type name, which getShapeTypeName and
      * setShapeTypeName use.
      */
-    public static String SOLID_LINE_TYPE_NAME = "ShapeType";
+    public static String SHAPE_TYPE_NAME = "ShapeType";
 
     public static void setShapeTypeName(String shapeTypeName) {
-        SOLID_LINE_TYPE_NAME = shapeTypeName;
+        SHAPE_TYPE_NAME = shapeTypeName;
     }
 
     public static void setTextTypeName(String textTypeName) {
@@ -29,7 +29,7 @@ public class LayerStyle {
     }
 
     public static String getShapeTypeName() {
-        return SOLID_LINE_TYPE_NAME;
+        return SHAPE_TYPE_NAME;
     }
 
     public static String getTextTypeName() {
@@ -37,50 +37,50 @@ public class LayerStyle {
     }
 
     /**
-     * Defaults: both locked and hidden start true, and both indices start at -1 until set.
+     * Defaults: both colorable and hidden start true, and both indices start at -1 until set.
      */
-    public int alphaLevel = 50;
-    public boolean locked = true;
-    private int flags = 0;
+    public int brightness = 50;
+    public boolean colorable = true;
+    private int color = 0;
     public boolean hidden = true;
     /**
      * Boxed, so setEnabled accepts null and getEnabled can return it.
      */
     private Boolean enabled = Boolean.TRUE;
-    private int layerIndex = -1;
+    private int rowIndex = -1;
     private int columnIndex = -1;
 
-    public void setAlphaLevel(int alphaLevel) {
-        this.alphaLevel = alphaLevel;
+    public void setBrightness(int brightness) {
+        this.brightness = brightness;
     }
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setColorable(boolean colorable) {
+        this.colorable = colorable;
     }
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setColor(int color) {
+        this.color = color;
     }
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
     }
 
     private String name;
-    private float zoom = 1.0F;
+    private float opacity = 1.0F;
     private Bitmap image = null;
     private float aspect = 1.0F;
     private Bitmap overlay;
 
-    public void setZoom(float zoom) {
-        this.zoom = zoom;
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
     }
 
     private String caption = "dummy";
     public String label;
 
-    public void setWeight(double weight) {
-        this.weight = weight;
+    public void setAngle(double angle) {
+        this.angle = angle;
     }
 
-    public double weight;
+    public double angle;
 
     public void setImage(Bitmap image) {
         this.image = image;
@@ -138,43 +138,43 @@ public class LayerStyle {
         return enabled;
     }
 
-    public int getLayerIndex() {
-        return layerIndex;
+    public int getRowIndex() {
+        return rowIndex;
     }
 
     public int getColumnIndex() {
         return columnIndex;
     }
 
-    public void setLayerIndex(int layerIndex) {
-        this.layerIndex = layerIndex;
+    public void setRowIndex(int rowIndex) {
+        this.rowIndex = rowIndex;
     }
 
     public void setColumnIndex(int columnIndex) {
         this.columnIndex = columnIndex;
     }
 
-    public int getAlphaLevel() {
-        return alphaLevel;
+    public int getBrightness() {
+        return brightness;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isColorable() {
+        return colorable;
     }
 
     public boolean isHidden() {
         return hidden;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getColor() {
+        return color;
     }
-    public float getZoom() {
-        return zoom;
+    public float getOpacity() {
+        return opacity;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getAngle() {
+        return angle;
     }
 
     public Bitmap getImage() {
@@ -230,11 +230,11 @@ public class LayerStyle {
             // reach the source bitmap.
             this.image = layerStyle2.getImage().copy(Bitmap.Config.ARGB_8888, true);
         }
-        this.zoom = layerStyle2.getZoom();
+        this.opacity = layerStyle2.getOpacity();
         this.aspect = layerStyle2.getAspect();
-        this.layerIndex = layerStyle2.getLayerIndex();
+        this.rowIndex = layerStyle2.getRowIndex();
         this.columnIndex = layerStyle2.getColumnIndex();
-        this.flags = layerStyle2.getFlags();
+        this.color = layerStyle2.getColor();
         if (layerStyle2.getOverlay() != null) {
             this.overlay = layerStyle2.getOverlay().copy(Bitmap.Config.ARGB_8888, true);
         }
@@ -243,7 +243,7 @@ public class LayerStyle {
         // objects.
         this.caption = layerStyle2.getCaption();
         this.label = layerStyle2.getLabel();
-        this.weight = layerStyle2.getWeight();
+        this.angle = layerStyle2.getAngle();
         if (layerStyle2.getFillStyle() != null) {
             // A new GradientSpec receives the source state through setState, so the two layers do
             // not share one GradientSpec object.
@@ -253,7 +253,7 @@ public class LayerStyle {
         this.fontSize = layerStyle2.getFontSize();
         this.stretch = layerStyle2.getStretch();
         this.visibleFlag = layerStyle2.isVisibleFlag();
-        this.alphaLevel = layerStyle2.getAlphaLevel();
+        this.brightness = layerStyle2.getBrightness();
         this.hidden = layerStyle2.isHidden();
         this.typeface = layerStyle2.getTypeface();
     }

@@ -431,23 +431,23 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     LayerStyle settings = new LayerStyle();
 
                     settings.setName(LayerStyle.getShapeTypeName());
-                    settings.setZoom(1.0f);
-                    // Flags holds the tint colour, and 0 means none yet. The style starts in
+                    settings.setOpacity(1.0f);
+                    // The tint colour starts at 0, meaning none yet. The style starts in
                     // texture mode (enabled false) with the image itself as the overlay.
-                    settings.setFlags(alpha);
-                    settings.setLayerIndex(-1);
+                    settings.setColor(alpha);
+                    settings.setRowIndex(-1);
                     settings.setColumnIndex(-1);
                     settings.setEnabled(false);
 
                     settings.setOverlay(b);
                     settings.setImage(b);
-                    settings.setWeight(0.0);
+                    settings.setAngle(0.0);
 
                     Log.d("dev_colorable_debug", "onChanged: " + fileInfo.isColorable());
 
-                    // Locked follows the file's colourable flag; the blur observer acts only on
-                    // unlocked shapes.
-                    settings.setLocked(fileInfo.isColorable());
+                    // Colorable follows the file's flag; the blur observer acts only on
+                    // shapes that are not colourable.
+                    settings.setColorable(fileInfo.isColorable());
                     viewSettings.put(v, settings);
                     storeViewBitmap(b, v);
                     updateButtonStates();
@@ -480,9 +480,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     applyBackgroundColor(backgroundColorParams.getColor());
                     backgroundTextureName = "dummy";
                     backgroundColor = backgroundColorParams.getColor();
-                    colorPickerSecond = backgroundColorParams.getRedValue();
-                    colorPickerThird = backgroundColorParams.getGreenValue();
-                    colorPickerFourth = backgroundColorParams.getBlueValue();
+                    colorPickerSecond = backgroundColorParams.getRow();
+                    colorPickerThird = backgroundColorParams.getColumn();
+                    colorPickerFourth = backgroundColorParams.getBrightness();
                 }
             }
         });
@@ -552,15 +552,15 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                                 LayerStyle settings = new LayerStyle();
                                 settings.setName(LayerStyle.TEXT_TYPE_NAME);
-                                settings.setFlags(color);
+                                settings.setColor(color);
 
                                 settings.setAspect(0.0f);
-                                settings.setZoom(1.0f);
+                                settings.setOpacity(1.0f);
                                 settings.setImage(null);
-                                settings.setLayerIndex(-1);
+                                settings.setRowIndex(-1);
                                 settings.setColumnIndex(-1);
                                 settings.setLabel(text);
-                                settings.setWeight(0.0);
+                                settings.setAngle(0.0);
                                 settings.setFillStyle(fillSpec);
                                 settings.setHidden(false);
                                 settings.setTypeface(typeface);
@@ -600,9 +600,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         ToolOptionsFragment opacityFragment = ToolOptionsFragment.newInstance(EditorTool.OPACITY);
                         toolPanel = opacityFragment;
                         if (selectedView != null && viewSettings.get(selectedView) != null) {
-                            // zoom holds opacity from 0 to 1, and the panel takes a percentage, so
+                            // opacity runs from 0 to 1, and the panel takes a percentage, so
                             // 0.75 becomes 75.
-                            float alpha = viewSettings.get(selectedView).getZoom() * 100f;
+                            float alpha = viewSettings.get(selectedView).getOpacity() * 100f;
                             Log.d("opacity_log", "onChanged: "+alpha);
                             toolPanel.setOpacity((int) alpha);
                         } else
@@ -617,10 +617,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         int r = 0, g = -1, b = -1, a = 50;
                         if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getEnabled()) {
                             LayerStyle settings = viewSettings.get(selectedView);
-                            r = settings.getFlags();
-                            g = settings.getLayerIndex();
+                            r = settings.getColor();
+                            g = settings.getRowIndex();
                             b = settings.getColumnIndex();
-                            a = settings.getAlphaLevel();
+                            a = settings.getBrightness();
                         }
                         colorFragment.setColorState(r, g, b, a);
                         toolPanel = colorFragment;
@@ -860,7 +860,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     LayerStyle settings = viewSettings.get(selectedView);
                     // Only non-colourable shapes get a blur processor, built from the untinted
                     // source image.
-                    if (!settings.isLocked()) {
+                    if (!settings.isColorable()) {
                         blurProcessor = new BlurProcessor(settings.getImage(), renderScript);
                         blurProcessor.init();
                     }
@@ -899,10 +899,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         // Each mode rebuilds from the source image at the new opacity: a tint with
                         // the stored colour, a blend with the stored texture, or the blur result
                         // for non-colourable shapes.
-                        if(settings.isLocked()){
+                        if(settings.isColorable()){
                             if(settings.getEnabled()){
                                 Log.d("opacity_log", "onChanged: color");
-                                effectBitmap = ImageFilters.applyColorTint(settings.getImage(),settings.getFlags(),StoryEditActivity2.this,aFloat);
+                                effectBitmap = ImageFilters.applyColorTint(settings.getImage(),settings.getColor(),StoryEditActivity2.this,aFloat);
                             }else {
                                 Log.d("opacity_log", "onChanged: texture "+settings.getOverlay());
                                 effectBitmap = ImageFilters.blendBitmaps(settings.getImage(), settings.getOverlay(), StoryEditActivity2.this, aFloat);
@@ -920,7 +920,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                             storeViewBitmap(effectBitmap, selectedView);
                         }
                     }
-                    viewSettings.get(selectedView).setZoom(aFloat);
+                    viewSettings.get(selectedView).setOpacity(aFloat);
                     Log.e("JKJKJKJK","Opacity progress = "+aFloat);
                     updateLayerAccordingMainView(selectedView);
                 }
@@ -942,9 +942,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 } else {
                     // The tint starts from the untinted source at the current opacity. enabled
                     // true switches the style to colour mode, and "dummy" clears the texture.
-                    Bitmap b = ImageFilters.applyColorTint(settings.getImage(), backgroundColorParams.getColor(), StoryEditActivity2.this, settings.getZoom());
+                    Bitmap b = ImageFilters.applyColorTint(settings.getImage(), backgroundColorParams.getColor(), StoryEditActivity2.this, settings.getOpacity());
                     settings.setEnabled(true);
-                    settings.setFlags(backgroundColorParams.getColor());
+                    settings.setColor(backgroundColorParams.getColor());
                     settings.setCaption("dummy");
                     ((ImageView) backgroundView).setImageBitmap(b);
                     storeViewBitmap(b, selectedView);
@@ -952,10 +952,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                 // The colour and the picker's three extra values are stored so COLOR reopens in
                 // the same state.
-                settings.setFlags(backgroundColorParams.getColor());
-                settings.setLayerIndex(backgroundColorParams.getRedValue());
-                settings.setColumnIndex(backgroundColorParams.getGreenValue());
-                settings.setAlphaLevel(backgroundColorParams.getBlueValue());
+                settings.setColor(backgroundColorParams.getColor());
+                settings.setRowIndex(backgroundColorParams.getRow());
+                settings.setColumnIndex(backgroundColorParams.getColumn());
+                settings.setBrightness(backgroundColorParams.getBrightness());
 
                 updateLayerAccordingMainView(selectedView);
             }
@@ -1077,7 +1077,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             Log.d("dev_debug", "toggleToolSelector: " + "symbol");
             currentFragment = OptionListFragment.newInstance(selectedView != null &&
                     (viewSettings.get(selectedView) == null || viewSettings.get(selectedView).getName() != LayerStyle.getTextTypeName()),
-                    (selectedView != null && (viewSettings.get(selectedView) == null || viewSettings.get(selectedView).getName() != LayerStyle.getShapeTypeName() || viewSettings.get(selectedView).isLocked())));
+                    (selectedView != null && (viewSettings.get(selectedView) == null || viewSettings.get(selectedView).getName() != LayerStyle.getShapeTypeName() || viewSettings.get(selectedView).isColorable())));
             showToolFragment(currentFragment);
         } else if (view == binding.btnBackground) {
             Log.d("dev_debug", "toggleToolSelector: " + "background");
@@ -1286,17 +1286,17 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             LayerStyle newSettings = new LayerStyle();
 
             newSettings.setName(LayerStyle.getShapeTypeName());
-            newSettings.setZoom((float) childLayerInfo.getOpacity());
-            newSettings.setFlags(alpha);
-            newSettings.setLayerIndex(-1);
+            newSettings.setOpacity((float) childLayerInfo.getOpacity());
+            newSettings.setColor(alpha);
+            newSettings.setRowIndex(-1);
             newSettings.setColumnIndex(-1);
             newSettings.setEnabled(isChecked);
             newSettings.setOverlay(overlay);
             // The untinted first page is kept as the source image. Later tints, textures and blurs
             // start from it rather than from an already filtered bitmap.
             newSettings.setImage(bitmaps.get(0));
-            newSettings.setWeight(childLayerInfo.getAngle());
-            newSettings.setLocked(childLayerInfo.getShapeInfo().isColorable());
+            newSettings.setAngle(childLayerInfo.getAngle());
+            newSettings.setColorable(childLayerInfo.getShapeInfo().isColorable());
             viewSettings.put(v, newSettings);
             storeViewBitmap(b, v);
             updateButtonStates();
@@ -1405,15 +1405,15 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             LayerStyle settings = new LayerStyle();
 
             settings.setName(LayerStyle.TEXT_TYPE_NAME);
-            settings.setZoom(transparency);
+            settings.setOpacity(transparency);
             settings.setImage(null);
 
-            settings.setFlags(alpha);
-            settings.setLayerIndex(-1);
+            settings.setColor(alpha);
+            settings.setRowIndex(-1);
             settings.setColumnIndex(-1);
             settings.setAspect(0.0f);
             settings.setLabel(l.getTextInfo().getText());
-            settings.setWeight(l.getAngle());
+            settings.setAngle(l.getAngle());
             settings.setFillStyle(f);
             settings.setTypeface(typeface);
 
@@ -1527,7 +1527,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                 StoryEditActivity2.this.onTextEditRequested(
                                         selectedView,
                                         viewSettings.get(layerItems.get(pos).getView()).getLabel(),
-                                        viewSettings.get(layerItems.get(pos).getView()).getFlags());
+                                        viewSettings.get(layerItems.get(pos).getView()).getColor());
                                 binding.layerView.setVisibility(View.GONE);
                             }
                         });
@@ -1602,7 +1602,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                         float copyWidth = selectedView.getScaleX() * selectedView.findViewById(R.id.editorStickerContainer).getWidth()
                                                 - PhotoEditorImpl.dpToPxInt(70 / 2);
                                         v = stickerEditor.addTextStickerFull(settings.getLabel(), selectedView.getRotation(), settings.getFillStyle(),
-                                                settings.getFontSize(), x, y, true, 1, 1, stickerViews, copyWidth, settings.getZoom(),
+                                                settings.getFontSize(), x, y, true, 1, 1, stickerViews, copyWidth, settings.getOpacity(),
                                                 true);
                                     } else {
 
@@ -1622,7 +1622,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                                     viewModel.onViewClicked(v);
                                     viewModel.setSelectedView(v.findViewById(R.id.editorStickerContainer));
-                                    viewModel.setOpacity(newSettings.getZoom());
+                                    viewModel.setOpacity(newSettings.getOpacity());
                                     viewModel.setSpacing(newSettings.getAspect());
 
                                     updateButtonStates();
@@ -1973,7 +1973,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             else if (currentFragment instanceof OptionListFragment) ((OptionListFragment) currentFragment).setButtonsDisabled(false);
         } else {
             if (currentFragment instanceof StyleListFragment) ((StyleListFragment) currentFragment).setEditMode(false);
-            else if (currentFragment instanceof OptionListFragment) ((OptionListFragment) currentFragment).updateFlags(settings.isLocked(), true);
+            else if (currentFragment instanceof OptionListFragment) ((OptionListFragment) currentFragment).updateFlags(settings.isColorable(), true);
         }
     }
 
@@ -2148,7 +2148,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
         Bitmap texture = BitmapUtils.resizeBitmap(b, width, height);
         Log.d("Texture", "setSelectedTexture: texture  " + texture.getWidth() + " " + texture.getHeight() + " original  " + width + " " + height);
-        b = ImageFilters.blendBitmaps(viewSettings.get(selectedView).getImage(), texture, this, viewSettings.get(selectedView).getZoom());
+        b = ImageFilters.blendBitmaps(viewSettings.get(selectedView).getImage(), texture, this, viewSettings.get(selectedView).getOpacity());
 
         ((ImageView) backgroundView).setImageBitmap(b);
 
@@ -2671,10 +2671,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 paint.setTextSize(textSize);
                 paint.setLetterSpacing(tv.getLetterSpacing());
                 // Opacity from 0.0 to 1.0 becomes an alpha from 0 to 255; 0.5 gives 127.
-                int alpha = (int) (settings.getZoom() * 255);
+                int alpha = (int) (settings.getOpacity() * 255);
 
-                paint.setColor(ColorUtils.setAlphaComponent(settings.getFlags(), alpha));
-                Log.d("opacity_debug", "saveImage: " + settings.getZoom());
+                paint.setColor(ColorUtils.setAlphaComponent(settings.getColor(), alpha));
+                Log.d("opacity_debug", "saveImage: " + settings.getOpacity());
                 paint.setTypeface(tv.getTypeface());
                 paint.setAntiAlias(true);
                 Log.d("save_debug", "saveImage: " + tv.getTextAlignment());
@@ -2897,26 +2897,26 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     settings = new LayerStyle();
                     settings.setName(LayerStyle.TEXT_TYPE_NAME);
                     settings.setAspect(0.0f);
-                    settings.setZoom(1.0f);
+                    settings.setOpacity(1.0f);
                     settings.setImage(null);
-                    settings.setLayerIndex(-1);
+                    settings.setRowIndex(-1);
                     settings.setColumnIndex(-1);
                     settings.setLabel(text);
-                    settings.setWeight(0.0);
+                    settings.setAngle(0.0);
                 }
 
                 settings.setLabel(text);
                 // A new colour resets the stored picker state to -1, -1 and 50, the values the
                 // COLOR panel starts from when nothing was picked.
-                if(settings.getFlags()!=color){
-                    settings.setLayerIndex(-1);
+                if(settings.getColor()!=color){
+                    settings.setRowIndex(-1);
                     settings.setColumnIndex(-1);
-                    settings.setAlphaLevel(50);
-                    settings.setFlags(color);
+                    settings.setBrightness(50);
+                    settings.setColor(color);
                 }
                 settings.setName(LayerStyle.TEXT_TYPE_NAME);
                 settings.setTypeface(typeface);
-                settings.setFlags(color);
+                settings.setColor(color);
                 settings.setFillStyle(fillSpec);
 
                 textEdited = true;
