@@ -61,8 +61,8 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
     private CaptureCallback callback;
 
     private CameraView cameraView;
-    private CameraRenderer cameraSettings;
-    private CameraSurfaceView cameraSession;
+    private CameraRenderer cameraRenderer;
+    private CameraSurfaceView cameraSurfaceView;
     private Camera.Parameters cameraParameters;
 
     private SensorManager sensorManager;
@@ -145,17 +145,17 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
 
         ImageProcessor.process(bytes, 3000, 3000, new ImageProcessor.ProcessCallback() {
             @Override
-            public void onProcessed(Bitmap path) {
+            public void onProcessed(Bitmap bitmap) {
 
                 // The preview is shown before the save is posted, so previewFragment is set by the
                 // time the saved path is handed to it; if confirm was tapped first, setImagePath
                 // completes it.
-                showPreview(path);
+                showPreview(bitmap);
 
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        imagePath = ImageFiles.save(path, getActivity());
+                        imagePath = ImageFiles.save(bitmap, getActivity());
                         ImageFiles.notifyGallery(getActivity(), imagePath);
                         previewFragment.setImagePath(imagePath);
                     }
@@ -342,11 +342,11 @@ public class CameraFragment extends Fragment implements PreviewFragment.PreviewL
     public void onImageSelected(String uri) {
         // The callback takes a list, so the single confirmed path is wrapped; with no callback
         // set, the path is dropped.
-        ArrayList<String> executed = new ArrayList<>();
-        executed.add(uri);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(uri);
         Log.d("imageUri in cam", uri);
         if (callback != null) {
-            callback.onImagesCaptured(executed);
+            callback.onImagesCaptured(paths);
         }
     }
 

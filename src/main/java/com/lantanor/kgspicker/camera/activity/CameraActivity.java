@@ -63,12 +63,12 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
     /**
      * Starts on the front camera; switchCamera flips between front and back.
      */
-    private int CAMERA_FACING = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private String capturedImagePath;
     private ImageButton captureButton;
     private ImageButton switchCameraButton;
     private RelativeLayout rootLayout;
-    private PreviewFragment pf;
+    private PreviewFragment previewFragment;
     public Orientation deviceOrientation = Orientation.PotraitUp;
     private SensorManager sensorManager;
     private Sensor accelerometer;
@@ -113,11 +113,11 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
             releaseCamera();
         }
 
-        if (CAMERA_FACING == Camera.CameraInfo.CAMERA_FACING_BACK) {
-            CAMERA_FACING = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+            cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             previewRenderer.setRotation(Camera.CameraInfo.CAMERA_FACING_FRONT);
         } else {
-            CAMERA_FACING = Camera.CameraInfo.CAMERA_FACING_BACK;
+            cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
             previewRenderer.setRotation(Camera.CameraInfo.CAMERA_FACING_BACK);
         }
         startPreview();
@@ -131,7 +131,7 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
     public Camera openCamera() {
         Camera cam = null;
         try {
-            cam = Camera.open(CAMERA_FACING);
+            cam = Camera.open(cameraFacing);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("mainactivity", "[ERROR] Camera open failed." + e.getMessage());
@@ -250,7 +250,7 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
         mCameraView = findViewById(PickerStrings.Ids.CAMERA_VIEW);
         // Lets the library CameraView open and close the camera with this activity's lifecycle.
         mCameraView.setLifecycleOwner(this);
-        // Only the byte-array callback h leads to a saved image.
+        // Only the picture callback leads to a saved image.
         mCameraView.addCameraListener(new CameraListener() {
 
             @Override
@@ -321,11 +321,11 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
     }
 
     private void showResultFragment(Bitmap bitmap) {
-        // pf is kept so decodeAndSave can give it the saved path later; it starts with an empty
+        // previewFragment is kept so decodeAndSave can give it the saved path later; it starts with an empty
         // path.
-        pf = PreviewFragment.newInstance("", bitmap, CAMERA_FACING, this);
+        previewFragment = PreviewFragment.newInstance("", bitmap, cameraFacing, this);
 
-        getSupportFragmentManager().beginTransaction().add(PickerStrings.Ids.RESULT_CONTAINER, pf,
+        getSupportFragmentManager().beginTransaction().add(PickerStrings.Ids.RESULT_CONTAINER, previewFragment,
                 PreviewFragment.class.getName()).addToBackStack(null).commit();
     }
 
@@ -347,14 +347,14 @@ public class CameraActivity extends AppCompatActivity implements SensorEventList
         ImageProcessor.process(data, 3000,3000,new ImageProcessor.ProcessCallback() {
             @Override
             public void onProcessed(final Bitmap bitmap) {
-                // This assigns pf, and the Runnable below relies on it.
+                // This assigns previewFragment, and the Runnable below relies on it.
                 showResultFragment(bitmap);
                 // save the bitmap and hand its path to the preview
                 ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         capturedImagePath = ImageFiles.save(bitmap, CameraActivity.this);
-                        pf.setImagePath(capturedImagePath);
+                        previewFragment.setImagePath(capturedImagePath);
                     }
                 });
 
