@@ -39,9 +39,9 @@ public class SplashActivity extends AppCompatActivity {
 
 
     /**
-     * The connection result is not used; navigation always waits 2 s.
+     * The fetch result is not used; navigation always waits 2 s.
      */
-    private void onNetworkCheckResult(boolean isConnected){
+    private void onConfigFetched(boolean fetchSuccessful){
         navigateAfterDelay(2);
     }
 
@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
                     {
                         VideoView videoView = SplashActivity.this.videoView;
                         if (videoView != null) {
-                            videoView.setBackgroundColor(0);
+                            videoView.setBackgroundColor(Color.TRANSPARENT);
                         }
 
                         return true;
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
-    public void resetFriendRequestFlag() {
+    public void logFriendRequestEvent() {
         AppEventsLogger.newLogger(this).logEvent("sentFriendRequest");
     }
 
@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         ThemeManager.setEnabled(true);
-        resetFriendRequestFlag();
+        logFriendRequestEvent();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity {
         // navigation; launchMainActivity opens the home screen only once.
         if(DeviceUtils2.isNetworkConnected(getApplicationContext())){
             try {
-                RemoteConfigManager.fetchConfig(this::onNetworkCheckResult);
+                RemoteConfigManager.fetchConfig(this::onConfigFetched);
             } catch (Exception e){e.printStackTrace();}
         }
         else {
