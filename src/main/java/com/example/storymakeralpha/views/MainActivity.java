@@ -1,6 +1,5 @@
 package com.example.storymakeralpha.views;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -96,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
     public ViewPager viewPager;
     public TabAdapter2 templateAdapter;
     public FragmentManager fragmentManager;
-    public DatabaseReference sdkHelper;
+    public DatabaseReference database;
     public ThemeManager storyManager;
     public String pendingTitle;
     public ImageView drawerHeaderImage;
@@ -243,21 +242,21 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (!suppressPageSelect) {
-                    (templateAdapter).setSelectedIndex(i);
-                    Log.d("ViewPager", " onPageSelected : "+i + "  " + MainActivity.this.templateMap.size());
-                    mainRecyclerView.smoothScrollToPosition(i);
+                    templateAdapter.setSelectedIndex(position);
+                    Log.d("ViewPager", " onPageSelected : "+position + "  " + MainActivity.this.templateMap.size());
+                    mainRecyclerView.smoothScrollToPosition(position);
                 }
                 suppressPageSelect = false;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -347,10 +346,10 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
         // arrives is fetched with the base set at that moment.
         viewModel.getTextItems().observe(this, new Observer<ResourcePaths>() {
             @Override
-            public void onChanged(ResourcePaths text) {
-                FontManager.fontBaseUrl = text.getFonts();
-                ThemeManager.artworkBaseUrl = text.getArtworks();
-                storyManager.setCurrentName(text.getTemplates());
+            public void onChanged(ResourcePaths paths) {
+                FontManager.fontBaseUrl = paths.getFonts();
+                ThemeManager.artworkBaseUrl = paths.getArtworks();
+                storyManager.setCurrentName(paths.getTemplates());
 
 
             }
@@ -361,9 +360,9 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
     /**
      * Static setter used by the delayed runnable in onBackPressed; returns the value it set.
      */
-    public static boolean setExitPending(MainActivity a, boolean v){
-        a.exitPending=v;
-        return v;
+    public static boolean setExitPending(MainActivity activity, boolean exitPending){
+        activity.exitPending=exitPending;
+        return exitPending;
     }
 
     public static void dismissProgressFromStatic(MainActivity activity) {
@@ -425,8 +424,8 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
 
         BackgroundInfo backgroundInfo = new BackgroundInfo(bgColorHex, bgImage, bgTexture, bgType);
 
-        List<LayerInfo> layoutInfo = new ArrayList<>();
-        List<LayerInfo> textInfo = new ArrayList<>();
+        List<LayerInfo> shapeLayers = new ArrayList<>();
+        List<LayerInfo> textLayers = new ArrayList<>();
         // Only accepted layers take an index, counted across shapes and texts together. Layers
         // [shape, text, broken, shape] get 0, 1, 2.
         int serverIndex = 0;
@@ -485,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
                     LayerInfo layerInfo = new LayerInfo(sizeH, sizeW, centerX, centerY, angle, shapeInfo, (float) opacity);
 
                     layerInfo.setServerIndex(serverIndex++);
-                    layoutInfo.add(layerInfo);
+                    shapeLayers.add(layerInfo);
 
                 }
 
@@ -502,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
                     LayerInfo layerInfo = new LayerInfo(textModel,sizeH, sizeW, centerX, centerY, angle, (float) opacity);
 
                     layerInfo.setServerIndex(serverIndex++);
-                    textInfo.add(layerInfo);
+                    textLayers.add(layerInfo);
 
                 }
 
@@ -512,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
         }
 
         // Root LayerInfo holding canvas size, shape layers, text layers and background.
-        LayerInfo layerInfo = new LayerInfo(canvasSizeH, canvasSizeW,"",layoutInfo,textInfo, backgroundInfo);
+        LayerInfo layerInfo = new LayerInfo(canvasSizeH, canvasSizeW,"",shapeLayers,textLayers, backgroundInfo);
 
 
 
@@ -558,11 +557,6 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
         return !isTaskRoot() && getIntent().hasCategory(android.content.Intent.CATEGORY_LAUNCHER) && android.content.Intent.ACTION_MAIN.equals(getIntent().getAction());
     }
 
-    /**
-     * WrongConstant is suppressed for the literal 1 passed as the toast duration below, which
-     * equals Toast.LENGTH_LONG.
-     */
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -624,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
         if(!isNetworkAvailable()){
             LayoutInflater inflater = getLayoutInflater();
 
-            Toast.makeText(getApplicationContext(), "No Internet available", 1).show();
+            Toast.makeText(getApplicationContext(), "No Internet available", Toast.LENGTH_LONG).show();
         }
 
 
@@ -651,15 +645,15 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
 
                 lockClicksFor(3000);
                 ThemeManager.getInstance().setSelectedTemplate(null);
-                Intent i = new Intent(getApplicationContext(), StoryEditActivity2.class);
-                i.putExtra("is_create_new",true);
-                startActivity(i);
+                Intent intent = new Intent(getApplicationContext(), StoryEditActivity2.class);
+                intent.putExtra("is_create_new",true);
+                startActivity(intent);
             }
         });
 
         viewModel.getLoadingEvent().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean s) {
+            public void onChanged(Boolean loading) {
                 Log.d("issue_2", "on changed");
                 createNewButton.bringToFront();
             }
