@@ -243,9 +243,9 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
     /**
      * Multiplies by scaledDensity. For example, 12 at scaledDensity 3 gives 36 px.
      */
-    public float toScaledPixels(float olp) {
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, olp, getResources().getDisplayMetrics());
-        return (olp * getResources().getDisplayMetrics().scaledDensity);
+    public float toScaledPixels(float sp) {
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, getResources().getDisplayMetrics());
+        return (sp * getResources().getDisplayMetrics().scaledDensity);
     }
 
 
@@ -278,38 +278,38 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
         ImageView img = findViewById(R.id.EnterImage);
 
         opacitySeekBar = findViewById(R.id.opacity_seekbar);
-        opacityLayout = (LinearLayout) findViewById(R.id.opacity_layout);
+        opacityLayout = findViewById(R.id.opacity_layout);
 
         textOpacityView = findViewById(R.id.text_opacity);
-        textBottomLayout = (LinearLayout) findViewById(R.id.text_bottom_layout);
+        textBottomLayout = findViewById(R.id.text_bottom_layout);
 
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
-        textFontButton = (ImageButton) findViewById(R.id.text_font);
-        textColorButton = (ImageButton) findViewById(R.id.text_color);
-        textNudgeButton = (ImageButton) findViewById(R.id.text_nudge);
+        bottomLayout = findViewById(R.id.bottom_layout);
+        textFontButton = findViewById(R.id.text_font);
+        textColorButton = findViewById(R.id.text_color);
+        textNudgeButton = findViewById(R.id.text_nudge);
 
-        fontLayout = (LinearLayout) findViewById(R.id.font_layout);
+        fontLayout = findViewById(R.id.font_layout);
 
-        colorLayout = (LinearLayout) findViewById(R.id.color_layout);
+        colorLayout = findViewById(R.id.color_layout);
 
-        spacingLayout = (LinearLayout) findViewById(R.id.spacing_layout);
+        spacingLayout = findViewById(R.id.spacing_layout);
 
-        opacityBackButton = (ImageButton) findViewById(R.id.opacity_back);
-        fontBackButton = (ImageButton) findViewById(R.id.font_back);
-        colorBackButton = (ImageButton) findViewById(R.id.color_back);
-        spacingBackButton = (ImageButton) findViewById(R.id.spacing_back);
-        textSpacingButton = (ImageButton) findViewById(R.id.text_spacing);
+        opacityBackButton = findViewById(R.id.opacity_back);
+        fontBackButton = findViewById(R.id.font_back);
+        colorBackButton = findViewById(R.id.color_back);
+        spacingBackButton = findViewById(R.id.spacing_back);
+        textSpacingButton = findViewById(R.id.text_spacing);
 
-        opacityBackButton = (ImageButton) findViewById(R.id.opacity_back);
-        spacingBackButton = (ImageButton) findViewById(R.id.spacing_back);
-        spacingSeekBar = (SeekBar) findViewById(R.id.space_seekbar);
+        opacityBackButton = findViewById(R.id.opacity_back);
+        spacingBackButton = findViewById(R.id.spacing_back);
+        spacingSeekBar = findViewById(R.id.space_seekbar);
 
-        nudgeLayout = (LinearLayout) findViewById(R.id.nudge_layout);
-        nudgeBackButton = (ImageButton) findViewById(R.id.nudge_back);
-        nudgeDownButton = (ImageButton) findViewById(R.id.nudge_down);
-        nudgeUpButton = (ImageButton) findViewById(R.id.nudge_up);
-        nudgeLeftButton = (ImageButton) findViewById(R.id.nudge_left);
-        nudgeRightButton = (ImageButton) findViewById(R.id.nudge_right);
+        nudgeLayout = findViewById(R.id.nudge_layout);
+        nudgeBackButton = findViewById(R.id.nudge_back);
+        nudgeDownButton = findViewById(R.id.nudge_down);
+        nudgeUpButton = findViewById(R.id.nudge_up);
+        nudgeLeftButton = findViewById(R.id.nudge_left);
+        nudgeRightButton = findViewById(R.id.nudge_right);
 
         colorPickerSeekBar = findViewById(R.id.color_picker_seekbar);
         fontRecyclerView = findViewById(R.id.font_recycler);
@@ -400,14 +400,14 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
 
         colorPickerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Colour.colorToHSV keeps the hue and value and only the saturation is replaced. A
                 // null selectedColor means no colour has been picked yet.
                 if (selectedTextView != null && selectedColor != null) {// adjusts the saturation of the last picked color
                     int colorValue = selectedColor;
                     float[] hsvColor = new float[3];
                     Color.colorToHSV(colorValue, hsvColor);
-                    hsvColor[1] = i / 100.f;
+                    hsvColor[1] = progress / 100.f;
                     int newColorValue = Color.HSVToColor(hsvColor);
                     selectedTextView.setTextColor(newColorValue);
                 }
@@ -640,10 +640,10 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
         arrayListShowAnimator.add(hideLoaderAnimator);
         // A 1f to 1f alpha animation changes nothing on screen. Inside a sequential list it only
         // acts as a 1500 ms delay.
-        ValueAnimator WaitAnimator = ObjectAnimator.ofFloat(transparentLayout, "alpha", 1f, 1f);
-        WaitAnimator.setDuration(1500);
+        ValueAnimator waitAnimator = ObjectAnimator.ofFloat(transparentLayout, "alpha", 1f, 1f);
+        waitAnimator.setDuration(1500);
         AnimatorSet waitAnimatorSet = new AnimatorSet();
-        waitAnimatorSet.play(WaitAnimator);
+        waitAnimatorSet.play(waitAnimator);
         arrayListShowAnimator.add(waitAnimatorSet);
 
 
@@ -925,12 +925,12 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             }
         });
 
-        MutableLiveData<Boolean> booleanu = new MutableLiveData<Boolean>();
+        MutableLiveData<Boolean> downloaded = new MutableLiveData<Boolean>();
         // The URL is the current theme name followed by the "zipUrl" extra. The result arrives
         // through LiveData observed against this activity's lifecycle.
         storyUrl = ThemeManager.getInstance().getCurrentName()+ getIntent().getStringExtra("zipUrl");
-        StoryDownloader.downloadPack(storyUrl, getApplicationContext(), booleanu);
-        booleanu.observe(this, this::onStoryDownloaded);
+        StoryDownloader.downloadPack(storyUrl, getApplicationContext(), downloaded);
+        downloaded.observe(this, this::onStoryDownloaded);
     }
 
     private void setupStory(LayerInfo layer) {
@@ -1034,13 +1034,13 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             Log.d("image", newLeftMargin + " " + newTopMargin + " " + layer.getWidth() * scaleFactor + " " + layer.getHeight() * scaleFactor);
 
             View myView = View.inflate(getApplicationContext(), R.layout.photo_frame, null);
-            RelativeLayout rootLayout = (RelativeLayout) myView.findViewById(R.id.frame_root);
+            RelativeLayout rootLayout = myView.findViewById(R.id.frame_root);
             rootLayout.setLayoutParams(params);
             float angle = (float) layer.getAngle();
             rootLayout.setRotation(angle);
-            PhotoEditorView imageView = (PhotoEditorView) myView.findViewById(R.id.photo_editor_view);
-            FrameLayout frameLayout = (FrameLayout) myView.findViewById(R.id.photo_frame);
-            ImageView pickLayout = (ImageView) myView.findViewById(R.id.imagePickFromGallery);
+            PhotoEditorView imageView = myView.findViewById(R.id.photo_editor_view);
+            FrameLayout frameLayout = myView.findViewById(R.id.photo_frame);
+            ImageView pickLayout = myView.findViewById(R.id.imagePickFromGallery);
             // Collected so that playEntranceAnimation can pulse each pick icon. If the entrance
             // transition ends before the story has loaded, this list is still empty and nothing
             // pulses.
@@ -1058,17 +1058,17 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                     .build();
             // The bar is placed centred above linear_bottom with a bottom margin of 20 scaled
             // pixels. It starts hidden through its replace_delete child.
-            View myView1 = View.inflate(getApplicationContext(), R.layout.replace_delete_photo, null);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            params1.addRule(RelativeLayout.ABOVE, R.id.linear_bottom);
-            params1.bottomMargin = (int) toScaledPixels(20);
-            myView1.setLayoutParams(params1);
-            myView1.setTag("replaceDelete");
-            editRootView.addView(myView1);
-            editableViews.add(myView1);
+            View barView = View.inflate(getApplicationContext(), R.layout.replace_delete_photo, null);
+            RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            barParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            barParams.addRule(RelativeLayout.ABOVE, R.id.linear_bottom);
+            barParams.bottomMargin = (int) toScaledPixels(20);
+            barView.setLayoutParams(barParams);
+            barView.setTag("replaceDelete");
+            editRootView.addView(barView);
+            editableViews.add(barView);
 
-            LinearLayout replace_delete = myView1.findViewById(R.id.replace_delete);
+            LinearLayout replace_delete = barView.findViewById(R.id.replace_delete);
             replace_delete.setVisibility(View.INVISIBLE);
 
             View.OnClickListener pickListener = new View.OnClickListener() {
@@ -1140,8 +1140,6 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
             }
             Log.d("font_downloaded", loadedTextCount + " " + layerInfo.getChildTextInfoList().size());
             final ViewTreeObserver vto = textView.getViewTreeObserver();
-            final float finalTextX1 = finalTextX;
-            final float finalTextY1 = finalTextY;
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -1155,7 +1153,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                     // measuring 300 px against a 600 px target gives 24sp.
                     float spScaledTextSize = (spTextSize * width) / textView.getMeasuredWidth();
                     // addTextStickerFull takes the sticker's centre: half the layer's box from its top left
-                    photoEditor.addTextStickerFull(layer.getTextInfo().getText(), (float) layer.getAngle(), gradientSpec, spScaledTextSize, finalTextX1 + width / 2, finalTextY1 + toScaledPixels((float) (layer.getHeight() * scaleFactor)) / 2, false, 1.0f, 1f, editableViews, width, 1.0f, false);
+                    photoEditor.addTextStickerFull(layer.getTextInfo().getText(), (float) layer.getAngle(), gradientSpec, spScaledTextSize, finalTextX + width / 2, finalTextY + toScaledPixels((float) (layer.getHeight() * scaleFactor)) / 2, false, 1.0f, 1f, editableViews, width, 1.0f, false);
                     textView.setVisibility(View.GONE);
                     // The captured observer can stop being alive once the view is attached.
                     // Removing a listener from a dead observer throws IllegalStateException, so
@@ -1293,9 +1291,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
 
         // Both scale arguments receive this one value. Their order in the call below therefore
         // makes no difference.
-        float scaleX1 = scaleY;
-
-        buildPreviewAnimators(arrayListShowAnimator, arrayListHideAnimator, scaleX1, scaleY,
+        buildPreviewAnimators(arrayListShowAnimator, arrayListHideAnimator, scaleY, scaleY,
                 startTranslateY, endTranslateY - startTranslateY1, endTranslateYPreview);
 
         // fresh sets each run, so the last run's animators and listeners are not played again
@@ -1382,19 +1378,19 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
      * align_tag_container TextViews.
      */
     @Override
-    public void onTextEditRequested(View a, String s, int i) {
+    public void onTextEditRequested(View rootView, String text, int colorCode) {
 
 
         Log.d("onEditText", "edit text");
         AddTextDialogFragment addTextFragment = AddTextDialogFragment.createAndShow(this,
-                s, i, ((TextView) a.findViewById(R.id.editorStickerContainer)).getTypeface(), ((TextView) a.findViewById(R.id.align_tag_container)).getText().toString(), 0);
+                text, colorCode, ((TextView) rootView.findViewById(R.id.editorStickerContainer)).getTypeface(), ((TextView) rootView.findViewById(R.id.align_tag_container)).getText().toString(), 0);
         addTextFragment.setListener(new AddTextDialogFragment.OnTextAddedListener() {
             @Override
             public void onTextAdded(String inputText, int colorCode, Typeface typeface, String align) {
                 GradientSpec gradientSpec = new GradientSpec();
                 gradientSpec.setColor(colorCode);
                 gradientSpec.setTypeface(typeface);
-                photoEditor.replaceTextView(a, inputText, gradientSpec, align, editableViews);
+                photoEditor.replaceTextView(rootView, inputText, gradientSpec, align, editableViews);
             }
         });
     }
@@ -1521,8 +1517,8 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                 view.setBackgroundResource(0);
                 continue;
             } else if (view.getTag().equals("image")) {
-                FrameLayout frmBorder = (FrameLayout) view.findViewById(R.id.frmBorder);
-                ImageView imgClose = (ImageView) view.findViewById(R.id.imgPhotoEditorClose);
+                FrameLayout frmBorder = view.findViewById(R.id.frmBorder);
+                ImageView imgClose = view.findViewById(R.id.imgPhotoEditorClose);
 
                 boolean isSelected = imgClose.getVisibility() == View.VISIBLE;
 
@@ -1590,7 +1586,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
      * Asks for both storage permissions before saving or picking. The save path passes null for
      * the editor, bar and frame.
      */
-    private void requestStoragePermission(PendingAction a, PhotoEditorImpl pEditor, LinearLayout replace, FrameLayout frameLayout) {
+    private void requestStoragePermission(PendingAction action, PhotoEditorImpl pEditor, LinearLayout replace, FrameLayout frameLayout) {
         // onSameThread makes the listener run on the thread that calls check().
         Dexter.withActivity(this)
                 .withPermissions(
@@ -1608,11 +1604,11 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
 
-                            if (a == PendingAction.saveImage) {
+                            if (action == PendingAction.saveImage) {
                                 Bitmap tempBitmap = captureView(rootPhotoEditorView);
                                 if (saveBitmap(tempBitmap))
                                 Toast.makeText(StoryEditActivity.this, Html.fromHtml("<big><b>" + "Image Saved" + "</b></big>"), Toast.LENGTH_SHORT).show();
-                            } else if (PendingAction.openPicker == a) {
+                            } else if (PendingAction.openPicker == action) {
                                 unselectAllViews(editableViews);
                                 pickImage(editRootView, frameLayout, replace, pEditor);
                             }
