@@ -178,7 +178,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
 
 
-    private Boolean textEdited = Boolean.valueOf(false);
+    private Boolean textEdited = false;
 
     public ArrayList<Bitmap> exportBitmaps = new ArrayList<Bitmap>();
 
@@ -192,9 +192,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
     private EditorTool           currentTool     = EditorTool.NONE;
     public  boolean              hasBackgroundColor = false;
     public  int                  backgroundColor = Color.TRANSPARENT;
-    public  int                  colorPickerSecond = 0xFFFFFFFF;
-    public  int                  colorPickerThird  = -1;
-    public  int                  colorPickerFourth = 50;
+    public  int                  backgroundColorRow = -1;
+    public  int                  backgroundColorColumn  = -1;
+    public  int                  backgroundColorBrightness = 50;
     private ProcessingDialog    progressDialog  = null;
 
     private int                 editorHeight    = 0;
@@ -232,17 +232,17 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
      * The connection is kept in mediaScanner so the completion callback can disconnect it after
      * the single file is scanned. Failures are only logged.
      */
-    public void scanMediaFile(String str) {
+    public void scanMediaFile(String path) {
         this.mediaScanner = new MediaScannerConnection(this, new MediaScannerConnection.MediaScannerConnectionClient() {
             public void onMediaScannerConnected() {
                 try {
-                    StoryEditActivity2.this.mediaScanner.scanFile(str, null);
+                    StoryEditActivity2.this.mediaScanner.scanFile(path, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            public void onScanCompleted(String str, Uri uri) {
+            public void onScanCompleted(String path, Uri uri) {
                 try {
                     StoryEditActivity2.this.mediaScanner.disconnect();
                 } catch (Exception e) {
@@ -402,7 +402,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
         viewModel.isSaveEnabled().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean integer) {
+            public void onChanged(Boolean enabled) {
             }
         });
 
@@ -418,7 +418,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 if(b!=null){
 
                     Log.d("test333","ok");
-                    int alpha = Color.parseColor("#00000000");
+                    int tintColor = Color.parseColor("#00000000");
                     // Blending a shape with itself at full opacity is also how plain template
                     // shapes are loaded, so picked symbols take the same opacity path.
                     b = ImageFilters.blendBitmaps(b, b, StoryEditActivity2.this, 1.0f);
@@ -434,7 +434,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     settings.setZoom(1.0f);
                     // Flags holds the tint colour, and 0 means none yet. The style starts in
                     // texture mode (enabled false) with the image itself as the overlay.
-                    settings.setFlags(alpha);
+                    settings.setFlags(tintColor);
                     settings.setLayerIndex(-1);
                     settings.setColumnIndex(-1);
                     settings.setEnabled(false);
@@ -480,9 +480,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     applyBackgroundColor(backgroundColorParams.getColor());
                     backgroundTextureName = "dummy";
                     backgroundColor = backgroundColorParams.getColor();
-                    colorPickerSecond = backgroundColorParams.getRedValue();
-                    colorPickerThird = backgroundColorParams.getGreenValue();
-                    colorPickerFourth = backgroundColorParams.getBlueValue();
+                    backgroundColorRow = backgroundColorParams.getRedValue();
+                    backgroundColorColumn = backgroundColorParams.getGreenValue();
+                    backgroundColorBrightness = backgroundColorParams.getBlueValue();
                 }
             }
         });
@@ -614,15 +614,15 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         ToolOptionsFragment colorFragment = ToolOptionsFragment.newInstance(EditorTool.COLOR);
                         // Defaults match a style whose picker state was reset: colour 0, both
                         // indexes -1, level 50.
-                        int r = 0, g = -1, b = -1, a = 50;
+                        int color = 0, row = -1, column = -1, brightness = 50;
                         if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getEnabled()) {
                             LayerStyle settings = viewSettings.get(selectedView);
-                            r = settings.getFlags();
-                            g = settings.getLayerIndex();
-                            b = settings.getColumnIndex();
-                            a = settings.getAlphaLevel();
+                            color = settings.getFlags();
+                            row = settings.getLayerIndex();
+                            column = settings.getColumnIndex();
+                            brightness = settings.getAlphaLevel();
                         }
-                        colorFragment.setColorState(r, g, b, a);
+                        colorFragment.setColorState(color, row, column, brightness);
                         toolPanel = colorFragment;
                         showSecondaryFragment(toolPanel);
                         break;
@@ -688,7 +688,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         toolPanel = bgColorFragment2;
                         // The colour panel is pre-filled only while a colour background is active.
                         if(hasBackgroundColor){
-                            toolPanel.setColorState(backgroundColor, colorPickerSecond, colorPickerThird, colorPickerFourth);
+                            toolPanel.setColorState(backgroundColor, backgroundColorRow, backgroundColorColumn, backgroundColorBrightness);
                         }
                         showSecondaryFragment(toolPanel);
                         break;
@@ -715,7 +715,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 // of the layer list and clears the flag.
                 if (pendingAddLayer) {
                     pendingAddLayer = false;
-                    reShuffleLayyerArrayAddItem(bgView);
+                    reshuffleLayerArrayAddItem(bgView);
                 }
                 loadedLayerCount ++;
                 // Template loading raises pendingLayerCount once per layer; the layer panel slides
@@ -1156,7 +1156,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 if(backgroundColor!=0 && hasBackgroundColor) {
                     // The blur overlay keeps the background colour at 60 % of its alpha; an opaque
                     // colour with alpha 255 gets 153.
-                    int overlayColor = Color.argb((int) (0.6 * Color.alpha(backgroundColor)), Color.red((int) backgroundColor), Color.green((int) backgroundColor), Color.blue((int) backgroundColor));
+                    int overlayColor = Color.argb((int) (0.6 * Color.alpha(backgroundColor)), Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor));
                     Bitmap blurBackground = BitmapUtils.createFilledBitmap(null, binding.mainEditingViewWrapper.getWidth(), binding.mainEditingViewWrapper.getHeight(), overlayColor, hasBackgroundColor);
                     binding.backgroundBlurView.setImageBitmap(blurBackground);
                     Log.d("LoaderTimeTest", "blur background set...");
@@ -1210,12 +1210,12 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             centerY *= transform;
 
 
-            // alpha holds the tint colour; it stays -1 for textured and plain shapes.
-            int alpha = -1;
+            // The tint colour stays -1 for textured and plain shapes.
+            int tintColor = -1;
             Bitmap b = bitmaps.get(0);
-            // isChecked becomes the style's enabled flag. true means colour mode and false means
+            // colorMode becomes the style's enabled flag. true means colour mode and false means
             // texture mode, the same split the opacity observer uses to rebuild the bitmap.
-            boolean isChecked = true;
+            boolean colorMode = true;
             String color = childLayerInfo.getShapeInfo().getColor();
 
             String texture = childLayerInfo.getShapeInfo().getTexture();
@@ -1224,11 +1224,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             if (!"".equals(color)) {
 
                 if (color.contains("#"))
-                    alpha = Color.parseColor(color);
+                    tintColor = Color.parseColor(color);
                 else
-                    alpha = Color.parseColor("#" + color);
+                    tintColor = Color.parseColor("#" + color);
 
-                b = ImageFilters.applyColorTint(bitmaps.get(0), alpha, this, (float) childLayerInfo.getOpacity());
+                b = ImageFilters.applyColorTint(bitmaps.get(0), tintColor, this, (float) childLayerInfo.getOpacity());
 
             } else if (!"".equals(texture)) {
 
@@ -1258,7 +1258,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     b = ImageFilters.blendBitmaps(bitmaps.get(0), bitmapTexture, this, (float) childLayerInfo.getOpacity());
 
                     if(b != null) {
-                        isChecked = false;
+                        colorMode = false;
                     }
                 }
                 overlay = bitmapTexture;
@@ -1270,13 +1270,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
 
 
-            double x = childLayerInfo.getWidth();
-            double y = childLayerInfo.getHeight();
+            double width = childLayerInfo.getWidth();
+            double height = childLayerInfo.getHeight();
             // Width and height use the same transform as the centre.
-            x *= transform;
-            y *= transform;
+            width *= transform;
+            height *= transform;
 
-            View v = stickerEditor.addImageSticker(b, (float) x, (float) y, (float) centerX, (float) centerY, (float) childLayerInfo.getAngle(), stickerViews, false);
+            View v = stickerEditor.addImageSticker(b, (float) width, (float) height, (float) centerX, (float) centerY, (float) childLayerInfo.getAngle(), stickerViews, false);
 
             // Inserted at the server index into the padded list. The text layers' layout callbacks
             // insert theirs the same way later, and refreshLayers removes the padding.
@@ -1287,10 +1287,10 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
             newSettings.setName(LayerStyle.getShapeTypeName());
             newSettings.setZoom((float) childLayerInfo.getOpacity());
-            newSettings.setFlags(alpha);
+            newSettings.setFlags(tintColor);
             newSettings.setLayerIndex(-1);
             newSettings.setColumnIndex(-1);
-            newSettings.setEnabled(isChecked);
+            newSettings.setEnabled(colorMode);
             newSettings.setOverlay(overlay);
             // The untinted first page is kept as the source image. Later tints, textures and blurs
             // start from it rather than from an already filtered bitmap.
@@ -1367,16 +1367,16 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             centerX *= transform;
             centerY *= transform;
 
-            GradientSpec f = new GradientSpec();
+            GradientSpec fillSpec = new GradientSpec();
 
-            int alpha = -1;
+            int textColor = -1;
             Log.d("TestColor"," color : "+l.getTextInfo().getTextColor());
             if (l.getTextInfo().getTextColor().contains("#")) {
-                alpha = Color.parseColor(l.getTextInfo().getTextColor());
-                f.setColor(Color.parseColor(l.getTextInfo().getTextColor()));
+                textColor = Color.parseColor(l.getTextInfo().getTextColor());
+                fillSpec.setColor(Color.parseColor(l.getTextInfo().getTextColor()));
             } else {
-                alpha = Color.parseColor("#" + l.getTextInfo().getTextColor());
-                f.setColor(Color.parseColor("#" + l.getTextInfo().getTextColor()));
+                textColor = Color.parseColor("#" + l.getTextInfo().getTextColor());
+                fillSpec.setColor(Color.parseColor("#" + l.getTextInfo().getTextColor()));
             }
 
             final TextView textView = new TextView(this);
@@ -1391,7 +1391,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             textView.setTypeface(typeface);
             textView.setIncludeFontPadding(false);
 
-            f.setTypeface(typeface);
+            fillSpec.setTypeface(typeface);
 
             // Counted when the layer is queued, not when its layout callback runs, so the loading
             // view hides as soon as the last text is queued.
@@ -1408,13 +1408,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             settings.setZoom(transparency);
             settings.setImage(null);
 
-            settings.setFlags(alpha);
+            settings.setFlags(textColor);
             settings.setLayerIndex(-1);
             settings.setColumnIndex(-1);
             settings.setAspect(0.0f);
             settings.setLabel(l.getTextInfo().getText());
             settings.setWeight(l.getAngle());
-            settings.setFillStyle(f);
+            settings.setFillStyle(fillSpec);
             settings.setTypeface(typeface);
 
             final View[] v = {null};
@@ -1443,20 +1443,20 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     // fitTextSize caps the size so the text fits the screen width with margins; it
                     // never returns more than textSize.
-                    final float mTextSize = fitTextSize(l.getTextInfo().getText(), textSize, displayMetrics.widthPixels, displayMetrics.density, 35, typeface);
+                    final float fittedTextSize = fitTextSize(l.getTextInfo().getText(), textSize, displayMetrics.widthPixels, displayMetrics.density, 35, typeface);
 
                     Log.d("whatwillbetheWidth", width + "");
                     // textScale is 1 or more, and the view is scaled up by it below, so a capped
                     // font still shows at the template width. Example: 72 capped to 60 gives a
                     // scale of 1.2.
-                    float textScale = textSize / mTextSize;
-                    // Both branches give width × mTextSize / textSize; with the numbers above, 360
+                    float textScale = textSize / fittedTextSize;
+                    // Both branches give width × fittedTextSize / textSize; with the numbers above, 360
                     // × 60 / 72 = 300.
-                    float stretch = mTextSize == textSize ? width * mTextSize / textSize : width * mTextSize / textSize;
-                    settings.setFontSize(mTextSize);
+                    float stretch = fittedTextSize == textSize ? width * fittedTextSize / textSize : width * fittedTextSize / textSize;
+                    settings.setFontSize(fittedTextSize);
                     settings.setStretch(stretch);
 
-                    v[0] = stickerEditor.addTextStickerFull(l.getTextInfo().getText(), (float) l.getAngle(), f, mTextSize, (float) finalCenterX, (float) finalCenterY, false, 1, 1, stickerViews, stretch, transparency, false);
+                    v[0] = stickerEditor.addTextStickerFull(l.getTextInfo().getText(), (float) l.getAngle(), fillSpec, fittedTextSize, (float) finalCenterX, (float) finalCenterY, false, 1, 1, stickerViews, stretch, transparency, false);
 
                     textView.setVisibility(View.GONE);
 
@@ -1783,7 +1783,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                 // Action state 0 is the idle state after a drop. refreshLayers then re-applies the
                 // stacking, so the new panel order becomes the on-screen z-order.
-                if (actionState == 0) {
+                if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                     refreshLayers();
                     selectedLayerIndex = -1;
                     Log.e("LONGPRESSED", "onSelectedChanged() NO");
@@ -1821,12 +1821,12 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
      * stack, and selects it. layerItems is replaced by a new list, so the adapter has to be handed
      * the new reference.
      */
-    public void reShuffleLayyerArrayAddItem(View viewState) {
+    public void reshuffleLayerArrayAddItem(View view) {
 
         ArrayList<ViewState> temp = new ArrayList<>();
         int size = layerItems.size();
 
-        ViewState newItem = new ViewState(viewState, true);
+        ViewState newItem = new ViewState(view, true);
         temp.add(newItem);
         for (int i = 1; i <= size; i++)
             temp.add(i, layerItems.get(i - 1));
@@ -2053,7 +2053,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
         binding.storyEditImageView.setImageBitmap(null);
         backgroundBitmap = null;
         backgroundColor = color;
-        int overlayColor = Color.argb((int) (0.6*Color.alpha(backgroundColor)), Color.red((int) backgroundColor), Color.green((int) backgroundColor), Color.blue((int) backgroundColor));
+        int overlayColor = Color.argb((int) (0.6*Color.alpha(backgroundColor)), Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor));
         Bitmap blurBackground = BitmapUtils.createFilledBitmap(null, binding.mainEditingViewWrapper.getWidth(), binding.mainEditingViewWrapper.getHeight(), overlayColor, hasBackgroundColor);
         binding.backgroundBlurView.setImageBitmap(blurBackground);
     }
@@ -2167,39 +2167,38 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
      */
     public File saveImageToFile(Bitmap bitmap, ImageFormat format) {
         FileOutputStream fileOutputStream = null;
-        File file2 = null;
+        File file = null;
         new File(Environment.getExternalStorageDirectory(), "Logo Maker").mkdir();
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         StringBuilder stringBuilder = new StringBuilder();
-        // Calendar fields 2, 5, 1, 11, 12 and 13 are month (zero-based), day of month, year, hour
-        // of day, minute and second. They are not zero-padded, so month 1 day 12 and month 11 day
+        // The month is zero-based. The fields are not zero-padded, so month 1 day 12 and month 11 day
         // 2 both begin with "112".
-        stringBuilder.append(intToString(instance.get(2)));
-        stringBuilder.append(intToString(instance.get(5)));
-        stringBuilder.append(intToString(instance.get(1)));
-        stringBuilder.append(intToString(instance.get(11)));
-        stringBuilder.append(intToString(instance.get(12)));
-        stringBuilder.append(intToString(instance.get(13)));
+        stringBuilder.append(intToString(calendar.get(Calendar.MONTH)));
+        stringBuilder.append(intToString(calendar.get(Calendar.DAY_OF_MONTH)));
+        stringBuilder.append(intToString(calendar.get(Calendar.YEAR)));
+        stringBuilder.append(intToString(calendar.get(Calendar.HOUR_OF_DAY)));
+        stringBuilder.append(intToString(calendar.get(Calendar.MINUTE)));
+        stringBuilder.append(intToString(calendar.get(Calendar.SECOND)));
         try {
             if (format == ImageFormat.JPG) {
-                file2 = FileUtils.getLogoMakerFile( stringBuilder.toString()+".jpg", false);
+                file = FileUtils.getLogoMakerFile( stringBuilder.toString()+".jpg", false);
 
 
 
-                fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                Log.d("OutputTest", file2.toString());
+                Log.d("OutputTest", file.toString());
             } else if (format == ImageFormat.PNG) {
-                file2 = FileUtils.getLogoMakerFile( stringBuilder.toString()+".png", false);
+                file = FileUtils.getLogoMakerFile( stringBuilder.toString()+".png", false);
 
-                fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 Log.d("OutputTest", "png.......");
             } else if (format == ImageFormat.PDF) {
-                file2 = FileUtils.getLogoMakerFile( stringBuilder.toString()+".pdf", true);
+                file = FileUtils.getLogoMakerFile( stringBuilder.toString()+".pdf", true);
 
 
-                writeBitmapToPdf(bitmap, file2);
+                writeBitmapToPdf(bitmap, file);
                 Log.d("OutputTest", "png.......");
 
             }
@@ -2208,13 +2207,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 fileOutputStream.flush();
                 fileOutputStream.close();
             }
-            scanFileForGallery(file2.getAbsolutePath());
-            return file2;
+            scanFileForGallery(file.getAbsolutePath());
+            return file;
         } catch (Exception e) {
             Log.d("dev_debug", "savePhoto: failed");
             e.printStackTrace();
         }
-        return file2;
+        return file;
     }
 
     /**
@@ -2259,18 +2258,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
     /**
      * Makes the saved file visible to gallery apps; the callback only logs.
      */
-    private void scanFileForGallery(String str) {
-        MediaScannerConnection.scanFile(this, new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
-            public void onScanCompleted(String str, Uri uri) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Scanned ");
-                sb.append(str);
-                sb.append(":");
-                Log.i("ExternalStorage", sb.toString());
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("-> uri=");
-                sb2.append(uri);
-                Log.i("ExternalStorage", sb2.toString());
+    private void scanFileForGallery(String path) {
+        MediaScannerConnection.scanFile(this, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            public void onScanCompleted(String path, Uri uri) {
+                Log.i("ExternalStorage", "Scanned " + path + ":");
+                Log.i("ExternalStorage", "-> uri=" + uri);
             }
         });
     }
@@ -2600,7 +2592,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             factor = xFactor;
         }
 
-        Matrix M = new Matrix();
+        Matrix matrix = new Matrix();
 
         // Iterates from the last layer item to the first. The bottom layer is painted first, and
         // index 0, the frontmost in the editor, lands on top of the export.
@@ -2637,14 +2629,12 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                 Log.d("dev_save_debug", "saveImage: y " + stickerContainer.getHeight() / (float) targetView.getHeight() + " x " + stickerContainer.getWidth() / (float) targetView.getWidth());
 
-                float finalFactor = factor;
-
                 float scale = scaleTemplate * targetView.getScaleX();
 
                 Log.d("save_test", "rootscale " + targetView.getScaleX() + " imagescale " + stickerContainer.getScaleX());
 
-                scale *= finalFactor;
-                M.setScale(scale, scale);
+                scale *= factor;
+                matrix.setScale(scale, scale);
 
 
                 float centerX = (b.getWidth() * scale) / 2.0f;
@@ -2652,13 +2642,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 // Rotation is about the centre of the scaled bitmap and happens before the
                 // translation. The bitmap's centre then lands on the view's centre times the
                 // factor.
-                M.postRotate(targetView.getRotation(), centerX, centerY);
+                matrix.postRotate(targetView.getRotation(), centerX, centerY);
                 float x = targetView.getX() + targetView.getWidth() / 2.0f;
                 float y = targetView.getY() + targetView.getHeight() / 2.0f;
-                M.postTranslate((x * finalFactor) - (((float) b.getWidth()) * scale / 2.0f), (y * finalFactor) - (((float) b.getHeight()) * scale / 2.0f));
-                ImageFilters.applyMatrixBlend(background, b, renderScript, M);
+                matrix.postTranslate((x * factor) - (((float) b.getWidth()) * scale / 2.0f), (y * factor) - (((float) b.getHeight()) * scale / 2.0f));
+                ImageFilters.applyMatrixBlend(background, b, renderScript, matrix);
             } else if (settings.getName().equalsIgnoreCase(LayerStyle.TEXT_TYPE_NAME)) {
-                TextView tv = (TextView) targetView.findViewById(R.id.editorStickerContainer);
+                TextView tv = targetView.findViewById(R.id.editorStickerContainer);
                 Log.d("dev_fix_debug", "saveImage: " + tv.getTextSize());
                 // Font size follows the on-screen size, the export factor and the sticker's
                 // vertical scale.
@@ -2679,11 +2669,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 paint.setAntiAlias(true);
                 Log.d("save_debug", "saveImage: " + tv.getTextAlignment());
                 TextView alignTv = targetView.findViewById(R.id.align_tag_container);
-                if(((TextView)alignTv).getText().toString().equalsIgnoreCase("center_align")){
+                if(alignTv.getText().toString().equalsIgnoreCase("center_align")){
                     paint.setTextAlign(Paint.Align.CENTER);
-                } else if(((TextView)alignTv).getText().toString().equalsIgnoreCase("right_align")){
+                } else if(alignTv.getText().toString().equalsIgnoreCase("right_align")){
                     paint.setTextAlign(Paint.Align.RIGHT);
-                } else if(((TextView)alignTv).getText().toString().equalsIgnoreCase("left_align")){
+                } else if(alignTv.getText().toString().equalsIgnoreCase("left_align")){
                     paint.setTextAlign(Paint.Align.LEFT);
                 }
 
@@ -2734,11 +2724,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 String centerText = text.substring(layout.getLineStart((widestLine)), layout.getLineEnd((widestLine)));
                 paint.getTextBounds(centerText, 0, centerText.length(), lineRect);
 
-                if(((TextView)alignTv).getText().toString().equalsIgnoreCase("right_align")){
+                if(alignTv.getText().toString().equalsIgnoreCase("right_align")){
                     // For right or left alignment the anchor moves by half of the widest line's
                     // bounds, so every line lines up with that line's edge.
                     pivotX = pivotX + (lineRect.width()/2.0f);
-                } else if(((TextView)alignTv).getText().toString().equalsIgnoreCase("left_align")){
+                } else if(alignTv.getText().toString().equalsIgnoreCase("left_align")){
                     pivotX = pivotX  - (lineRect.width()/2.0f);
                 }
 
@@ -2781,13 +2771,13 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
         }
 
         public void run() {
-            File mSavedFile = null;
+            File savedFile = null;
 
-            if (format == ImageFormat.JPG) mSavedFile = saveImageToFile(exportBitmaps.get(0), ImageFormat.JPG);
-            else if (format == ImageFormat.PNG) mSavedFile = saveImageToFile(exportBitmaps.get(1), ImageFormat.PNG);
-            else mSavedFile = saveImageToFile(exportBitmaps.get(0), ImageFormat.PDF);
-            savedFilePath = mSavedFile.getAbsolutePath();
-            StoryEditActivity2.this.scanMediaFile(mSavedFile.toString());
+            if (format == ImageFormat.JPG) savedFile = saveImageToFile(exportBitmaps.get(0), ImageFormat.JPG);
+            else if (format == ImageFormat.PNG) savedFile = saveImageToFile(exportBitmaps.get(1), ImageFormat.PNG);
+            else savedFile = saveImageToFile(exportBitmaps.get(0), ImageFormat.PDF);
+            savedFilePath = savedFile.getAbsolutePath();
+            StoryEditActivity2.this.scanMediaFile(savedFile.toString());
             // Window flags and fragment work must run on the main thread. The posted block also
             // undoes the FLAG_NOT_TOUCHABLE set in onFormatSelected.
             new Handler(Looper.getMainLooper()).post(
@@ -2852,7 +2842,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize, availableBlocks;
         // The long-returning StatFs methods exist from API 18; older devices use the int ones.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             availableBlocks = statFs.getAvailableBlocksLong();
         } else {
@@ -3079,24 +3069,24 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
 
             if (view.getTag().equals("image")) {
-                FrameLayout frmBorder = (FrameLayout) view.findViewById(R.id.frmBorder);
-                ImageView closeView = (ImageView) view.findViewById(R.id.imgPhotoEditorClose);
+                FrameLayout frmBorder = view.findViewById(R.id.frmBorder);
+                ImageView closeView = view.findViewById(R.id.imgPhotoEditorClose);
                 boolean isSelected = closeView.getVisibility() == View.VISIBLE;
                 Log.d("viewtag", "" + view.getTag() + isSelected);
                 if (!isSelected) continue;
                 // Only a selected image gets here, so isSelected is true and the close button is
                 // hidden.
                 closeView.setVisibility(isSelected ? View.GONE : View.VISIBLE);
-                frmBorder.setTag(Boolean.valueOf(!isSelected));
+                frmBorder.setTag(!isSelected);
                 continue;
             }
 
             if (view.getTag().equals("text")) {
                 Log.d("ChildviewsCount", "text : ");
-                ImageView closeView = (ImageView) view.findViewById(R.id.imgPhotoEditorClose);
-                FrameLayout frmBorder = (FrameLayout) view.findViewById(R.id.frmBorder);
-                ImageView duplicateView = (ImageView) view.findViewById(R.id.imgPhotoDuplicate);
-                ImageView resizeView = (ImageView) view.findViewById(R.id.imgPhotoEditorResize);
+                ImageView closeView = view.findViewById(R.id.imgPhotoEditorClose);
+                FrameLayout frmBorder = view.findViewById(R.id.frmBorder);
+                ImageView duplicateView = view.findViewById(R.id.imgPhotoDuplicate);
+                ImageView resizeView = view.findViewById(R.id.imgPhotoEditorResize);
                 boolean isSelected = frmBorder.getTag() != null && (Boolean) frmBorder.getTag();
                 // Only selected texts get past this line, so every ternary below yields the
                 // deselected state.
@@ -3105,7 +3095,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 closeView.setVisibility(isSelected ? View.GONE : View.VISIBLE);
                 duplicateView.setVisibility(isSelected ? View.GONE : View.VISIBLE);
                 resizeView.setVisibility(isSelected ? View.GONE : View.VISIBLE);
-                frmBorder.setTag(Boolean.valueOf(!isSelected));
+                frmBorder.setTag(!isSelected);
                 stickerEditor.textTouchListeners.get(view).selected = false;
             }
         }
