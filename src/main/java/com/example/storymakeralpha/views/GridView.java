@@ -54,14 +54,14 @@ public class GridView extends View {
         if (this.getHeight() == 0) return;
         sqrSize = ((float) this.getHeight())/32;
         Log.d("grid_debug", "onDraw: "+sqrSize);
-        // Despite its name, this counts steps across the width, i.e. vertical lines; a width of
+        // This counts steps across the width, i.e. vertical lines; a width of
         // 360 gives 18, so 19 lines are drawn.
-        int rowCount = (int) (this.getWidth()/sqrSize);
-        int columnCount = (int) (this.getHeight()/sqrSize);
+        int columnCount = (int) (this.getWidth()/sqrSize);
+        int rowCount = (int) (this.getHeight()/sqrSize);
         linePaint.setColor(Color.parseColor("#8F8F8F"));
 
         linePaint.setStrokeWidth(1f);
-        for(int i=0;i<=rowCount;i++){
+        for(int i=0;i<=columnCount;i++){
             canvas.drawLine(lastXCord,0,lastXCord,this.getHeight(),linePaint);
             if(i==0){
                 // The first step is 1 px short, so with 640 px the lines fall at 0, 19, 39 … 639
@@ -73,7 +73,7 @@ public class GridView extends View {
             }
         }
 
-        for (int j=0;j<=columnCount;j++){
+        for (int j=0;j<=rowCount;j++){
             canvas.drawLine(0,lastYCord,this.getWidth(),lastYCord,linePaint);
             if(j==0){
                 lastYCord = lastYCord+sqrSize-1;
