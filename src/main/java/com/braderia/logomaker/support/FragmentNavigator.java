@@ -111,10 +111,10 @@ public class FragmentNavigator {
     }
 
     /**
-     * The two pop methods differ only in the flag passed to popBackStack: 1 here, 0 in popBackStackTo.
+     * The two pop methods differ only in the flag passed to popBackStack: POP_BACK_STACK_INCLUSIVE here, 0 in popBackStackTo.
      */
     public void popBackStackInclusive( Fragment fragment, String fragmentTagToKeep ) {
-        fragmentManager.popBackStack( fragmentTagToKeep, 1 );
+        fragmentManager.popBackStack( fragmentTagToKeep, FragmentManager.POP_BACK_STACK_INCLUSIVE );
     }
 
     public void popBackStackTo( Fragment fragment, String fragmentTagToKeep ) {
@@ -122,7 +122,7 @@ public class FragmentNavigator {
     }
 
     public void popToRoot() {
-        fragmentManager.popBackStack( null, 1 );
+        fragmentManager.popBackStack( null, FragmentManager.POP_BACK_STACK_INCLUSIVE );
     }
 
     public boolean popIfTopIsOneOf(List<Class> fragmentClassList) {
@@ -207,7 +207,7 @@ public class FragmentNavigator {
     }
 
     public void clearBackStack() {
-        fragmentManager.popBackStack( null, 1 );
+        fragmentManager.popBackStack( null, FragmentManager.POP_BACK_STACK_INCLUSIVE );
         for ( int i = 0; i < fragmentManager.getBackStackEntryCount(); i++ ) {
             fragmentManager.popBackStack();
         }

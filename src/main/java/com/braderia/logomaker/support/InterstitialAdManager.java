@@ -37,10 +37,6 @@ public class InterstitialAdManager
         }
     }
 
-    public static InterstitialAd getInterstitialAd(InterstitialAdManager adManager){
-        return adManager.interstitialAd;
-    }
-
     public InterstitialAdManager() {
 
     }
@@ -63,12 +59,12 @@ public class InterstitialAdManager
                 @Override
                 public void onAdClosed() {
                     // reload a fresh ad once the shown one is closed
-                    getInterstitialAd(InterstitialAdManager.this).loadAd(new AdRequest.Builder().build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     Log.d("add_show","onAdClosed");
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     Log.d("ADDDD","onAdFailedToLoad");
                 }
             });

@@ -15,7 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
  */
 public class RemoteConfigManager {
 
-    private static final String TAG = "e.f.a.a0.c";
+    private static final String TAG = "RemoteConfigManager";
 
     private static FirebaseRemoteConfig remoteConfig;
 
