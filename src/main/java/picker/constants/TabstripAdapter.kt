@@ -120,9 +120,9 @@ class TabstripAdapter(private var tabItems: List<TabItem>) : RecyclerView.Adapte
         fun capitalizeWords(string: String): String{
             // Example: "new  york " splits to ["new","","york",""]; the last non-empty piece is at
             // 2, so three are kept, giving "New  York ". An empty title gives "".
-            val sb = string.split(Regex(" "))
-            return sb.take(
-                    sb.indexOfLast { it.isNotEmpty() } + 1).fold("",
+            val words = string.split(Regex(" "))
+            return words.take(
+                    words.indexOfLast { it.isNotEmpty() } + 1).fold("",
                     {acc, s -> acc + capitalizeWord(s)+" "})
         }
 
