@@ -489,18 +489,18 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
         viewModel.getFontPath().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String texturePath) {
                 binding.layerView.setVisibility(View.GONE);
-                setSelectedTexture(s);
+                setSelectedTexture(texturePath);
             }
         });
 
         viewModel.getText().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String imagePath) {
                 binding.layerView.setVisibility(View.GONE);
                 transparentBackground = false;
-                Bitmap b = BitmapUtils.loadOrientedBitmap(s, 0, 0);
+                Bitmap b = BitmapUtils.loadOrientedBitmap(imagePath, 0, 0);
 
                 // Crops to a square of the shorter side, capped at 2048 only when both sides reach
                 // it. Example: 3000 × 1500 gives 1500, and 4000 × 3000 gives 2048.
@@ -509,19 +509,19 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                 backgroundTextureName = "dummy";
                 setBackgroundBitmap(b);
-                Log.e("BackgroundImage", "onChanged: "+s);
+                Log.e("BackgroundImage", "onChanged: "+imagePath);
             }
         });
 
 
         viewModel.getFontName().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String string) {
+            public void onChanged(String assetName) {
                 binding.layerView.setVisibility(View.GONE);
                 transparentBackground = false;
-                Bitmap b = BitmapUtils.loadAssetBitmap(StoryEditActivity2.this, string);
+                Bitmap b = BitmapUtils.loadAssetBitmap(StoryEditActivity2.this, assetName);
                 // The asset name is kept so the background panel can mark the current texture.
-                backgroundTextureName = string;
+                backgroundTextureName = assetName;
                 setBackgroundBitmap(b);
             }
         });
@@ -1361,33 +1361,33 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             layerItems.add(null);
         }
 
-        for (LayerInfo l : layerInfo.getChildTextInfoList()) {
-            double centerX = l.getCenterX();
-            double centerY = l.getCenterY();
+        for (LayerInfo textLayer : layerInfo.getChildTextInfoList()) {
+            double centerX = textLayer.getCenterX();
+            double centerY = textLayer.getCenterY();
             centerX *= transform;
             centerY *= transform;
 
             GradientSpec fillSpec = new GradientSpec();
 
             int textColor = -1;
-            Log.d("TestColor"," color : "+l.getTextInfo().getTextColor());
-            if (l.getTextInfo().getTextColor().contains("#")) {
-                textColor = Color.parseColor(l.getTextInfo().getTextColor());
-                fillSpec.setColor(Color.parseColor(l.getTextInfo().getTextColor()));
+            Log.d("TestColor"," color : "+textLayer.getTextInfo().getTextColor());
+            if (textLayer.getTextInfo().getTextColor().contains("#")) {
+                textColor = Color.parseColor(textLayer.getTextInfo().getTextColor());
+                fillSpec.setColor(Color.parseColor(textLayer.getTextInfo().getTextColor()));
             } else {
-                textColor = Color.parseColor("#" + l.getTextInfo().getTextColor());
-                fillSpec.setColor(Color.parseColor("#" + l.getTextInfo().getTextColor()));
+                textColor = Color.parseColor("#" + textLayer.getTextInfo().getTextColor());
+                fillSpec.setColor(Color.parseColor("#" + textLayer.getTextInfo().getTextColor()));
             }
 
             final TextView textView = new TextView(this);
             textView.setVisibility(View.INVISIBLE);
-            textView.setText(l.getTextInfo().getText());
+            textView.setText(textLayer.getTextInfo().getText());
             // The measuring TextView must be attached to get a layout pass. It stays invisible and
             // is removed from the container in the callback.
             binding.symbolDataContainer.addView(textView);
             Log.d("text", "dummy text set " + textView.getTextSize());
 
-            final Typeface typeface = FontManager.getInstance().getTypeface(l.getTextInfo().getFontName());
+            final Typeface typeface = FontManager.getInstance().getTypeface(textLayer.getTextInfo().getFontName());
             textView.setTypeface(typeface);
             textView.setIncludeFontPadding(false);
 
@@ -1400,7 +1400,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             if (textLoadedCount == layerInfo.getChildTextInfoList().size()) binding.editActivityProgressBar.setVisibility(View.GONE);
             Log.d("font_downloaded", textLoadedCount + " " + layerInfo.getChildTextInfoList().size());
 
-            final float transparency = (float) l.getOpacity();
+            final float transparency = (float) textLayer.getOpacity();
 
             LayerStyle settings = new LayerStyle();
 
@@ -1412,8 +1412,8 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             settings.setLayerIndex(-1);
             settings.setColumnIndex(-1);
             settings.setAspect(0.0f);
-            settings.setLabel(l.getTextInfo().getText());
-            settings.setWeight(l.getAngle());
+            settings.setLabel(textLayer.getTextInfo().getText());
+            settings.setWeight(textLayer.getAngle());
             settings.setFillStyle(fillSpec);
             settings.setTypeface(typeface);
 
@@ -1432,7 +1432,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                     // The template width is turned into editor pixels with the same factor as the
                     // centres.
-                    float width = (float) (l.getWidth() * transform);
+                    float width = (float) (textLayer.getWidth() * transform);
 
                     textView.measure(0, 0);
                     // Solves for the font size whose measured width equals the template width.
@@ -1443,7 +1443,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     // fitTextSize caps the size so the text fits the screen width with margins; it
                     // never returns more than textSize.
-                    final float fittedTextSize = fitTextSize(l.getTextInfo().getText(), textSize, displayMetrics.widthPixels, displayMetrics.density, 35, typeface);
+                    final float fittedTextSize = fitTextSize(textLayer.getTextInfo().getText(), textSize, displayMetrics.widthPixels, displayMetrics.density, 35, typeface);
 
                     Log.d("whatwillbetheWidth", width + "");
                     // textScale is 1 or more, and the view is scaled up by it below, so a capped
@@ -1456,7 +1456,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     settings.setFontSize(fittedTextSize);
                     settings.setStretch(stretch);
 
-                    v[0] = stickerEditor.addTextStickerFull(l.getTextInfo().getText(), (float) l.getAngle(), fillSpec, fittedTextSize, (float) finalCenterX, (float) finalCenterY, false, 1, 1, stickerViews, stretch, transparency, false);
+                    v[0] = stickerEditor.addTextStickerFull(textLayer.getTextInfo().getText(), (float) textLayer.getAngle(), fillSpec, fittedTextSize, (float) finalCenterX, (float) finalCenterY, false, 1, 1, stickerViews, stretch, transparency, false);
 
                     textView.setVisibility(View.GONE);
 
@@ -1470,7 +1470,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     }
                     binding.symbolDataContainer.removeView(textView);
                     viewSettings.put(v[0], settings);
-                    layerItems.add(l.getServerIndex(), new ViewState(v[0], true));
+                    layerItems.add(textLayer.getServerIndex(), new ViewState(v[0], true));
                     updateButtonStates();
                     // pendingLayerCount rises inside the callback, so the layer panel waits for
                     // every text layout before it slides in.
