@@ -129,10 +129,10 @@ public class MainActivityTest {
         Map<String, TemplateInfo> templates = ThemeManager.getInstance().getTemplateCategories()
                 .get(ThemeManager.getInstance().getCategoryKey(0)).getTemplates();
         for (int i = 0; i < 32; i++) {
-            TemplateInfo t = new TemplateInfo();
-            t.setPosition(i % 3);
-            t.setIs_active(true);
-            templates.put("same" + i, t);
+            TemplateInfo template = new TemplateInfo();
+            template.setPosition(i % 3);
+            template.setIs_active(true);
+            templates.put("same" + i, template);
         }
         // as when the database sends the categories again
         home.pagerAdapter.refresh();

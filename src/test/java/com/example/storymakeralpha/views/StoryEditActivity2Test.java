@@ -194,20 +194,20 @@ public class StoryEditActivity2Test {
             }
         }
 
-        Bitmap b = bitmapOf(circle);
-        assertPixel(0xFFE53935, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
-        b = bitmapOf(square);
+        Bitmap shape = bitmapOf(circle);
+        assertPixel(0xFFE53935, shape.getPixel(shape.getWidth() / 2, shape.getHeight() / 2));
+        shape = bitmapOf(square);
         Bitmap texture = app.imaging.BitmapUtils.resizeBitmap(app.imaging.BitmapUtils.loadAssetBitmap(activity,
-                "artwork_texture/artworktexture2.png"), b.getWidth(), b.getHeight());
-        int t = texture.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-        assertPixel(Color.argb(230, Color.red(t), Color.green(t), Color.blue(t)), b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+                "artwork_texture/artworktexture2.png"), shape.getWidth(), shape.getHeight());
+        int texturePixel = texture.getPixel(shape.getWidth() / 2, shape.getHeight() / 2);
+        assertPixel(Color.argb(230, Color.red(texturePixel), Color.green(texturePixel), Color.blue(texturePixel)), shape.getPixel(shape.getWidth() / 2, shape.getHeight() / 2));
         assertEquals(-5, square.getRotation(), 0.01);
 
         // centres scaled from template units to the canvas
-        double k = canvas.getHeight() / template.getHeight();
-        LayerInfo c = template.getChildImageInfoList().get(0);
-        assertEquals(c.getCenterX() * k, circle.getX() + circle.getWidth() / 2.0, 2);
-        assertEquals(c.getCenterY() * k, circle.getY() + circle.getHeight() / 2.0, 2);
+        double scale = canvas.getHeight() / template.getHeight();
+        LayerInfo circleLayer = template.getChildImageInfoList().get(0);
+        assertEquals(circleLayer.getCenterX() * scale, circle.getX() + circle.getWidth() / 2.0, 2);
+        assertEquals(circleLayer.getCenterY() * scale, circle.getY() + circle.getHeight() / 2.0, 2);
 
         TextView tv = title.findViewById(R.id.editorStickerContainer);
         assertEquals("SUMMER SALE", tv.getText().toString());
