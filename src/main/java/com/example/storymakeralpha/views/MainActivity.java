@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
                                 if(!isPaused){
                                     startActivity(editorIntent, transitionOptions.toBundle());
                                 }
-                                dismissProgressFromStatic(MainActivity.this);
+                                hideProgressDialog();
 
 
                             }
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
                                 if(!isPaused){
                                     startActivity(editorIntent, transitionOptions.toBundle());
                                 }
-                                dismissProgressFromStatic(MainActivity.this);
+                                hideProgressDialog();
                             }
                         });
             } catch (Exception e) {
@@ -356,18 +356,6 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
         });
     }
 
-
-    /**
-     * Static setter used by the delayed runnable in onBackPressed; returns the value it set.
-     */
-    public static boolean setExitPending(MainActivity activity, boolean exitPending){
-        activity.exitPending=exitPending;
-        return exitPending;
-    }
-
-    public static void dismissProgressFromStatic(MainActivity activity) {
-        activity.hideProgressDialog();
-    }
 
     /**
      * Does nothing when no dialog exists. Nulling the field lets showProgressDialog create a new
@@ -715,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
             exitPending = true;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    setExitPending(MainActivity.this,false);
+                    exitPending = false;
                 }
             }, 1500L);
         }
