@@ -2955,7 +2955,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
         // 25 × maxWidth / 1080 is integer division before the float conversion, so 1440 px gives
         // 33, not 33.3.
-        float aspectRatio = (25 * maxWidth) / 1080;
+        float widthMargin = (25 * maxWidth) / 1080;
         float maxIterations = 50;
         float low = 1;
         float high = textSize;
@@ -2975,7 +2975,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
             float textWidth = bounds.width();
             Log.d("whatwillbetheWidth2", textWidth + "");
-            if (textWidth > (maxWidth - 72 * scale - aspectRatio)) {
+            if (textWidth > (maxWidth - 72 * scale - widthMargin)) {
                 high = middle;
 
             } else {
