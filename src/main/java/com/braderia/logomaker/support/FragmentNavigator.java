@@ -113,8 +113,8 @@ public class FragmentNavigator {
     /**
      * The two pop methods differ only in the flag passed to popBackStack: POP_BACK_STACK_INCLUSIVE here, 0 in popBackStackTo.
      */
-    public void popBackStackInclusive( Fragment fragment, String fragmentTagToKeep ) {
-        fragmentManager.popBackStack( fragmentTagToKeep, FragmentManager.POP_BACK_STACK_INCLUSIVE );
+    public void popBackStackInclusive( Fragment fragment, String fragmentTag ) {
+        fragmentManager.popBackStack( fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE );
     }
 
     public void popBackStackTo( Fragment fragment, String fragmentTagToKeep ) {
