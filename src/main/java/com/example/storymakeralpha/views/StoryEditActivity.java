@@ -574,12 +574,12 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
         int type = backInfo.getInt("type");
 
         BackgroundInfo bInfo = new BackgroundInfo(colorHexCode, imageUrl, texture, type);
-        List<LayerInfo> shapeInfo = new ArrayList<>();
-        List<LayerInfo> textInfo = new ArrayList<>();
+        List<LayerInfo> shapeLayers = new ArrayList<>();
+        List<LayerInfo> textLayers = new ArrayList<>();
 
         String photoUrl = "";
 
-        LayerInfo layer = new LayerInfo(canvasSizeH, canvasSizeW, photoUrl, shapeInfo, textInfo, bInfo);
+        LayerInfo layer = new LayerInfo(canvasSizeH, canvasSizeW, photoUrl, shapeLayers, textLayers, bInfo);
 
         for (int i = 0; i < layerInfoArray.size(); i++) {
 
@@ -602,7 +602,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                     String shpTexture = shape.getString("texture");
                     ShapeInfo shInfo = new ShapeInfo(color, shapeName, shpTexture, true);
                     LayerInfo shapeLayerInfo = new LayerInfo(sizeH, sizeW, centerX, centerY, angle, shInfo, 1.0f);
-                    shapeInfo.add(shapeLayerInfo);
+                    shapeLayers.add(shapeLayerInfo);
                 }
                 if (layerType == 0) {
                     PListDict txt = layerInfo.getPListDict("textInfo");
@@ -612,7 +612,7 @@ public class StoryEditActivity extends AppCompatActivity implements OnPhotoEdito
                     int alignment = txt.getInt("alignment");
                     TextInfo tInfo = new TextInfo(fontName, textColor, text, alignment);
                     LayerInfo textLayerInfo = new LayerInfo(tInfo, sizeH, sizeW, centerX, centerY, angle, 1.0f);
-                    textInfo.add(textLayerInfo);
+                    textLayers.add(textLayerInfo);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
