@@ -85,7 +85,7 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements A
     public Fragment getItem(int position) {
 
         Log.d("debug_8_3","fragment getitem");
-        // Fragments are cached by position and reused until x() clears the cache. A new fragment
+        // Fragments are cached by position and reused until clearFragments() clears the cache. A new fragment
         // gets this adapter as its click listener and its position as a String under
         // "getListPosition".
         if (fragmentCache.containsKey(position)) {
@@ -128,20 +128,20 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements A
 
     }
 
-    public void x() {
+    public void clearFragments() {
 
         if (fragmentCache != null) fragmentCache.clear();
 
     }
 
-    public View y() {
+    public View getView() {
         return recyclerView;
     }
 
     /**
-     * Only the count changes. The cache stays until x() clears it.
+     * Only the count changes. The cache stays until clearFragments() clears it.
      */
-    public void z(int size) {
+    public void setTabCount(int size) {
         tabCount = size;
         Log.d("casey", size + " : tabCount");
 

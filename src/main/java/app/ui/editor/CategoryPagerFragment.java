@@ -91,8 +91,8 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         tabAdapter.setCategories(categoryInfos);
         tabAdapter.notifyDataSetChanged();
 
-        pagerAdapter.x();
-        pagerAdapter.z(categoryInfos.size());
+        pagerAdapter.clearFragments();
+        pagerAdapter.setTabCount(categoryInfos.size());
         pagerAdapter.notifyDataSetChanged();
 
 
