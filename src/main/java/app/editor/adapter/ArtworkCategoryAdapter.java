@@ -80,7 +80,7 @@ public class ArtworkCategoryAdapter extends RecyclerView.Adapter<ArtworkCategory
             public void onClick(View v) {
                 // The listener runs first, then the highlight moves, then the strip scrolls. A
                 // listener must be set before the first tap.
-                getListener(ArtworkCategoryAdapter.this).onCategorySelected(position);
+                listener.onCategorySelected(position);
                 selectCategory(position);
                 scrollToCenter(v);
             }
@@ -146,10 +146,6 @@ public class ArtworkCategoryAdapter extends RecyclerView.Adapter<ArtworkCategory
         selectedPosition = position;
         notifyItemChanged(lastPosition);
         notifyItemChanged(position);
-    }
-
-    public static CategorySelectListener getListener(ArtworkCategoryAdapter adapter) {
-        return adapter.listener;
     }
 
     public interface CategorySelectListener {

@@ -116,8 +116,8 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
                 // The listener is called before the indices change, so it still sees the old
                 // selectedIndex. Nothing is redrawn here. The highlight moves only when
                 // setSelectedIndex or another notify runs.
-                if ( getListener(TabAdapter2.this) != null) {
-                    getListener(TabAdapter2.this).onTabClick(v, position);
+                if (listener != null) {
+                    listener.onTabClick(v, position);
 
                 }
                 previousIndex = selectedIndex;
@@ -152,9 +152,6 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
         void onTabClick(View v, int position);
     }
 
-    public static TabAdapter2.TabClickListener getListener(TabAdapter2 adapter) {
-        return adapter.listener;
-    }
 
 
 }

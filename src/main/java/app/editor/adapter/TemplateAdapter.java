@@ -119,7 +119,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
 
                 // A cached template opens offline. The network is checked only when the template
                 // is not cached.
-                if(!(isCached || isOnline(TemplateAdapter.this))) {
+                if(!(isCached || hasNetwork())) {
                     Toast.makeText(context, "No Internet available", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -175,10 +175,6 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
             noInternetIcon = view.findViewById(R.id.no_internet_icon);
 
         }
-    }
-
-    public static boolean isOnline(TemplateAdapter adapter) {
-        return adapter.hasNetwork();
     }
 
     /**

@@ -121,7 +121,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
             @Override
             public void onChanged(Map<Integer, ArtworkGroup> integerArtworkGroupMap) {
                 ArtworkCatalog.getInstance().setCategories(integerArtworkGroupMap);
-                refreshArtworks(CategoryPagerFragment.this);
+                loadArtworks();
             }
 
         });
@@ -246,11 +246,6 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         System.gc();
     }
 
-    public static void refreshArtworks(CategoryPagerFragment categoryPagerFragment) {
-
-        categoryPagerFragment.loadArtworks(); // load fresh data
-    }
-
     public void setupPager(RecyclerView.Adapter tabadapter) {
         pagerAdapter = new TemplatePagerAdapter(
                 fragmentManager,
@@ -277,10 +272,10 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
                 // Shown code only sets the flag from onTabClick. For other position changes this
                 // selects and scrolls to the matching tab and stores and reports the position.
                 if (!suppressPageChange) {
-                        getTabAdapter(CategoryPagerFragment.this).setSelectedIndex(position);
+                        tabAdapter.setSelectedIndex(position);
                         binding.rvCategory.smoothScrollToPosition(position);
-                        setCurrentPosition(CategoryPagerFragment.this,position);
-                        getPositionListener(CategoryPagerFragment.this).onPositionSelected(position);
+                        currentPosition = position;
+                        positionListener.onPositionSelected(position);
                     }
                     // Cleared whether or not the work above ran.
                     suppressPageChange = false;
@@ -296,24 +291,6 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
     }
 
 
-
-    public static TabAdapter getTabAdapter(CategoryPagerFragment categoryPagerFragment) {
-        return categoryPagerFragment.tabAdapter;
-    }
-
-    /**
-     * Returns the stored position so callers can use it inline.
-     */
-    public static int setCurrentPosition(CategoryPagerFragment categoryPagerFragment, int position) {
-        categoryPagerFragment.currentPosition= position;
-        return position;
-    }
-
-    public static CategoryPagerFragment.PositionListener getPositionListener(CategoryPagerFragment categoryPagerFragment) {
-
-        return categoryPagerFragment.positionListener;
-
-    }
 
     public void setPosition(int i) {
         currentPosition = i;
