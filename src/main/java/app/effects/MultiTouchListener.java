@@ -28,12 +28,12 @@ public class MultiTouchListener implements View.OnTouchListener {
     }
 
     /** Largest scale a gesture may reach (0: no limit). */
-    public void setTextSize(float maxScale) {
+    public void setMaxScale(float maxScale) {
         this.maxScale = maxScale;
     }
 
     /** Smallest scale a gesture may reach (0: no limit). */
-    public void setBorderWidth(float minScale) {
+    public void setMinScale(float minScale) {
         this.minScale = minScale;
     }
 

@@ -253,7 +253,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      * Always clears the editor selection, then removes the sticker from the canvas and the box set
      * and hands it to setShadowView. addedViews and removedViews are left as they are.
      */
-    private void removeTextFromLoader(View v,HashSet<View> views,View a){
+    private void removeTextFromLoader(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
         selectionListener.setSelectedView(null);
 
@@ -261,7 +261,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         views.remove(v);
         selectionListener.setShadowView(v);
     }
-    private void removeImageSticker(View v,HashSet<View> views,View a){
+    private void removeImageSticker(View v,HashSet<View> views,View closeButton){
         // Clears the selection and borders only when this sticker is the selected one. Removing
         // any other sticker keeps the current selection.
         if (getSelectedView()==v){
@@ -275,7 +275,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         views.remove(v);
 
     }
-    private void removeFlaggedImageSticker(View v,HashSet<View> views,View a){
+    private void removeFlaggedImageSticker(View v,HashSet<View> views,View closeButton){
         if (getSelectedView()==v){
             selectionListener.onViewClicked(null);;
             selectionListener.setSelectedView(null);
@@ -286,7 +286,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         photoEditorView.removeView(v);
         views.remove(v);
     }
-    private void removeBitmapSticker(View v,HashSet<View> views,View a){
+    private void removeBitmapSticker(View v,HashSet<View> views,View closeButton){
         if (getSelectedView()==v){
             selectionListener.onViewClicked(null);;
             selectionListener.setSelectedView(null);
@@ -297,7 +297,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         photoEditorView.removeView(v);
         views.remove(v);
     }
-    private void removeAlignedText(View v,HashSet<View> views,View a){
+    private void removeAlignedText(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
         selectionListener.setSelectedView(null);
 
@@ -305,7 +305,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         views.remove(v);
         selectionListener.setShadowView(v);
     }
-    private void removePlacedText(View v,HashSet<View> views,View a){
+    private void removePlacedText(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
         selectionListener.setSelectedView(null);
 
@@ -313,7 +313,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         views.remove(v);
         selectionListener.setShadowView(v);
     }
-    private void removeFullText(View v,HashSet<View> views,View a){
+    private void removeFullText(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
         selectionListener.setSelectedView(null);
 
@@ -325,7 +325,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      * Removes without touching the selection. The selected view can still point at the removed
      * sticker afterwards.
      */
-    private void removeFullTextSticker(View v,HashSet<View> views,View a){
+    private void removeFullTextSticker(View v,HashSet<View> views,View closeButton){
         photoEditorView.removeView(v);
         views.remove(v);
         selectionListener.setShadowView(v);
@@ -1116,10 +1116,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
 
     /**
-     * Adds an image sticker centered on (viewX, viewY) and scaled to fit inside width by height.
+     * Adds an image sticker centered on (x, y) and scaled to fit inside width by height.
      * Returns the root view.
      */
-    public View addImageSticker(final Bitmap desiredImage, float width, float height, float viewX, float viewY, float rotation, HashSet<View> mediaBoxes, boolean makeSelected) {
+    public View addImageSticker(final Bitmap desiredImage, float width, float height, float x, float y, float rotation, HashSet<View> mediaBoxes, boolean makeSelected) {
         // Deselects the other boxes first, so at most this new sticker ends up selected.
         clearSelectionBorders(mediaBoxes);
         final ViewType viewType = ViewType.IMAGE;
@@ -1141,8 +1141,6 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         imageInSticker.setBackgroundColor(Color.TRANSPARENT);
 
         rootView.setRotation(rotation);
-        float x=viewX;
-        float y=viewY;
         MultiTouchListener touchListenerResize=new MultiTouchListener((FrameLayout) rootView, this.context);
         imgResize.setOnTouchListener(touchListenerResize);
         StickerTouchListener sticker = createTouchListener();
@@ -1241,7 +1239,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 touchListenerResize.setScale(minScaling);
                 // dpToPxInt(0) is 0, so spacing, the padding and the spacing terms below stay 0.
                 int spacing=dpToPxInt(0);
-                spacing=(int) ((int)spacing/minScaling);
+                spacing=(int) (spacing/minScaling);
                 Log.d("jordan_photo_editor", "onTouch: "+(spacing));
                 // The touch listeners get the same scale, so later gestures start from it.
                 rootView.setScaleX(minScaling);
@@ -1316,7 +1314,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      * Same as addImageSticker, except for the close handler. When makeSelected is true, the editor
      * selection is also set straight away.
      */
-    public View addImageStickerWithFlag(final Bitmap desiredImage, float width, float height, float viewX, float viewY, float rotation, HashSet<View> mediaBoxes, boolean makeSelected, boolean isReplacableImage) {
+    public View addImageStickerWithFlag(final Bitmap desiredImage, float width, float height, float x, float y, float rotation, HashSet<View> mediaBoxes, boolean makeSelected, boolean isReplacableImage) {
         clearSelectionBorders(mediaBoxes);
         final ViewType viewType = ViewType.IMAGE;
         final View rootView = inflateViewOfType(viewType);
@@ -1336,8 +1334,6 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         imageInSticker.setBackgroundColor(Color.TRANSPARENT);
 
         rootView.setRotation(rotation);
-        float x=viewX;
-        float y=viewY;
         MultiTouchListener touchListenerResize=new MultiTouchListener((FrameLayout) rootView, this.context);
         imgResize.setOnTouchListener(touchListenerResize);
         StickerTouchListener sticker = createTouchListener();
@@ -1421,7 +1417,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 sticker.setScale(minScaling);
                 touchListenerResize.setScale(minScaling);
                 int spacing=dpToPxInt(0);
-                spacing=(int) ((int)spacing/minScaling);
+                spacing=(int) (spacing/minScaling);
                 Log.d("jordan_photo_editor", "onTouch: "+(spacing));
                 rootView.setScaleX(minScaling);
                 rootView.setScaleY(minScaling);
@@ -1563,7 +1559,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 sticker.setScale(minScaling);
                 touchListenerResize.setScale(minScaling);
                 int spacing=dpToPxInt(0);
-                spacing=(int) ((int)spacing/minScaling);
+                spacing=(int) (spacing/minScaling);
                 Log.d("jordan_photo_editor", "onTouch: "+(spacing));
                 rootView.setScaleX(minScaling);
                 rootView.setScaleY(minScaling);
@@ -1741,7 +1737,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      */
     @SuppressLint("ResourceType")
     @RequiresApi(api = 15)
-    public View addTextStickerFull(String text, float textRotation, GradientSpec styler, float textSize, float x, float y, boolean isEdit, float scaleX, float scaleY, HashSet<View> boxes, float textWidth, float alpha, boolean makSelecte) {
+    public View addTextStickerFull(String text, float textRotation, GradientSpec styler, float textSize, float x, float y, boolean isEdit, float scaleX, float scaleY, HashSet<View> boxes, float textWidth, float alpha, boolean makeSelected) {
         brushDrawingView.setBrushDrawingMode(false);
 
         final ViewType viewType = ViewType.TEXT;
@@ -1756,8 +1752,8 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
         boxes.add(rootView);
         // The selection is set before the view is added; the pop animation after layout also
-        // depends on makSelecte.
-        if (makSelecte){
+        // depends on makeSelected.
+        if (makeSelected){
             selectedView=rootView;
             selectionListener.setSelectedView(textInSticker);
             selectionListener.onViewClicked(rootView);
@@ -1866,7 +1862,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
             public void onGlobalLayout() {
                 // Only selected stickers get the pop animation; it uses the scale the sticker had
                 // before the scaling below.
-                if (makSelecte){
+                if (makeSelected){
                     float scaleX_init=rootView.getScaleX();
                     ObjectAnimator animationScaleX=ObjectAnimator.ofFloat(rootView,View.SCALE_X,scaleX_init,1.2f*scaleX_init,scaleX_init);
                     ObjectAnimator animationScaleY=ObjectAnimator.ofFloat(rootView,View.SCALE_Y,scaleX_init,1.2f*scaleX_init,scaleX_init);
@@ -1927,11 +1923,11 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 Log.d("initial_text", "onGlobalLayout: "+(DesiredScale));
 
                 // The touch listeners get values scaled by the same factor. At a scale of 2 that
-                // is a border of 1 and a text size of 30.
-                multiTouchListener.setBorderWidth(0.5f*DesiredScale);
-                multiTouchListener.setTextSize(15*DesiredScale);
-                sticker.setTextSize(15*DesiredScale);
-                sticker.setBorderWidth(0.5f*DesiredScale);
+                // is a smallest scale of 1 and a largest of 30.
+                multiTouchListener.setMinScale(0.5f*DesiredScale);
+                multiTouchListener.setMaxScale(15*DesiredScale);
+                sticker.setMaxScale(15*DesiredScale);
+                sticker.setMinScale(0.5f*DesiredScale);
                 Log.d("init_text_debug", "after adding the text: "+textInSticker.getWidth()+" "+textInSticker.getHeight());
                 rootView.setX((float) viewFinalX);
                 rootView.setY((float) viewFinalY);
@@ -2143,8 +2139,8 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 params.setMargins(border_width, border_width, border_width, border_width);
                 textInSticker.setLayoutParams(params);
                 // The touch listeners use a fixed 15 here, not a value scaled by the sticker.
-                multiTouchListener.setTextSize(15.0f);
-                sticker.setTextSize(15.0f);
+                multiTouchListener.setMaxScale(15.0f);
+                sticker.setMaxScale(15.0f);
 
                 // Runs once, so the animation and border setup are not repeated on later layouts.
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -2347,8 +2343,8 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textInSticker.getLayoutParams();
                 params.setMargins(border_width, border_width, border_width, border_width);
                 textInSticker.setLayoutParams(params);
-                multiTouchListener.setTextSize(15.0f);
-                sticker.setTextSize(15.0f);
+                multiTouchListener.setMaxScale(15.0f);
+                sticker.setMaxScale(15.0f);
 
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 Log.d("casey_debug", "on global layout");

@@ -54,12 +54,12 @@ public class StickerTouchListener implements View.OnTouchListener {
     }
 
     /** Largest scale a pinch may reach (0: no limit). */
-    public void setTextSize(float maxScale) {
+    public void setMaxScale(float maxScale) {
         this.maxScale = maxScale;
     }
 
     /** Smallest scale a pinch may reach (0: no limit). */
-    public void setBorderWidth(float minScale) {
+    public void setMinScale(float minScale) {
         this.minScale = minScale;
     }
 
