@@ -251,7 +251,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
     }
     /**
      * Always clears the editor selection, then removes the sticker from the canvas and the box set
-     * and hands it to setShadowView. addedViews and removedViews are left as they are.
+     * and hands it to setRemovedView. addedViews and removedViews are left as they are.
      */
     private void removeTextFromLoader(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
@@ -259,7 +259,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
     private void removeImageSticker(View v,HashSet<View> views,View closeButton){
         // Clears the selection and borders only when this sticker is the selected one. Removing
@@ -269,7 +269,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
             selectionListener.setSelectedView(null);
             clearSelectionBorders(views);
             selectedView=null;
-            selectionListener.setShadowView(v);
+            selectionListener.setRemovedView(v);
         }
         photoEditorView.removeView(v);
         views.remove(v);
@@ -281,7 +281,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
             selectionListener.setSelectedView(null);
             clearSelectionBorders(views);
             selectedView=null;
-            selectionListener.setShadowView(v);
+            selectionListener.setRemovedView(v);
         }
         photoEditorView.removeView(v);
         views.remove(v);
@@ -292,7 +292,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
             selectionListener.setSelectedView(null);
             clearSelectionBorders(views);
             selectedView=null;
-            selectionListener.setShadowView(v);
+            selectionListener.setRemovedView(v);
         }
         photoEditorView.removeView(v);
         views.remove(v);
@@ -303,7 +303,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
     private void removePlacedText(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
@@ -311,7 +311,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
     private void removeFullText(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
@@ -319,7 +319,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
     /**
      * Removes without touching the selection. The selected view can still point at the removed
@@ -328,7 +328,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
     private void removeFullTextSticker(View v,HashSet<View> views,View closeButton){
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
     /**
      * Adds with wrap-content params and no position rule; callers place the view themselves
@@ -1286,7 +1286,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 if (viewTreeObserver.isAlive())
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
                 // Called after the final scale and position are set.
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
         });
 
@@ -1451,7 +1451,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 Log.d("jordan_save_debug", "onGlobalLayout: width "+rootView.getWidth()+" height "+rootView.getHeight());
                 if (viewTreeObserver.isAlive())
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
         });
 
@@ -1609,7 +1609,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 Log.d("jordan_save_debug", "onGlobalLayout: width "+rootView.getWidth()+" height "+rootView.getHeight());
                 if (viewTreeObserver.isAlive())
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
         });
         return rootView;
@@ -1933,7 +1933,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 rootView.setY((float) viewFinalY);
                 if (viewTreeObserver.isAlive())
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
         });
         return rootView;
@@ -2145,7 +2145,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 // Runs once, so the animation and border setup are not repeated on later layouts.
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 Log.d("casey_debug", "on global layout");
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
 
         });
@@ -2348,7 +2348,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 Log.d("casey_debug", "on global layout");
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
                 // Selection waits until the sticker has a measured size.
                 if (select){
                     selectedView=rootView;

@@ -36,22 +36,22 @@ public class EditorViewModel extends AndroidViewModel {
     public LiveEvent<Boolean> doneEvent = new LiveEvent<>();
     public LiveEvent<View> selectedView = new LiveEvent<>();
     public LiveEvent<View> clickedView = new LiveEvent<>();
-    public LiveEvent<BackgroundColorParams> stickerItem = new LiveEvent<>();
-    public LiveEvent<EditorTool> gradientEvent = new LiveEvent<>();
+    public LiveEvent<BackgroundColorParams> backgroundColor = new LiveEvent<>();
+    public LiveEvent<EditorTool> toolEvent = new LiveEvent<>();
     public LiveEvent<Typeface> typeface = new LiveEvent<>();
-    public LiveEvent<Float> size = new LiveEvent<>();
-    public LiveEvent<BackgroundColorParams> textItem = new LiveEvent<>();
+    public LiveEvent<Float> letterSpacing = new LiveEvent<>();
+    public LiveEvent<BackgroundColorParams> layerColor = new LiveEvent<>();
     public LiveEvent<Float> opacity = new LiveEvent<>();
-    public LiveEvent<String> text = new LiveEvent<>();
+    public LiveEvent<String> backgroundPhoto = new LiveEvent<>();
     public LiveEvent<Direction> alignment = new LiveEvent<>();
-    public LiveEvent<Boolean> visible = new LiveEvent<>();
-    public LiveEvent<Boolean> underlined = new LiveEvent<>();
-    public LiveEvent<Boolean> italic = new LiveEvent<>();
+    public LiveEvent<Boolean> opacityDragStart = new LiveEvent<>();
+    public LiveEvent<Boolean> opacityDragEnd = new LiveEvent<>();
+    public LiveEvent<Boolean> toolClosed = new LiveEvent<>();
     public LiveEvent<Boolean> saveEnabled = new LiveEvent<>();
-    public LiveEvent<View> backgroundView = new LiveEvent<>();
-    public LiveEvent<View> shadowView = new LiveEvent<>();
-    public LiveEvent<String> fontName = new LiveEvent<>();
-    public LiveEvent<String> fontPath = new LiveEvent<>();
+    public LiveEvent<View> stickerLaidOut = new LiveEvent<>();
+    public LiveEvent<View> removedView = new LiveEvent<>();
+    public LiveEvent<String> backgroundTexture = new LiveEvent<>();
+    public LiveEvent<String> texture = new LiveEvent<>();
     public LiveEvent<FileInfo> layer = new LiveEvent<>();
     public LiveEvent<Boolean> locked = new LiveEvent<>();
     /**
@@ -67,28 +67,28 @@ public class EditorViewModel extends AndroidViewModel {
 
     }
 
-    public LiveEvent<Boolean> isVisible() {
-        return visible;
+    public LiveEvent<Boolean> getOpacityDragStart() {
+        return opacityDragStart;
     }
 
-    public LiveEvent<View> getShadowView() {
-        return shadowView;
+    public LiveEvent<View> getRemovedView() {
+        return removedView;
     }
 
-    public LiveEvent<String> getFontPath() {
-        return fontPath;
+    public LiveEvent<String> getTexture() {
+        return texture;
     }
 
-    public LiveEvent<String> getFontName() {
-        return fontName;
+    public LiveEvent<String> getBackgroundTexture() {
+        return backgroundTexture;
     }
 
-    public LiveEvent<View> getBackgroundView() {
-        return backgroundView;
+    public LiveEvent<View> getStickerLaidOut() {
+        return stickerLaidOut;
     }
 
-    public LiveEvent<Boolean> isItalic() {
-        return italic;
+    public LiveEvent<Boolean> getToolClosed() {
+        return toolClosed;
     }
 
     /**
@@ -120,20 +120,20 @@ public class EditorViewModel extends AndroidViewModel {
         ArtworkCatalog.getInstance().setCategories(artworks);
     }
 
-    public void setStickerItem(BackgroundColorParams bitmap) {
-        stickerItem.setValue(bitmap);
+    public void setBackgroundColor(BackgroundColorParams params) {
+        backgroundColor.setValue(params);
     }
 
-    public void setText(String s) {
-        text.setValue(s);
+    public void setBackgroundPhoto(String path) {
+        backgroundPhoto.setValue(path);
     }
 
-    public void setFontPath(String path) {
-        fontPath.setValue(path);
+    public void setTexture(String name) {
+        texture.setValue(name);
     }
 
-    public void setTextItem(BackgroundColorParams bp) {
-        textItem.setValue(bp);
+    public void setLayerColor(BackgroundColorParams params) {
+        layerColor.setValue(params);
     }
 
     public void onViewClicked(View view) {
@@ -154,20 +154,20 @@ public class EditorViewModel extends AndroidViewModel {
         alignment.setValue(direction);
     }
 
-    public void setSpacing(float size) {
-        this.size.setValue(size);
+    public void setSpacing(float spacing) {
+        letterSpacing.setValue(spacing);
     }
 
-    public void setShadowView(View view) {
-        shadowView.setValue(view);
+    public void setRemovedView(View view) {
+        removedView.setValue(view);
     }
 
     public void setLayer(FileInfo layer) {
         this.layer.setValue(layer);
     }
 
-    public void setGradient(EditorTool tool) {
-        this.gradientEvent.setValue(tool);
+    public void setTool(EditorTool tool) {
+        this.toolEvent.setValue(tool);
     }
 
     public void setOpacity(float opacity) {
@@ -179,15 +179,15 @@ public class EditorViewModel extends AndroidViewModel {
         setOpacity(opacity);
     }
 
-    public void setBackgroundView(View view) {
-        backgroundView.setValue(view);
+    public void setStickerLaidOut(View view) {
+        stickerLaidOut.setValue(view);
     }
 
-    public void setItalic(Boolean isItalic) {
-        this.italic.setValue(isItalic);
+    public void setToolClosed(Boolean closed) {
+        this.toolClosed.setValue(closed);
     }
-    public void setFontName(String name) {
-        fontName.setValue(name);
+    public void setBackgroundTexture(String path) {
+        backgroundTexture.setValue(path);
     }
 
     /**
@@ -237,12 +237,12 @@ public class EditorViewModel extends AndroidViewModel {
         return ThemeRepository.getInstance().getArtworkCategoriesLiveData();
     }
 
-    public LiveEvent<BackgroundColorParams> getStickerItem() {
-        return stickerItem;
+    public LiveEvent<BackgroundColorParams> getBackgroundColor() {
+        return backgroundColor;
     }
 
-    public LiveEvent<String> getText() {
-        return text;
+    public LiveEvent<String> getBackgroundPhoto() {
+        return backgroundPhoto;
     }
 
     public LiveEvent<View> getClickedView() {
@@ -261,8 +261,8 @@ public class EditorViewModel extends AndroidViewModel {
         return doneEvent;
     }
 
-    public LiveEvent<BackgroundColorParams> getTextItem() {
-        return textItem;
+    public LiveEvent<BackgroundColorParams> getLayerColor() {
+        return layerColor;
     }
 
     public LiveEvent<Direction> getAlignment() {
@@ -270,7 +270,7 @@ public class EditorViewModel extends AndroidViewModel {
     }
 
     public LiveEvent<Float> getLetterSpacing() {
-        return size;
+        return letterSpacing;
     }
 
     public LiveEvent<Typeface> getTypeface() {
@@ -281,15 +281,15 @@ public class EditorViewModel extends AndroidViewModel {
         return layer;
     }
 
-    public LiveEvent<EditorTool> getGradientEvent() {
-        return gradientEvent;
+    public LiveEvent<EditorTool> getToolEvent() {
+        return toolEvent;
     }
 
     public LiveEvent<Float> getOpacity() {
         return opacity;
     }
 
-    public LiveEvent<Boolean> isUnderlined() {
-        return underlined;
+    public LiveEvent<Boolean> getOpacityDragEnd() {
+        return opacityDragEnd;
     }
 }

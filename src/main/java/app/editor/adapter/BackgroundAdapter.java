@@ -140,7 +140,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                         callback.onColorSelected();
                 }
                 else if (position == 1) {
-                    repository.setStickerItem(
+                    repository.setBackgroundColor(
                             new BackgroundColorParams(
                                     0,
                                     Color.WHITE,
@@ -151,11 +151,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                     );
                 }
                 else if (position == 2) {
-                    repository.setGradient(EditorTool.BACKGROUND_COLOR);
+                    repository.setTool(EditorTool.BACKGROUND_COLOR);
                 }
                 else {
 
-                    repository.setFontName(folderPath + textures[position]);
+                    repository.setBackgroundTexture(folderPath + textures[position]);
                 }
                 initialLoad = false;
                 if (selectionListener != null) {

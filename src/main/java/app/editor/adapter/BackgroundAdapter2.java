@@ -58,10 +58,10 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
         holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Order: record the name, pass it to setFontPath, redraw so the highlight moves,
+                // Order: record the name, pass it to setTexture, redraw so the highlight moves,
                 // then tell the listener. setListener must have been called before the first tap.
                 selectedName = backgrounds[position];
-                callbacks.setFontPath(name);
+                callbacks.setTexture(name);
 
                 notifyDataSetChanged();
                 BackgroundAdapter2.this.listener.onViewClicked(holder.cardView);

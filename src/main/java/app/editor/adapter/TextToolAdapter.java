@@ -45,8 +45,8 @@ public class TextToolAdapter extends RecyclerView.Adapter<TextToolAdapter.TextTo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setGradient receives the tool at the tapped position.
-                listener.setGradient(tools.get(position));
+                // setTool receives the tool at the tapped position.
+                listener.setTool(tools.get(position));
             }
         });
         // ADD_TEXT at position 0 always stays usable. While disabled, the rest dim to half alpha

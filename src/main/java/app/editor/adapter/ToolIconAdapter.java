@@ -46,8 +46,8 @@ public class ToolIconAdapter extends RecyclerView.Adapter<ToolIconAdapter.ToolIc
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setGradient receives the tool that was tapped.
-                listener.setGradient(items.get(position));
+                // setTool receives the tool that was tapped.
+                listener.setTool(items.get(position));
             }
         });
         // The first tool (SYMBOL) is always usable. Every other tool dims to half alpha and loses

@@ -40,7 +40,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * A horizontal strip of backgrounds. Selecting an entry asks for storage permissions and then
- * opens the image picker. The chosen path is delivered through viewModel.setText.
+ * opens the image picker. The chosen path is delivered through viewModel.setBackgroundPhoto.
  */
 public class BackgroundFragment extends BaseFragment implements BackgroundAdapter.ColorSelectListener {
     public BackgroundAdapter adapter;
@@ -180,7 +180,7 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
                 // The picker activity is closed before the path is handed on. Only the first path
                 // is used, so the list must not be empty.
                 activity.finish();
-                viewModel.setText(arrayList.get(0));
+                viewModel.setBackgroundPhoto(arrayList.get(0));
                 Log.e("BackgroundImage","onImagePathSelected: "+ arrayList.get(0));
             }
 

@@ -206,11 +206,11 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                                                 int updatedColor = Color.HSVToColor(hsv);
 
                                                 Log.d("color_seekber", "onProgressChanged: " + hsv[2]);
-                                    // The background panel sends to setStickerItem, while the
-                                    // colour panel sends to setTextItem. Both carry row, column
+                                    // The background panel sends to setBackgroundColor, while the
+                                    // colour panel sends to setLayerColor. Both carry row, column
                                     // and brightness so a later setColorState can restore the
                                     // picker.
-                                    viewModel.setStickerItem(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
+                                    viewModel.setBackgroundColor(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
                                 }
                             }
                         });
@@ -239,7 +239,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                     hsv[2] = progress/100f;
                     updatedColor = Color.HSVToColor(hsv);
                     Log.d("color_seekber", "onProgressChanged: " + hsv[2]);
-                    viewModel.setStickerItem(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
+                    viewModel.setBackgroundColor(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
                 }
             }
 
@@ -341,7 +341,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                     updatedColor = Color.HSVToColor(hsv);
 
                     Log.d("color_seekber", "onProgressChanged: " + hsv[2]);
-                    viewModel.setTextItem(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
+                    viewModel.setLayerColor(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
                 }
             }
 
@@ -391,7 +391,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
             Color.colorToHSV(selectedColor, hsv);
             hsv[2] = progress/100f;
             int updatedColor = Color.HSVToColor(hsv);
-            viewModel.setTextItem(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
+            viewModel.setLayerColor(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
             Log.d("selected_color", "onPickColor: "+updatedColor);
             Log.d("color_seekber", "onProgressChanged: " + hsv[2]);
 
@@ -494,13 +494,13 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                viewModel.isVisible().setValue(true);
+                viewModel.getOpacityDragStart().setValue(true);
 
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                viewModel.isUnderlined().setValue(true);
+                viewModel.getOpacityDragEnd().setValue(true);
 
             }
         });
@@ -596,7 +596,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
      * Every panel's back or remove button routes through here.
      */
     public void closeFragment() {
-        viewModel.setItalic(false);
+        viewModel.setToolClosed(false);
         androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.remove(this);
         transaction.commit();

@@ -207,7 +207,7 @@ public class EditorToolsTest {
         View sticker = addText(a, "Hello");
         textTool(a, 3);
         pickCentreColour(a);
-        int colour = a.viewModel.getTextItem().getValue().getColor();
+        int colour = a.viewModel.getLayerColor().getValue().getColor();
         assertNotEquals(Color.BLACK, colour);
         assertEquals(colour, textOf(sticker).getCurrentTextColor());
     }
@@ -263,7 +263,7 @@ public class EditorToolsTest {
         pickCentreColour(a);
         assertTrue(a.hasBackgroundColor);
         assertNull(a.backgroundBitmap);
-        assertEquals(a.viewModel.getStickerItem().getValue().getColor(), a.backgroundColor);
+        assertEquals(a.viewModel.getBackgroundColor().getValue().getColor(), a.backgroundColor);
         assertNotEquals(0, Color.alpha(a.backgroundColor));
 
         backgroundTool(a, 1);

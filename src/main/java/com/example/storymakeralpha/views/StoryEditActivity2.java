@@ -463,7 +463,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
         });
 
-        viewModel.getStickerItem().observe(this, new Observer<BackgroundColorParams>() {
+        viewModel.getBackgroundColor().observe(this, new Observer<BackgroundColorParams>() {
             @Override
             public void onChanged(BackgroundColorParams backgroundColorParams) {
                 binding.layerView.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
         });
 
-        viewModel.getFontPath().observe(this, new Observer<String>() {
+        viewModel.getTexture().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.layerView.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
         });
 
-        viewModel.getText().observe(this, new Observer<String>() {
+        viewModel.getBackgroundPhoto().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.layerView.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
         });
 
 
-        viewModel.getFontName().observe(this, new Observer<String>() {
+        viewModel.getBackgroundTexture().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 binding.layerView.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
         });
 
-        viewModel.getGradientEvent().observe(this, new Observer<EditorTool>() {
+        viewModel.getToolEvent().observe(this, new Observer<EditorTool>() {
             @Override
             public void onChanged(EditorTool editorTool) {
 
@@ -699,7 +699,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
         });
 
-        viewModel.isItalic().observe(this, new Observer<Boolean>() {
+        viewModel.getToolClosed().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 binding.layerView.setVisibility(View.GONE);
@@ -707,11 +707,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
         });
 
-        viewModel.getBackgroundView().observe(this, new Observer<View>() {
+        viewModel.getStickerLaidOut().observe(this, new Observer<View>() {
             @Override
             public void onChanged(View bgView) {
                 binding.layerView.setVisibility(View.GONE);
-                // The first background-view event after a user add inserts that sticker at the top
+                // The first sticker-laid-out event after a user add inserts that sticker at the top
                 // of the layer list and clears the flag.
                 if (pendingAddLayer) {
                     pendingAddLayer = false;
@@ -719,7 +719,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 }
                 loadedLayerCount ++;
                 // Template loading raises pendingLayerCount once per layer; the layer panel slides
-                // in when the same number of background-view events has arrived.
+                // in when the same number of sticker-laid-out events has arrived.
                 if (pendingLayerCount == loadedLayerCount) {
                     binding.layerPanelContainer.setVisibility(View.VISIBLE);
                     Animation animation = AnimationUtils.loadAnimation(StoryEditActivity2.this, R.anim.slide_in_right);
@@ -728,7 +728,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
         });
 
-        viewModel.getShadowView().observe(this, new Observer<View>() {
+        viewModel.getRemovedView().observe(this, new Observer<View>() {
             @Override
             public void onChanged(View view) {
 
@@ -852,7 +852,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
         // export.
         renderScript = RenderScript.create(hostContext);
 
-        viewModel.isVisible().observe(this, new Observer<Boolean>() {
+        viewModel.getOpacityDragStart().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
 
@@ -868,7 +868,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
         });
 
-        viewModel.isUnderlined().observe(this, new Observer<Boolean>() {
+        viewModel.getOpacityDragEnd().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
 
@@ -927,7 +927,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             }
         });
 
-        viewModel.getTextItem().observe(this, new Observer<BackgroundColorParams>() {
+        viewModel.getLayerColor().observe(this, new Observer<BackgroundColorParams>() {
             @Override
             public void onChanged(BackgroundColorParams backgroundColorParams) {
                 binding.layerView.setVisibility(View.GONE);
@@ -2278,7 +2278,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
     public void updateLayerAccordingMainView(View v) {
 
         // While a new sticker waits for its layer entry it is not in layerItems yet, so updates
-        // are skipped until the background-view observer has inserted it.
+        // are skipped until the sticker-laid-out observer has inserted it.
         if (pendingAddLayer) return;
         try {
 
@@ -2351,7 +2351,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
     }
 
     /**
-     * Set just before a user-added sticker is created. The background-view observer clears it once
+     * Set just before a user-added sticker is created. The sticker-laid-out observer clears it once
      * the sticker has its layer entry.
      */
     public boolean pendingAddLayer = false;
