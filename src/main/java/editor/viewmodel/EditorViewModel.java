@@ -174,11 +174,6 @@ public class EditorViewModel extends AndroidViewModel {
         this.opacity.setValue(opacity);
     }
 
-    /** The opacity panel's name for setOpacity. */
-    public void setItemOpacity(float opacity) {
-        setOpacity(opacity);
-    }
-
     public void setStickerLaidOut(View view) {
         stickerLaidOut.setValue(view);
     }
@@ -219,11 +214,6 @@ public class EditorViewModel extends AndroidViewModel {
      */
     public ArtworkGroup getArtworkGroup(int position) {
         return  ArtworkCatalog.getInstance().getCategory(position);
-    }
-
-    /** The symbol pager's name for getArtworkGroup. */
-    public ArtworkGroup getArtworkAt(int position) {
-        return getArtworkGroup(position);
     }
 
     public ArrayList<CategoryInfo> getArtworkList() {

@@ -43,9 +43,9 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements A
     public void onArtworkClick(String path, int tabIndex) {
 
 
-        // The tab index goes straight to getArtworkAt. The group's colorable flag travels with the
+        // The tab index goes straight to getArtworkGroup. The group's colorable flag travels with the
         // path in the FileInfo.
-        ArtworkGroup artworkGroup =  repository.getArtworkAt(tabIndex);
+        ArtworkGroup artworkGroup =  repository.getArtworkGroup(tabIndex);
         Log.d("morgan_colorable_debug","onClick: "+artworkGroup.getuuid()+" "+path);
 
         FileInfo fileInfo = new FileInfo(path,artworkGroup.isColorable());
@@ -95,7 +95,7 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements A
 
         currentFragment = ArtworkListFragment.newInstance(
                 context,
-                repository.getArtworkAt(repository.getArtworkList().get(position).repositoryKey)
+                repository.getArtworkGroup(repository.getArtworkList().get(position).repositoryKey)
 
         );
 

@@ -112,7 +112,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         // repository must be set before the view is created. Its artwork list must also hold an
         // entry at currentPosition, or this throws. selectedItem has to be read here, before
         // setupTabs passes it to the pager adapter.
-        selectedItem = repository.getArtworkAt(repository.getArtworkList().get(currentPosition).repositoryKey);
+        selectedItem = repository.getArtworkGroup(repository.getArtworkList().get(currentPosition).repositoryKey);
         prepareLayout();
         setupTabs();
         // Each delivered map replaces the catalog's categories and reloads tabs and pages. It is

@@ -489,7 +489,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Progress 0..100 is mapped to opacity 0..1; for example, 75 sends 0.75f.
-                viewModel.setItemOpacity( i / 100f);
+                viewModel.setOpacity( i / 100f);
             }
 
             @Override
