@@ -63,14 +63,14 @@ public class TemplateViewModel extends AndroidViewModel {
     /**
      * Returns the repository's font data, not the categories field.
      */
-    public MutableLiveData<List<FontInfo>> getCategories() {
+    public MutableLiveData<List<FontInfo>> getFonts() {
         return repository.getFontsLiveData();
     }
 
     /**
      * Returns the repository's base-URL data.
      */
-    public MutableLiveData<ResourcePaths> getTextItems() {
+    public MutableLiveData<ResourcePaths> getBaseUrls() {
         return repository.getBaseUrlLiveData();
     }
 
@@ -99,7 +99,7 @@ public class TemplateViewModel extends AndroidViewModel {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        // loadingEvent.p gets true whether enabled is being turned on or off.
+        // loadingEvent gets true whether enabled is being turned on or off.
         loadingEvent.setValue(true);
     }
 

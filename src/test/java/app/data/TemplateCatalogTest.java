@@ -59,8 +59,8 @@ public class TemplateCatalogTest {
         assertEquals("sale/summer_sale.zip", categories.get(1).getTemplates().get("t_summer_sale").getTemplateContentsURL());
 
         // the base URLs point back at the server; fonts and artwork groups come with the same snapshot
-        assertEquals(base + "/templates/", viewModel.getTextItems().getValue().getTemplates());
-        assertTrue(viewModel.getCategories().getValue().size() >= 2);
+        assertEquals(base + "/templates/", viewModel.getBaseUrls().getValue().getTemplates());
+        assertTrue(viewModel.getFonts().getValue().size() >= 2);
         Map<Integer, ArtworkGroup> artworks = viewModel.getArtworks().getValue();
         assertEquals(3, artworks.get(0).getArtworks().size());
         assertEquals("star.pdf", artworks.get(1).getArtworks().get("a_star").getFileName());
@@ -69,9 +69,9 @@ public class TemplateCatalogTest {
     @Test
     public void artworkPdfsAreDownloadedAndRenderedForThePicker() {
         TemplateViewModel viewModel = new TemplateViewModel(RuntimeEnvironment.getApplication());
-        Content.waitFor(() -> viewModel.getArtworks().getValue() != null && viewModel.getTextItems().getValue() != null);
+        Content.waitFor(() -> viewModel.getArtworks().getValue() != null && viewModel.getBaseUrls().getValue() != null);
         // as the home screen and the editor do: the artworks base URL, then the download of every group
-        ThemeManager.artworkBaseUrl = viewModel.getTextItems().getValue().getArtworks();
+        ThemeManager.artworkBaseUrl = viewModel.getBaseUrls().getValue().getArtworks();
         LiveEvent<Boolean> done = new LiveEvent<>();
         PdfUtils.downloadArtworks(new ArrayList<>(viewModel.getArtworks().getValue().values()), RuntimeEnvironment.getApplication(), done);
         Content.waitFor(() -> Boolean.TRUE.equals(done.getValue()));

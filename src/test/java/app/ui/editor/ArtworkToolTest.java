@@ -59,8 +59,8 @@ public class ArtworkToolTest {
     /** As the home screen does: the database's artwork groups, then the editor downloads them. */
     static StoryEditActivity2 editorWithArtwork() {
         TemplateViewModel home = new TemplateViewModel(RuntimeEnvironment.getApplication());
-        waitFor(() -> home.getArtworks().getValue() != null && home.getTextItems().getValue() != null);
-        ThemeManager.artworkBaseUrl = home.getTextItems().getValue().getArtworks();
+        waitFor(() -> home.getArtworks().getValue() != null && home.getBaseUrls().getValue() != null);
+        ThemeManager.artworkBaseUrl = home.getBaseUrls().getValue().getArtworks();
         home.saveArtworks(home.getArtworks().getValue());
         StoryEditActivity2 a = editor();
         waitFor(() -> Boolean.TRUE.equals(a.viewModel.isSaveEnabled().getValue()));

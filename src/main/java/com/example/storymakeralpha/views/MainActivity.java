@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
             }
         });
 
-        viewModel.getCategories().observe(this, new Observer<List<FontInfo>>() {
+        viewModel.getFonts().observe(this, new Observer<List<FontInfo>>() {
             @Override
             public void onChanged(List<FontInfo> fontInfos) {
                 FontManager.getInstance().init(fontInfos);
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
 
         // Sets the base URLs for fonts, artworks and templates. A template picked before this
         // arrives is fetched with the base set at that moment.
-        viewModel.getTextItems().observe(this, new Observer<ResourcePaths>() {
+        viewModel.getBaseUrls().observe(this, new Observer<ResourcePaths>() {
             @Override
             public void onChanged(ResourcePaths text) {
                 FontManager.fontBaseUrl = text.getFonts();
