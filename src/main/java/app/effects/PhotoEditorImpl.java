@@ -349,7 +349,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         // CENTER_IN_PARENT takes effect only when addToCenter is true. Otherwise the view starts
         // at the canvas origin until a caller moves it.
         if(addToCenter)
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         photoEditorView.addView(rootView, params);
 
         addedViews.add(rootView);

@@ -82,7 +82,7 @@ public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
         if (fragment != null && fragment.getPosition() >= ThemeManager.getInstance().getTemplateCategories().size()) {
 
             // page no longer exists: tell the pager to drop it
-            return -2;
+            return POSITION_NONE;
         }
 
         return super.getItemPosition(object);

@@ -122,7 +122,7 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements A
             fragment.updateAdapter();
         }
         if (fragment != null&&fragment.getListPosition() >= ArtworkCatalog.getInstance().getItems().size()) {
-            return -2;
+            return POSITION_NONE;
         }
         return super.getItemPosition(object);
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,7 +124,7 @@ public class ArtworkPickerFragment extends BaseFragment {
         artworkList.setContext(requireContext());
         binding.rvCategory.setNestedScrollingEnabled(false);
         binding.rvCategory.setAdapter(artworkList);
-        OverScrollDecoratorHelper.setUpOverScroll(binding.rvCategory, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.rvCategory, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         // Highlights the category that the grid is already showing.
         artworkList.setSelectedPosition(selectedIndex);
     }
@@ -171,7 +172,7 @@ public class ArtworkPickerFragment extends BaseFragment {
     }
 
     public void openSymbolPicker() {
-        getParentFragmentManager().popBackStack("add_symbol_fragment", 1);
+        getParentFragmentManager().popBackStack("add_symbol_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

@@ -106,7 +106,7 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
         binding.backgroundItemRecyclerview.setHasFixedSize(true);
         binding.backgroundItemRecyclerview.setAdapter(adapter);
 
-        OverScrollDecoratorHelper.setUpOverScroll(binding.backgroundItemRecyclerview, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.backgroundItemRecyclerview, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         // Offset example: a 1080 px wide screen gives 1080/2 − 85 = 455.
         int searchIndex=indexOfBackground(backgroundKey);
         // Scroll the current background towards the middle of the screen

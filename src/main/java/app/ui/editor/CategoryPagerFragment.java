@@ -135,7 +135,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
     }
 
     public void showAddSymbol() {
-        getParentFragmentManager().popBackStack("add_symbol_fragment", 1);
+        getParentFragmentManager().popBackStack("add_symbol_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 

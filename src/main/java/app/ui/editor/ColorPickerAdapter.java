@@ -1,6 +1,7 @@
 package app.ui.editor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -58,8 +59,7 @@ public class ColorPickerAdapter extends  RecyclerView.Adapter<ColorPickerAdapter
         dot.setIntrinsicHeight(5);
         dot.setIntrinsicWidth(5);
         dot.setBounds(new Rect(0, 0, 5, 5));
-        // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-        dot.getPaint().setColor(-1);
+        dot.getPaint().setColor(Color.WHITE);
         dot.setPadding(10, 10, 10, 10);
         Drawable[] layers = {dot, circle};
         view.setBackgroundDrawable(new LayerDrawable(layers));
@@ -155,7 +155,7 @@ public class ColorPickerAdapter extends  RecyclerView.Adapter<ColorPickerAdapter
                 public void onClick(View v) {
                     if (listener != null) {
                         // Clicks where getAdapterPosition() is -1 are dropped before it is used to index colors.
-                        if (getAdapterPosition() == -1) return;
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // The selection is stored before the listener runs. Without a listener,
                         // clicks change nothing.
                         selectedColor = colors.get(getAdapterPosition());

@@ -132,7 +132,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (getAdapterPosition() == -1) {
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) {
 						return;
 					}
 

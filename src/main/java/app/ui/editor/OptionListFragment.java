@@ -67,7 +67,7 @@ public class OptionListFragment extends BaseFragment {
         // it. Keep the two calls consistent.
         adapter.setEnabled(buttonsDisabled);
 
-        OverScrollDecoratorHelper.setUpOverScroll(binding.textItemRecyclerview, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.textItemRecyclerview, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         Log.d("jdoe_touch_debug","disableButtons: "+adapter);
 

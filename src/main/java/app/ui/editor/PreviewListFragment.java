@@ -74,7 +74,7 @@ public class PreviewListFragment extends BaseFragment {
         binding.categoriesRecyclerView.setNestedScrollingEnabled(false);
         binding.categoriesRecyclerView.setAdapter(adapter);
 
-        OverScrollDecoratorHelper.setUpOverScroll(binding.categoriesRecyclerView, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.categoriesRecyclerView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         // The selection is applied only after the adapter is attached to the list.
         adapter.setSelectedPosition(position);
 

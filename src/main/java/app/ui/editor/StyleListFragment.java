@@ -58,7 +58,7 @@ public class StyleListFragment extends BaseFragment {
         binding.textItemRecyclerview.setNestedScrollingEnabled(false);
         binding.textItemRecyclerview.setAdapter(adapter);
         adapter.setEnabled(editMode);
-        OverScrollDecoratorHelper.setUpOverScroll(binding.textItemRecyclerview, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.textItemRecyclerview, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
     }
 
     /**

@@ -36,6 +36,8 @@ import app.util.FileUtils;
 import app.util.FontManager;
 import app.util.ScreenUtils;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 /**
  * One fragment hosts several tool panels. The EditorTool in the arguments decides which binding is
  * inflated and which setup method runs, so only that panel's binding is non-null.
@@ -216,7 +218,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                         });
                         cpView.setCircleCenter(colorRow , colorColumn);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,  height);
-                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         cpView.setLayoutParams(lp);
                         backgroundBinding.colorPickerContainer.addView(cpView);
                         if (width > 0)
@@ -291,7 +293,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                 textureBinding.textureRecycler.smoothScrollBy(-scroll, 0);
             }
         });
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(textureBinding.textureRecycler, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(textureBinding.textureRecycler, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         textureBinding.fontBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +318,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                         ColorPickerView cpView = new ColorPickerView(requireContext(), width , height, ToolOptionsFragment.this::onColorPicked);
                         cpView.setCircleCenter(colorRow , colorColumn);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,  height);
-                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         cpView.setLayoutParams(lp);
                         colorBinding.colorPickerContainer.addView(cpView);
                         if (width > 0)
