@@ -101,8 +101,8 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
 
         public BackgroundViewHolder(@NonNull View view) {
             super(view);
-            thumbnailView = (ImageView) view.findViewById(R.id.background_item_imageview);
-            cardView = (CardView) view.findViewById(R.id.cardView);
+            thumbnailView = view.findViewById(R.id.background_item_imageview);
+            cardView = view.findViewById(R.id.cardView);
         }
     }
 }

@@ -52,7 +52,7 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
 
     @Override
     public long getItemId(int index) {
-        return (long) index;
+        return index;
     }
 
     @NonNull

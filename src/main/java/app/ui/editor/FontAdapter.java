@@ -128,7 +128,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         public FontViewHolder(final View view) {
 			super(view);
-			textView = (TextView) view.findViewById(R.id.font_picker_view);
+			textView = view.findViewById(R.id.font_picker_view);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

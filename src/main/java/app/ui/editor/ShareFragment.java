@@ -193,12 +193,12 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
 
         backButton = fragmentView.findViewById(R.id.back_in_landing);
         homeButton = fragmentView.findViewById(R.id.home_button);
-        facebookButton = (ConstraintLayout) fragmentView.findViewById(R.id.facebookShare);
-        instagramButton = (ConstraintLayout) fragmentView.findViewById(R.id.instagramShare);
-        twitterButton = (ConstraintLayout) fragmentView.findViewById(R.id.twitterShare);
-        messengerButton = (ConstraintLayout) fragmentView.findViewById(R.id.messengerShare);
-        moreButton = (ConstraintLayout) fragmentView.findViewById(R.id.moreShare);
-        clickableLayout = (ConstraintLayout) fragmentView.findViewById(R.id.clcible_layout);
+        facebookButton = fragmentView.findViewById(R.id.facebookShare);
+        instagramButton = fragmentView.findViewById(R.id.instagramShare);
+        twitterButton = fragmentView.findViewById(R.id.twitterShare);
+        messengerButton = fragmentView.findViewById(R.id.messengerShare);
+        moreButton = fragmentView.findViewById(R.id.moreShare);
+        clickableLayout = fragmentView.findViewById(R.id.clcible_layout);
 
         // The review info is requested here so it can be ready when showRateUs runs one second
         // later.
@@ -216,7 +216,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener 
         clickableLayout.setOnClickListener(this);
         isTablet = checkTabletLayout(requireContext());
 
-        adView = (UnifiedNativeAdView) fragmentView.findViewById(R.id.unifiedNativeAdView);
+        adView = fragmentView.findViewById(R.id.unifiedNativeAdView);
 
         // outputType must be present in the arguments, because a null value throws here. For
         // "pdf", three share layouts are dimmed to half alpha and made unclickable. Other values

@@ -96,7 +96,7 @@ public class TemplateFragment extends Fragment {
 
     public void initializeView(View rootView,Map<String,TemplateInfo> templateMap) {
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.fragment_recycler_view);
         Log.d("rroe",String.valueOf(mRecyclerView));
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         List<TemplateInfo> _data = new ArrayList<>();
