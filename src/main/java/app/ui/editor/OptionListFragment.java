@@ -21,19 +21,19 @@ public class OptionListFragment extends BaseFragment {
 
     public FragmentTextToolBinding binding;
     public ToolIconAdapter adapter;
-    public boolean buttonsDisabled;
-    public boolean allowPremium;
+    public boolean buttonsEnabled;
+    public boolean textureEnabled;
 
     /**
      * Both flags are stored in fields and the bundle stays empty, so a fragment rebuilt from its
      * arguments gets false for both.
      */
-    public static OptionListFragment newInstance(boolean buttonsDisabled,boolean allowPremium){
+    public static OptionListFragment newInstance(boolean buttonsEnabled,boolean textureEnabled){
 
         Bundle args = new Bundle();
         OptionListFragment fragment = new OptionListFragment();
-        fragment.buttonsDisabled=buttonsDisabled;
-        fragment.allowPremium = allowPremium;
+        fragment.buttonsEnabled=buttonsEnabled;
+        fragment.textureEnabled = textureEnabled;
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,13 +59,13 @@ public class OptionListFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.textItemRecyclerview.setLayoutManager(layoutManager);
-        adapter = new ToolIconAdapter(viewModel,buttonsDisabled,allowPremium);
+        adapter = new ToolIconAdapter(viewModel,buttonsEnabled,textureEnabled);
         binding.textItemRecyclerview.setNestedScrollingEnabled(false);
         binding.textItemRecyclerview.setAdapter(adapter);
 
-        // setEnabled receives the disabled flag unchanged, the same way setButtonsDisabled passes
-        // it. Keep the two calls consistent.
-        adapter.setEnabled(buttonsDisabled);
+        // setEnabled receives the flag unchanged, the same way setButtonsEnabled passes it. Keep
+        // the two calls consistent.
+        adapter.setEnabled(buttonsEnabled);
 
         OverScrollDecoratorHelper.setUpOverScroll(binding.textItemRecyclerview, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
@@ -77,9 +77,9 @@ public class OptionListFragment extends BaseFragment {
      * The state is stored even when there is no adapter yet, so onViewCreated applies it when the
      * list is built.
      */
-    public void setButtonsDisabled(boolean state){
+    public void setButtonsEnabled(boolean state){
         Log.d("jdoe_touch_debug","disableButtons: "+state+" "+adapter);
-        buttonsDisabled = state;
+        buttonsEnabled = state;
         if (adapter!=null){
             adapter.setEnabled(state);
         }
@@ -87,11 +87,11 @@ public class OptionListFragment extends BaseFragment {
 
     /**
      * Before the view exists this has no effect. Neither flag is stored, so the adapter built
-     * later uses the allowPremium value from newInstance.
+     * later uses the textureEnabled value from newInstance.
      */
-    public void updateFlags(boolean allowPremium,boolean bgEditable){
+    public void updateFlags(boolean textureEnabled,boolean enabled){
         if (adapter!=null){
-            adapter.setFlags(allowPremium,bgEditable);
+            adapter.setFlags(textureEnabled,enabled);
         }
     }
 

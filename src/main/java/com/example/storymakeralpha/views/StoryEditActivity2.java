@@ -1970,7 +1970,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
         LayerStyle settings = viewSettings.get(selectedView);
         if (settings.getName() == LayerStyle.getTextTypeName()) {
             if (currentFragment instanceof StyleListFragment) ((StyleListFragment) currentFragment).setEditMode(true);
-            else if (currentFragment instanceof OptionListFragment) ((OptionListFragment) currentFragment).setButtonsDisabled(false);
+            else if (currentFragment instanceof OptionListFragment) ((OptionListFragment) currentFragment).setButtonsEnabled(false);
         } else {
             if (currentFragment instanceof StyleListFragment) ((StyleListFragment) currentFragment).setEditMode(false);
             else if (currentFragment instanceof OptionListFragment) ((OptionListFragment) currentFragment).updateFlags(settings.isLocked(), true);
@@ -1983,7 +1983,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
         if (currentFragment instanceof StyleListFragment)
             ((StyleListFragment) currentFragment).setEditMode(false);
         else if (currentFragment instanceof OptionListFragment)
-            ((OptionListFragment) currentFragment).setButtonsDisabled(false);
+            ((OptionListFragment) currentFragment).setButtonsEnabled(false);
     }
 
     /**
