@@ -85,19 +85,19 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkV
         // ".png", e.g. "logo.pdf" becomes "<thumb dir>logo.png".
         String fullUrl = ThemeManager.getInstance().getBaseUrl() + folderName + "/" + artwork.getFileName();
         String path = FileUtils.getInternalSubDir("artworksthumb", context) + "/" + artwork.getFileName();
-        String path2 = path.replace(".pdf",".png");
+        String thumbPath = path.replace(".pdf",".png");
         String originalPath = (FileUtils.getInternalSubDir("artworksoriginal", context) + "/" + artwork.getFileName()).replace(".pdf",".png");
 
         holder.thumbnail.setVisibility(View.GONE);
 
         holder.progressBar.setVisibility(View.VISIBLE);
 
-        Log.d("ThemeDownload", "onBindViewHolder: " + path2);
+        Log.d("ThemeDownload", "onBindViewHolder: " + thumbPath);
         // With no local thumbnail no load starts. The row stays without an image and shows the
         // no-internet icon.
-        if (new File(path2).exists()) {
+        if (new File(thumbPath).exists()) {
 
-            new Thread(new BitmapLoadTask( path2, artwork,this)).start();
+            new Thread(new BitmapLoadTask( thumbPath, artwork,this)).start();
         } else {
 
             holder.progressBar.setVisibility(View.GONE);

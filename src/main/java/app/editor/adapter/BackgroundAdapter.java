@@ -86,23 +86,23 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             actualPath = filePath;
         }
         Bitmap thumb = null;
-        boolean loadfromStored = false;
+        boolean loadFromAsset = false;
 
         // Thumbnails are cached as "thumb_" plus the bare name. A missing or unloadable entry is
         // rebuilt from the asset on this thread, passed through cropToSquare with 170 and saved
         // back.
         if (!repository.hasBackground("thumb_" + filePath)) {
-            loadfromStored = true;
+            loadFromAsset = true;
         }
         else  {
             thumb = repository.loadBackground("thumb_" + filePath);
 
             if (thumb == null) {
-                loadfromStored = true;
+                loadFromAsset = true;
             }
         }
 
-    if (loadfromStored) {
+    if (loadFromAsset) {
 
         String path = actualPath;
 

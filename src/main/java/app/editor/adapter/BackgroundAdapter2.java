@@ -30,17 +30,17 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
     public String[] backgrounds;
     public Context context;
     public ViewClickListener listener;
-    public EditorViewModel callbacks;
+    public EditorViewModel viewModel;
     public int selectedIndex = -1;
     public String selectedName;
 
     /**
      * selectedName marks the texture highlighted at start. When it is null, none is highlighted.
      */
-    public BackgroundAdapter2(EditorViewModel callbacks, Context context,
+    public BackgroundAdapter2(EditorViewModel viewModel, Context context,
                               String selectedName) {
         this.context = context;
-        this.callbacks = callbacks;
+        this.viewModel = viewModel;
         this.selectedName = selectedName;
         backgrounds = ThemeManager.getArtworkTextures();
     }
@@ -61,7 +61,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                 // Order: record the name, pass it to setTexture, redraw so the highlight moves,
                 // then tell the listener. setListener must have been called before the first tap.
                 selectedName = backgrounds[position];
-                callbacks.setTexture(name);
+                viewModel.setTexture(name);
 
                 notifyDataSetChanged();
                 BackgroundAdapter2.this.listener.onViewClicked(holder.cardView);

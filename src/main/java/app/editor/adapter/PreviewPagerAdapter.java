@@ -33,17 +33,17 @@ public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
 
     public TemplateFragment currentFragment;
 
-    public TemplateViewModel source;
+    public TemplateViewModel viewModel;
     
     /**
-     * Leaves tabCount at 0 and fragments, source, recyclerView and context null; getItem reads fragments
+     * Leaves tabCount at 0 and fragments, viewModel, recyclerView and context null; getItem reads fragments
      * without a null check.
      */
     public PreviewPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public PreviewPagerAdapter(FragmentManager fm, int tabCount, RecyclerView recyclerView, Context context, TemplateViewModel source) {
+    public PreviewPagerAdapter(FragmentManager fm, int tabCount, RecyclerView recyclerView, Context context, TemplateViewModel viewModel) {
         super(fm);
         this.tabCount = tabCount;
         this.recyclerView = recyclerView;
@@ -51,7 +51,7 @@ public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
         this.fragmentManager = fm;
 
         fragments = new HashMap<>();
-        this.source = source;
+        this.viewModel = viewModel;
     }
 
     
@@ -99,7 +99,7 @@ public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
             return fragments.get(position);
         }
 
-        currentFragment = TemplateFragment.newInstance(source);
+        currentFragment = TemplateFragment.newInstance(viewModel);
         Bundle bundle = new Bundle();
         // The position is stored as a string, so page 3 becomes "3" and readers must parse it
         // back.

@@ -33,11 +33,11 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
     public int selectedIndex = 0;
     public int previousIndex = -1;
     public Context context;
-    public FragmentManager layoutManager;
+    public FragmentManager fragmentManager;
 
-    public TabAdapter2(List<TemplateGroup> items, FragmentManager layoutManager,RecyclerView recyclerView) {
+    public TabAdapter2(List<TemplateGroup> items, FragmentManager fragmentManager,RecyclerView recyclerView) {
         this.items = items;
-        this.layoutManager = layoutManager;
+        this.fragmentManager = fragmentManager;
         this.recyclerView = recyclerView;
     }
 

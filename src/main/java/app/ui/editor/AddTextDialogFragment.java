@@ -235,12 +235,12 @@ public class AddTextDialogFragment extends DialogFragment {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -416,9 +416,9 @@ public class AddTextDialogFragment extends DialogFragment {
 
         int [] loc = new int[2];
         view.getLocationOnScreen(loc);
-        int rightPos = loc[0];
-        int diff = position-rightPos;
-        Log.d("topfilter",screenCenter+" "+rightPos+" "+position+" "+diff+" "+view.getWidth());
+        int currentX = loc[0];
+        int diff = position-currentX;
+        Log.d("topfilter",screenCenter+" "+currentX+" "+position+" "+diff+" "+view.getWidth());
         container.smoothScrollBy(-diff,0);
     }
 

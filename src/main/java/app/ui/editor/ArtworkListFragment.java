@@ -159,11 +159,11 @@ public class ArtworkListFragment extends BaseFragment {
      */
     public void updateAdapter() {
         try{
-            ArtworkCatalog Instance = ArtworkCatalog.getInstance();
-            Log.d("debug_8_3", "update adapter " + listPosition +"  " + Instance.getItems().size());
-            CategoryInfo selectedItem = Instance.getItems().get(listPosition);
+            ArtworkCatalog catalog = ArtworkCatalog.getInstance();
+            Log.d("debug_8_3", "update adapter " + listPosition +"  " + catalog.getItems().size());
+            CategoryInfo selectedItem = catalog.getItems().get(listPosition);
             int repositoryKey = selectedItem.repositoryKey;
-            artwork =  Instance.getCategory(repositoryKey);
+            artwork =  catalog.getCategory(repositoryKey);
             if (adapter != null) {
                 adapter.setFolderName(artwork.getuuid());
                 adapter.setArtworks(getArtworkList());

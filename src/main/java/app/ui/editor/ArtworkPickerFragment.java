@@ -34,7 +34,7 @@ public class ArtworkPickerFragment extends BaseFragment {
     public FragmentAddSymbolBinding binding;
 
     private ArtworkAdapter artworkAdapter;
-    private ArtworkCategoryAdapter artworkList;
+    private ArtworkCategoryAdapter categoryAdapter;
     private ArtworkAdapter.ArtworkClickListener artworkListener;
     private View rootView;
 
@@ -111,8 +111,8 @@ public class ArtworkPickerFragment extends BaseFragment {
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.rvCategory.setLayoutManager(layoutManager);
 
-        this.artworkList = new ArtworkCategoryAdapter(binding.rvCategory, viewModel.getArtworkList());
-        artworkList.setListener(new ArtworkCategoryAdapter.CategorySelectListener() {
+        this.categoryAdapter = new ArtworkCategoryAdapter(binding.rvCategory, viewModel.getArtworkList());
+        categoryAdapter.setListener(new ArtworkCategoryAdapter.CategorySelectListener() {
             @Override
             public void onCategorySelected(int index) {
                 // The index is kept on the fragment, so a recreated view reopens the same
@@ -121,12 +121,12 @@ public class ArtworkPickerFragment extends BaseFragment {
                 setArtwork(viewModel.getArtworkGroup(viewModel.getArtworkList().get(selectedIndex).repositoryKey));
             }
         });
-        artworkList.setContext(requireContext());
+        categoryAdapter.setContext(requireContext());
         binding.rvCategory.setNestedScrollingEnabled(false);
-        binding.rvCategory.setAdapter(artworkList);
+        binding.rvCategory.setAdapter(categoryAdapter);
         OverScrollDecoratorHelper.setUpOverScroll(binding.rvCategory, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         // Highlights the category that the grid is already showing.
-        artworkList.setSelectedPosition(selectedIndex);
+        categoryAdapter.setSelectedPosition(selectedIndex);
     }
 
 

@@ -70,12 +70,12 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
      */
     private int indexOfBackground(final String key ){
         final String []keys=ThemeManager.getBackgroundTextures();
-        for (int rat=0;rat<keys.length;rat++){
-            String search=keys[rat];
-            if (rat>2)
+        for (int i=0;i<keys.length;i++){
+            String search=keys[i];
+            if (i>2)
                 search="background_texture/"+search;
             if (key.equals(search))
-                return rat;
+                return i;
         }
 
         return -1;

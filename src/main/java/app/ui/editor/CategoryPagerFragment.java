@@ -195,7 +195,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
      * The dependencies are held in fields, not in the arguments Bundle, which is left empty.
      */
     public static CategoryPagerFragment newInstance(
-            Context cntxt,
+            Context context,
             FragmentManager fragmentManager,
             EditorViewModel editorViewModel,
              CategoryPagerFragment.PositionListener positionListener
@@ -204,7 +204,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
     ) {
         CategoryPagerFragment fragment = new CategoryPagerFragment();
         Bundle bundle = new Bundle();
-        fragment.setContext(cntxt);
+        fragment.setContext(context);
         fragment.setFragmentManager(fragmentManager);
         fragment.setArguments(bundle);
         fragment.setRepository(editorViewModel);
@@ -292,8 +292,8 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
 
 
 
-    public void setPosition(int i) {
-        currentPosition = i;
+    public void setPosition(int position) {
+        currentPosition = position;
     }
 
     public void setRepository(EditorViewModel repository) {

@@ -140,13 +140,13 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                         selectedTypeface = fonts.get(getAdapterPosition()).getTypeface();
                     }
 
-                    // temp keeps the previous selection so that both the old and the new position
+                    // The previous selection is kept so that both the old and the new position
                     // can be passed to notifyItemChanged.
-                    int temp = selectedPosition;
+                    int previousPosition = selectedPosition;
                     setPosition(getAdapterPosition());
 
                     if (listener != null) listener.onFontSelected(fonts.get(getAdapterPosition()).getTypeface(),view);
-					FontAdapter.this.notifyItemChanged(temp);
+					FontAdapter.this.notifyItemChanged(previousPosition);
                     FontAdapter.this.notifyItemChanged(selectedPosition);
 				}
 			});

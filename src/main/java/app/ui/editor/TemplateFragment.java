@@ -37,7 +37,7 @@ public class TemplateFragment extends Fragment {
     public RecyclerView mRecyclerView;
 
     private TemplateAdapter mMyAdapter;
-    private TemplateViewModel source;
+    private TemplateViewModel viewModel;
 
     /**
      * Keeps the input order and returns a new list, which is empty when no template is active.
@@ -63,7 +63,7 @@ public class TemplateFragment extends Fragment {
     public static TemplateFragment newInstance(TemplateViewModel viewModel) {
 
         TemplateFragment fragment = new TemplateFragment();
-        fragment.source = viewModel;
+        fragment.viewModel = viewModel;
         return fragment;
     }
 
@@ -74,8 +74,8 @@ public class TemplateFragment extends Fragment {
      */
     public Comparator<TemplateInfo> comparator =new Comparator<TemplateInfo>() {
         @Override
-        public int compare(TemplateInfo templateInfo, TemplateInfo t1) {
-            return Integer.compare(templateInfo.getPosition(), t1.getPosition());
+        public int compare(TemplateInfo templateInfo, TemplateInfo other) {
+            return Integer.compare(templateInfo.getPosition(), other.getPosition());
         }
 
     };
@@ -111,7 +111,7 @@ public class TemplateFragment extends Fragment {
         // Filtering after the sort keeps the sorted order.
         List<TemplateInfo> data = filterActive(_data);
         Log.d("DataTest", "initializeView: "+_data.size());
-        mMyAdapter = new TemplateAdapter(data, getActivity(),source);
+        mMyAdapter = new TemplateAdapter(data, getActivity(),viewModel);
         Log.d("rroe",String.valueOf(mMyAdapter));
         mRecyclerView.setAdapter(mMyAdapter);
     }
@@ -141,7 +141,7 @@ public class TemplateFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (source == null) source = ViewModelProviders.of(requireActivity()).get(TemplateViewModel.class);
+        if (viewModel == null) viewModel = ViewModelProviders.of(requireActivity()).get(TemplateViewModel.class);
     }
 
 

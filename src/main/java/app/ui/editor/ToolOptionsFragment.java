@@ -79,8 +79,8 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
     private void setupSpacingControls() {
         spacingBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                viewModel.setSpacing(i / 100f);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                viewModel.setSpacing(progress / 100f);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
         backgroundBinding.colorPickerSeekbar.setProgress(brightness);
         backgroundBinding.colorPickerSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // brightness changes only while seekBarEnabled is true, and the colour is always
                 // rebuilt from selectedColor, not from the previously dimmed colour.
                 if (seekBarEnabled) {
@@ -333,7 +333,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
         colorBinding.colorPickerSeekbar.setProgress(brightness);
         colorBinding.colorPickerSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (seekBarEnabled) {
                     brightness = progress;
                     int updatedColor = selectedColor;
@@ -489,9 +489,9 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
     private void setupOpacityControls() {
         opacityBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..100 is mapped to opacity 0..1; for example, 75 sends 0.75f.
-                viewModel.setOpacity( i / 100f);
+                viewModel.setOpacity( progress / 100f);
             }
 
             @Override
