@@ -41,7 +41,7 @@ import editor.viewmodel.TemplateViewModel;
 import com.example.storymakeralpha.Content;
 import static com.example.storymakeralpha.Content.waitFor;
 
-/** Issue 8: artwork from the server's categories becomes a shape layer, which takes textures. */
+/** Artwork from the server's categories becomes a shape layer, which takes textures. */
 @RunWith(RobolectricTestRunner.class)
 
 

@@ -49,7 +49,7 @@ import app.picker.PickerLauncher;
 import app.util.FontManager;
 
 
-/** Issue 8: the editor's tool panels change the selected layer or the canvas. */
+/** The editor's tool panels change the selected layer or the canvas. */
 @RunWith(RobolectricTestRunner.class)
 
 

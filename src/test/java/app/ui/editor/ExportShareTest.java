@@ -60,7 +60,7 @@ import app.util.FileUtils;
 import app.util.ScreenUtilsTest;
 import com.example.storymakeralpha.Content;
 
-/** Issue 9: export JPG, PNG and PDF, then the share screen. */
+/** Export JPG, PNG and PDF, then the share screen. */
 @RunWith(RobolectricTestRunner.class)
 
 public class ExportShareTest {
