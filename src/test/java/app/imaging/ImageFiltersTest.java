@@ -45,7 +45,7 @@ public class ImageFiltersTest {
 
     @Test
     public void opacityScalesAlphaAndKeepsColour() {
-        Bitmap out = ImageFilters.applyBlur(null, shape(), 0.3f);
+        Bitmap out = ImageFilters.applyOpacity(null, shape(), 0.3f);
         assertPixel(Color.argb(60, 10, 20, 30), out.getPixel(0, 0));
     }
 

@@ -7,8 +7,8 @@ import android.renderscript.RenderScript;
 import app.imaging.OpacityScript;
 
 /**
- * Runs the opacity pass of ImageFilters.applyBlur on one bitmap, many times over. Call init before
- * applyBlur and release after the last use.
+ * Runs the opacity pass of ImageFilters.applyOpacity on one bitmap, many times over. Call init
+ * before applyOpacity and release after the last use.
  */
 public class BlurProcessor {
 
@@ -16,7 +16,7 @@ public class BlurProcessor {
     public RenderScript renderScript = null;
     public Allocation inputAllocation = null;
     public Allocation outputAllocation = null;
-    public OpacityScript blurScript = null;
+    public OpacityScript opacityScript = null;
 
     public BlurProcessor(Bitmap bitmap,RenderScript renderScript) {
         this.bitmap = bitmap;
@@ -33,10 +33,10 @@ public class BlurProcessor {
     public void release(){
     }
 
-    public Bitmap applyBlur(float strength){
+    public Bitmap applyOpacity(float strength){
         // Every call returns a new bitmap with the source's alpha scaled by strength, and leaves
         // the source unchanged.
-        return ImageFilters.applyBlur(null, bitmap, strength);
+        return ImageFilters.applyOpacity(null, bitmap, strength);
     }
 
 }

@@ -30,28 +30,28 @@ public class ImageFilters {
     }
 
     /**
-     * A copy of src with its alpha scaled by blurRadius (0 to 1); the colours stay.
+     * A copy of src with its alpha scaled by opacity (0 to 1); the colours stay.
      */
-    public static Bitmap applyBlur(Context context,Bitmap src,float blurRadius) {
+    public static Bitmap applyOpacity(Context context,Bitmap src,float opacity) {
         int[] px = pixels(src);
         for (int i = 0; i < px.length; i++) {
-            px[i] = (scaleAlpha(Color.alpha(px[i]), blurRadius) << 24) | (px[i] & 0xFFFFFF);
+            px[i] = (scaleAlpha(Color.alpha(px[i]), opacity) << 24) | (px[i] & 0xFFFFFF);
         }
         return toBitmap(px, src.getWidth(), src.getHeight());
     }
 
     /**
-     * The colours of imageRigth clipped to the alpha of imageLeft (the shape), at multiplyRatio
+     * The colours of textureBitmap clipped to the alpha of shapeBitmap, at multiplyRatio
      * opacity. With the same bitmap on both sides it gives the shape itself at that opacity. The
-     * result takes imageLeft's size; imageRigth is scaled to it when the sizes differ.
+     * result takes shapeBitmap's size; textureBitmap is scaled to it when the sizes differ.
      */
-    public static Bitmap blendBitmaps(Bitmap imageLeft,Bitmap imageRigth,Context context,float multiplyRatio) {
-        int w = imageLeft.getWidth(), h = imageLeft.getHeight();
-        if (imageRigth.getWidth() != w || imageRigth.getHeight() != h) {
-            imageRigth = Bitmap.createScaledBitmap(imageRigth, w, h, true);
+    public static Bitmap blendBitmaps(Bitmap shapeBitmap,Bitmap textureBitmap,Context context,float multiplyRatio) {
+        int w = shapeBitmap.getWidth(), h = shapeBitmap.getHeight();
+        if (textureBitmap.getWidth() != w || textureBitmap.getHeight() != h) {
+            textureBitmap = Bitmap.createScaledBitmap(textureBitmap, w, h, true);
         }
-        int[] shape = pixels(imageLeft);
-        int[] texture = pixels(imageRigth);
+        int[] shape = pixels(shapeBitmap);
+        int[] texture = pixels(textureBitmap);
         for (int i = 0; i < shape.length; i++) {
             int alpha = Color.alpha(shape[i]) * Color.alpha(texture[i]) / 255;
             shape[i] = (scaleAlpha(alpha, multiplyRatio) << 24) | (texture[i] & 0xFFFFFF);

@@ -910,7 +910,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         }
                         else {
                             if (blurProcessor != null)
-                                effectBitmap = blurProcessor.applyBlur(aFloat);
+                                effectBitmap = blurProcessor.applyOpacity(aFloat);
 
                         }
 
@@ -2102,7 +2102,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
             Bitmap b = copy.copy(copy.getConfig(), true);
 
-            b = BitmapUtils.blurBitmap(this, ImageFilters.applyBlur(this, b, 0.3f));
+            b = BitmapUtils.blurBitmap(this, ImageFilters.applyOpacity(this, b, 0.3f));
             binding.backgroundBlurView.setImageBitmap(b);
 
             Log.d("save_debug", "setEditImageViewBackground: " + copy.getWidth() + " " + copy.getHeight());
