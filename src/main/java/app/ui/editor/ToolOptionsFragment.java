@@ -21,7 +21,7 @@ import app.imaging.BackgroundColorParams;
 import app.imaging.ColorPickListener;
 import app.imaging.ColorPickerView;
 import app.imaging.ViewClickListener;
-import app.editor.adapter.BackgroundAdapter2;
+import app.editor.adapter.TextureAdapter;
 import app.ui.binding.ColorPickerBinding;
 import app.ui.editor.binding.FragmentColorToolBinding;
 import app.ui.editor.binding.FragmentFontsToolBinding;
@@ -269,7 +269,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         textureBinding.textureRecycler.setLayoutManager(layoutManager);
-        BackgroundAdapter2 adapter = new BackgroundAdapter2(viewModel, getContext(), textureName);
+        TextureAdapter adapter = new TextureAdapter(viewModel, getContext(), textureName);
         textureBinding.textureRecycler.setNestedScrollingEnabled(false);
         textureBinding.textureRecycler.setHasFixedSize(true);
         textureBinding.textureRecycler.setAdapter(adapter);

@@ -45,7 +45,7 @@ import com.braderia.logomaker.R;
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.editor.adapter.PreviewPagerAdapter;
-import app.editor.adapter.TabAdapter2;
+import app.editor.adapter.TemplateTabAdapter;
 import app.data.StoryDownloader;
 import app.data.ThemeManager;
 import app.ui.editor.ProcessingDialog;
@@ -78,7 +78,7 @@ import java.util.Map;
  * template pages. Picking a template downloads it, parses its plist into a LayerInfo and opens the
  * editor.
  */
-public class MainActivity extends AppCompatActivity implements TabAdapter2.TabClickListener {
+public class MainActivity extends AppCompatActivity implements TemplateTabAdapter.TabClickListener {
 
 
 
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
      */
     public Map<Integer, TemplateGroup> templateMap = new HashMap();
     public ViewPager viewPager;
-    public TabAdapter2 templateAdapter;
+    public TemplateTabAdapter templateAdapter;
     public FragmentManager fragmentManager;
     public DatabaseReference sdkHelper;
     public ThemeManager storyManager;
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
         viewPager = findViewById(R.id.view_pager);
 
 
-        templateAdapter = new TabAdapter2(allTemplates, fragmentManager, mainRecyclerView );
+        templateAdapter = new TemplateTabAdapter(allTemplates, fragmentManager, mainRecyclerView );
         templateAdapter.setListener(this);
         setupViewPager(templateMap,templateAdapter);
         mainRecyclerView.setAdapter(templateAdapter);

@@ -26,7 +26,7 @@ import java.util.Objects;
  * Texture picker listing the names from ThemeManager.getArtworkTextures(). The selection is kept
  * by name in selectedName, not by index.
  */
-public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.BackgroundViewHolder> {
+public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.BackgroundViewHolder> {
     public String[] backgrounds;
     public Context context;
     public ViewClickListener listener;
@@ -37,7 +37,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
     /**
      * selectedName marks the texture highlighted at start. When it is null, none is highlighted.
      */
-    public BackgroundAdapter2(EditorViewModel viewModel, Context context,
+    public TextureAdapter(EditorViewModel viewModel, Context context,
                               String selectedName) {
         this.context = context;
         this.viewModel = viewModel;
@@ -64,7 +64,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                 viewModel.setTexture(name);
 
                 notifyDataSetChanged();
-                BackgroundAdapter2.this.listener.onViewClicked(holder.cardView);
+                TextureAdapter.this.listener.onViewClicked(holder.cardView);
             }
         });
 
@@ -86,7 +86,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
     @Override
     public BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.background_item_layout, parent, false);
-        return new BackgroundAdapter2.BackgroundViewHolder(view);
+        return new TextureAdapter.BackgroundViewHolder(view);
     }
 
     @Override

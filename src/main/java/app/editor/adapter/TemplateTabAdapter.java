@@ -26,16 +26,16 @@ import java.util.List;
  * Tab strip for template groups, with selection tracked by position. context is taken from the
  * parent in onCreateViewHolder, so it is set before any bind.
  */
-public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder> {
+public class TemplateTabAdapter extends RecyclerView.Adapter<TemplateTabAdapter.TabViewHolder> {
     public List<TemplateGroup> items;
-    private TabAdapter2.TabClickListener listener;
+    private TemplateTabAdapter.TabClickListener listener;
     public RecyclerView recyclerView;
     public int selectedIndex = 0;
     public int previousIndex = -1;
     public Context context;
     public FragmentManager fragmentManager;
 
-    public TabAdapter2(List<TemplateGroup> items, FragmentManager fragmentManager,RecyclerView recyclerView) {
+    public TemplateTabAdapter(List<TemplateGroup> items, FragmentManager fragmentManager,RecyclerView recyclerView) {
         this.items = items;
         this.fragmentManager = fragmentManager;
         this.recyclerView = recyclerView;
@@ -57,10 +57,10 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
 
     @NonNull
     @Override
-    public TabAdapter2.TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public TemplateTabAdapter.TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tab_layout, parent, false);
-        return new TabAdapter2.TabViewHolder(view);
+        return new TemplateTabAdapter.TabViewHolder(view);
     }
 
 
@@ -89,7 +89,7 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TabAdapter2.TabViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull TemplateTabAdapter.TabViewHolder holder, final int position) {
         final TemplateGroup tab = items.get(position);
         holder.nameView.setText(tab.getDisplayName());
         if (selectedIndex != position) {
