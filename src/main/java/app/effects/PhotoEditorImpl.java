@@ -598,9 +598,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                     Log.d("edit_font_test","onGlobalLayout: "+max+" "+min);
                     // binary search for the largest text size that fits into a third of the editor height
                     while (max-min>0.5f){
-                        float divLocal=(max+min)/2;
+                        float midSize=(max+min)/2;
 
-                        textPaint.setTextSize(divLocal);
+                        textPaint.setTextSize(midSize);
                         textPaint.getTextBounds(inputtestToMeasure, 0, inputtestToMeasure.length(), bounds);
 
 
@@ -614,10 +614,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                         Log.d("jordan_debug", "onGlobalLayout: "+textHeight+" "+PhotoEditorImpl.dpToPxInt(35)+" "+inputTextView.getHeight());
 
                         if (textHeight>=photoEditorView.getHeight()/3.0f){
-                            max=divLocal;
+                            max=midSize;
                         }
                         else{
-                            min=divLocal;
+                            min=midSize;
                         }
                     }
                     Log.d("jordan_debug", "onGlobalLayout: "+inputTextView.getTextSize()+" "+min);
@@ -2082,9 +2082,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
                     // binary search for the largest text size that fits into a third of the editor height
                     while (max-min>0.5f){
-                        float divLocal=(max+min)/2;
+                        float midSize=(max+min)/2;
 
-                        textPaint.setTextSize(divLocal);
+                        textPaint.setTextSize(midSize);
                         textPaint.getTextBounds(inputtestToMeasure, 0, inputtestToMeasure.length(), bounds);
 
 
@@ -2099,10 +2099,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
                         // Integer division: a canvas 1000 px high gives a limit of 333.
                         if (textHeight>=photoEditorView.getHeight()/3){
-                            max=divLocal;
+                            max=midSize;
                         }
                         else{
-                            min=divLocal;
+                            min=midSize;
                         }
                     }
                     Log.d("jordan_debug", "onGlobalLayout: "+textInSticker.getTextSize()+" "+min);
@@ -2288,9 +2288,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 float min=2;
 
                 while (max-min>0.5f){
-                    float divLocal=(max+min)/2;
+                    float midSize=(max+min)/2;
 
-                    textPaint.setTextSize(divLocal);
+                    textPaint.setTextSize(midSize);
                     textPaint.getTextBounds(inputtestToMeasure, 0, inputtestToMeasure.length(), bounds);
 
 
@@ -2304,10 +2304,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                     Log.d("jordan_debug", "onGlobalLayout: "+textHeight+" "+PhotoEditorImpl.dpToPxInt(35)+" "+textInSticker.getHeight());
 
                     if (textHeight>=photoEditorView.getHeight()/3){
-                        max=divLocal;
+                        max=midSize;
                     }
                     else{
-                        min=divLocal;
+                        min=midSize;
                     }
                 }
                 Log.d("jordan_debug", "onGlobalLayout: "+textInSticker.getTextSize()+" "+min);

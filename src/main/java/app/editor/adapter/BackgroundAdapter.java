@@ -104,12 +104,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
     if (loadFromAsset) {
 
-        String path = actualPath;
-
-        thumb = BitmapUtils.loadAssetBitmap(context, path);
+        thumb = BitmapUtils.loadAssetBitmap(context, actualPath);
         thumb = BitmapUtils.cropToSquare(thumb, 170);
         repository.saveBackground(thumb, "thumb_" + filePath);
-        Log.d("BackgroundCache", "onBindViewHolder: " + path);
+        Log.d("BackgroundCache", "onBindViewHolder: " + actualPath);
     }
 
 
