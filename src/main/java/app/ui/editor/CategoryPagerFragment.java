@@ -269,7 +269,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
 
             @Override
             public void onPageSelected(int position) {
-                // Shown code only sets the flag from onTabClick. For other position changes this
+                // Only onTabClick sets the flag. For other position changes this
                 // selects and scrolls to the matching tab and stores and reports the position.
                 if (!suppressPageChange) {
                         tabAdapter.setSelectedIndex(position);
