@@ -26,7 +26,7 @@ import java.util.Objects;
  * Texture picker listing the names from ThemeManager.getArtworkTextures(). The selection is kept
  * by name in selectedName, not by index.
  */
-public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.BackgroundViewHolder> {
+public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.TextureViewHolder> {
     public String[] backgrounds;
     public Context context;
     public ViewClickListener listener;
@@ -46,7 +46,7 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.Backgrou
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BackgroundViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull TextureViewHolder holder, final int position) {
 
         final String name = backgrounds[position];
         // The bitmap is loaded from assets and cropped on every bind. Nothing is kept between
@@ -84,9 +84,9 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.Backgrou
 
     @NonNull
     @Override
-    public BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public TextureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.background_item_layout, parent, false);
-        return new TextureAdapter.BackgroundViewHolder(view);
+        return new TextureAdapter.TextureViewHolder(view);
     }
 
     @Override
@@ -95,11 +95,11 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.Backgrou
         return this.backgrounds.length;
     }
 
-    public static class BackgroundViewHolder extends RecyclerView.ViewHolder {
+    public static class TextureViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnailView;
         public CardView cardView;
 
-        public BackgroundViewHolder(@NonNull View view) {
+        public TextureViewHolder(@NonNull View view) {
             super(view);
             thumbnailView = view.findViewById(R.id.background_item_imageview);
             cardView = view.findViewById(R.id.cardView);

@@ -313,8 +313,8 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                         final int width = colorBinding.colorPickerContainer.getWidth();
                         final int height = colorBinding.colorPickerContainer.getHeight();
                         Log.d("Color","initColorRecylerView: "+width + " " + height);
-                        // Picks go through this fragment's onColorPicked, which writes to the text
-                        // item.
+                        // Picks go through this fragment's onColorPicked, which writes to the layer
+                        // colour.
                         ColorPickerView cpView = new ColorPickerView(requireContext(), width , height, ToolOptionsFragment.this::onColorPicked);
                         cpView.setCircleCenter(colorRow , colorColumn);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,  height);
