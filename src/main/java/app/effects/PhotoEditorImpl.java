@@ -251,17 +251,17 @@ public class PhotoEditorImpl implements BrushDrawingListener {
     }
     /**
      * Always clears the editor selection, then removes the sticker from the canvas and the box set
-     * and hands it to setShadowView. addedViews and removedViews are left as they are.
+     * and hands it to setRemovedView. addedViews and removedViews are left as they are.
      */
-    private void removeTextFromLoader(View v,HashSet<View> views,View a){
+    private void removeTextFromLoader(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
         selectionListener.setSelectedView(null);
 
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
-    private void removeImageSticker(View v,HashSet<View> views,View a){
+    private void removeImageSticker(View v,HashSet<View> views,View closeButton){
         // Clears the selection and borders only when this sticker is the selected one. Removing
         // any other sticker keeps the current selection.
         if (getSelectedView()==v){
@@ -269,66 +269,66 @@ public class PhotoEditorImpl implements BrushDrawingListener {
             selectionListener.setSelectedView(null);
             clearSelectionBorders(views);
             selectedView=null;
-            selectionListener.setShadowView(v);
+            selectionListener.setRemovedView(v);
         }
         photoEditorView.removeView(v);
         views.remove(v);
 
     }
-    private void removeFlaggedImageSticker(View v,HashSet<View> views,View a){
+    private void removeFlaggedImageSticker(View v,HashSet<View> views,View closeButton){
         if (getSelectedView()==v){
             selectionListener.onViewClicked(null);;
             selectionListener.setSelectedView(null);
             clearSelectionBorders(views);
             selectedView=null;
-            selectionListener.setShadowView(v);
+            selectionListener.setRemovedView(v);
         }
         photoEditorView.removeView(v);
         views.remove(v);
     }
-    private void removeBitmapSticker(View v,HashSet<View> views,View a){
+    private void removeBitmapSticker(View v,HashSet<View> views,View closeButton){
         if (getSelectedView()==v){
             selectionListener.onViewClicked(null);;
             selectionListener.setSelectedView(null);
             clearSelectionBorders(views);
             selectedView=null;
-            selectionListener.setShadowView(v);
+            selectionListener.setRemovedView(v);
         }
         photoEditorView.removeView(v);
         views.remove(v);
     }
-    private void removeAlignedText(View v,HashSet<View> views,View a){
+    private void removeAlignedText(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
         selectionListener.setSelectedView(null);
 
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
-    private void removePlacedText(View v,HashSet<View> views,View a){
+    private void removePlacedText(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
         selectionListener.setSelectedView(null);
 
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
-    private void removeFullText(View v,HashSet<View> views,View a){
+    private void removeFullText(View v,HashSet<View> views,View closeButton){
         selectionListener.onViewClicked(null);
         selectionListener.setSelectedView(null);
 
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
     /**
      * Removes without touching the selection. The selected view can still point at the removed
      * sticker afterwards.
      */
-    private void removeFullTextSticker(View v,HashSet<View> views,View a){
+    private void removeFullTextSticker(View v,HashSet<View> views,View closeButton){
         photoEditorView.removeView(v);
         views.remove(v);
-        selectionListener.setShadowView(v);
+        selectionListener.setRemovedView(v);
     }
     /**
      * Adds with wrap-content params and no position rule; callers place the view themselves
@@ -349,7 +349,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         // CENTER_IN_PARENT takes effect only when addToCenter is true. Otherwise the view starts
         // at the canvas origin until a caller moves it.
         if(addToCenter)
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         photoEditorView.addView(rootView, params);
 
         addedViews.add(rootView);
@@ -598,9 +598,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                     Log.d("edit_font_test","onGlobalLayout: "+max+" "+min);
                     // binary search for the largest text size that fits into a third of the editor height
                     while (max-min>0.5f){
-                        float divLocal=(max+min)/2;
+                        float midSize=(max+min)/2;
 
-                        textPaint.setTextSize(divLocal);
+                        textPaint.setTextSize(midSize);
                         textPaint.getTextBounds(inputtestToMeasure, 0, inputtestToMeasure.length(), bounds);
 
 
@@ -614,10 +614,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                         Log.d("jordan_debug", "onGlobalLayout: "+textHeight+" "+PhotoEditorImpl.dpToPxInt(35)+" "+inputTextView.getHeight());
 
                         if (textHeight>=photoEditorView.getHeight()/3.0f){
-                            max=divLocal;
+                            max=midSize;
                         }
                         else{
-                            min=divLocal;
+                            min=midSize;
                         }
                     }
                     Log.d("jordan_debug", "onGlobalLayout: "+inputTextView.getTextSize()+" "+min);
@@ -1116,10 +1116,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
 
     /**
-     * Adds an image sticker centered on (viewX, viewY) and scaled to fit inside width by height.
+     * Adds an image sticker centered on (x, y) and scaled to fit inside width by height.
      * Returns the root view.
      */
-    public View addImageSticker(final Bitmap desiredImage, float width, float height, float viewX, float viewY, float rotation, HashSet<View> mediaBoxes, boolean makeSelected) {
+    public View addImageSticker(final Bitmap desiredImage, float width, float height, float x, float y, float rotation, HashSet<View> mediaBoxes, boolean makeSelected) {
         // Deselects the other boxes first, so at most this new sticker ends up selected.
         clearSelectionBorders(mediaBoxes);
         final ViewType viewType = ViewType.IMAGE;
@@ -1141,8 +1141,6 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         imageInSticker.setBackgroundColor(Color.TRANSPARENT);
 
         rootView.setRotation(rotation);
-        float x=viewX;
-        float y=viewY;
         MultiTouchListener touchListenerResize=new MultiTouchListener((FrameLayout) rootView, this.context);
         imgResize.setOnTouchListener(touchListenerResize);
         StickerTouchListener sticker = createTouchListener();
@@ -1241,7 +1239,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 touchListenerResize.setScale(minScaling);
                 // dpToPxInt(0) is 0, so spacing, the padding and the spacing terms below stay 0.
                 int spacing=dpToPxInt(0);
-                spacing=(int) ((int)spacing/minScaling);
+                spacing=(int) (spacing/minScaling);
                 Log.d("jordan_photo_editor", "onTouch: "+(spacing));
                 // The touch listeners get the same scale, so later gestures start from it.
                 rootView.setScaleX(minScaling);
@@ -1288,7 +1286,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 if (viewTreeObserver.isAlive())
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
                 // Called after the final scale and position are set.
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
         });
 
@@ -1316,7 +1314,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      * Same as addImageSticker, except for the close handler. When makeSelected is true, the editor
      * selection is also set straight away.
      */
-    public View addImageStickerWithFlag(final Bitmap desiredImage, float width, float height, float viewX, float viewY, float rotation, HashSet<View> mediaBoxes, boolean makeSelected, boolean isReplacableImage) {
+    public View addImageStickerWithFlag(final Bitmap desiredImage, float width, float height, float x, float y, float rotation, HashSet<View> mediaBoxes, boolean makeSelected, boolean isReplacableImage) {
         clearSelectionBorders(mediaBoxes);
         final ViewType viewType = ViewType.IMAGE;
         final View rootView = inflateViewOfType(viewType);
@@ -1336,8 +1334,6 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         imageInSticker.setBackgroundColor(Color.TRANSPARENT);
 
         rootView.setRotation(rotation);
-        float x=viewX;
-        float y=viewY;
         MultiTouchListener touchListenerResize=new MultiTouchListener((FrameLayout) rootView, this.context);
         imgResize.setOnTouchListener(touchListenerResize);
         StickerTouchListener sticker = createTouchListener();
@@ -1421,7 +1417,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 sticker.setScale(minScaling);
                 touchListenerResize.setScale(minScaling);
                 int spacing=dpToPxInt(0);
-                spacing=(int) ((int)spacing/minScaling);
+                spacing=(int) (spacing/minScaling);
                 Log.d("jordan_photo_editor", "onTouch: "+(spacing));
                 rootView.setScaleX(minScaling);
                 rootView.setScaleY(minScaling);
@@ -1455,7 +1451,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 Log.d("jordan_save_debug", "onGlobalLayout: width "+rootView.getWidth()+" height "+rootView.getHeight());
                 if (viewTreeObserver.isAlive())
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
         });
 
@@ -1563,7 +1559,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 sticker.setScale(minScaling);
                 touchListenerResize.setScale(minScaling);
                 int spacing=dpToPxInt(0);
-                spacing=(int) ((int)spacing/minScaling);
+                spacing=(int) (spacing/minScaling);
                 Log.d("jordan_photo_editor", "onTouch: "+(spacing));
                 rootView.setScaleX(minScaling);
                 rootView.setScaleY(minScaling);
@@ -1613,7 +1609,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 Log.d("jordan_save_debug", "onGlobalLayout: width "+rootView.getWidth()+" height "+rootView.getHeight());
                 if (viewTreeObserver.isAlive())
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
         });
         return rootView;
@@ -1741,7 +1737,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
      */
     @SuppressLint("ResourceType")
     @RequiresApi(api = 15)
-    public View addTextStickerFull(String text, float textRotation, GradientSpec styler, float textSize, float x, float y, boolean isEdit, float scaleX, float scaleY, HashSet<View> boxes, float textWidth, float alpha, boolean makSelecte) {
+    public View addTextStickerFull(String text, float textRotation, GradientSpec styler, float textSize, float x, float y, boolean isEdit, float scaleX, float scaleY, HashSet<View> boxes, float textWidth, float alpha, boolean makeSelected) {
         brushDrawingView.setBrushDrawingMode(false);
 
         final ViewType viewType = ViewType.TEXT;
@@ -1756,8 +1752,8 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
         boxes.add(rootView);
         // The selection is set before the view is added; the pop animation after layout also
-        // depends on makSelecte.
-        if (makSelecte){
+        // depends on makeSelected.
+        if (makeSelected){
             selectedView=rootView;
             selectionListener.setSelectedView(textInSticker);
             selectionListener.onViewClicked(rootView);
@@ -1866,7 +1862,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
             public void onGlobalLayout() {
                 // Only selected stickers get the pop animation; it uses the scale the sticker had
                 // before the scaling below.
-                if (makSelecte){
+                if (makeSelected){
                     float scaleX_init=rootView.getScaleX();
                     ObjectAnimator animationScaleX=ObjectAnimator.ofFloat(rootView,View.SCALE_X,scaleX_init,1.2f*scaleX_init,scaleX_init);
                     ObjectAnimator animationScaleY=ObjectAnimator.ofFloat(rootView,View.SCALE_Y,scaleX_init,1.2f*scaleX_init,scaleX_init);
@@ -1927,17 +1923,17 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 Log.d("initial_text", "onGlobalLayout: "+(DesiredScale));
 
                 // The touch listeners get values scaled by the same factor. At a scale of 2 that
-                // is a border of 1 and a text size of 30.
-                multiTouchListener.setBorderWidth(0.5f*DesiredScale);
-                multiTouchListener.setTextSize(15*DesiredScale);
-                sticker.setTextSize(15*DesiredScale);
-                sticker.setBorderWidth(0.5f*DesiredScale);
+                // is a smallest scale of 1 and a largest of 30.
+                multiTouchListener.setMinScale(0.5f*DesiredScale);
+                multiTouchListener.setMaxScale(15*DesiredScale);
+                sticker.setMaxScale(15*DesiredScale);
+                sticker.setMinScale(0.5f*DesiredScale);
                 Log.d("init_text_debug", "after adding the text: "+textInSticker.getWidth()+" "+textInSticker.getHeight());
                 rootView.setX((float) viewFinalX);
                 rootView.setY((float) viewFinalY);
                 if (viewTreeObserver.isAlive())
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
         });
         return rootView;
@@ -2086,9 +2082,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
                     // binary search for the largest text size that fits into a third of the editor height
                     while (max-min>0.5f){
-                        float divLocal=(max+min)/2;
+                        float midSize=(max+min)/2;
 
-                        textPaint.setTextSize(divLocal);
+                        textPaint.setTextSize(midSize);
                         textPaint.getTextBounds(inputtestToMeasure, 0, inputtestToMeasure.length(), bounds);
 
 
@@ -2103,10 +2099,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
                         // Integer division: a canvas 1000 px high gives a limit of 333.
                         if (textHeight>=photoEditorView.getHeight()/3){
-                            max=divLocal;
+                            max=midSize;
                         }
                         else{
-                            min=divLocal;
+                            min=midSize;
                         }
                     }
                     Log.d("jordan_debug", "onGlobalLayout: "+textInSticker.getTextSize()+" "+min);
@@ -2143,13 +2139,13 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 params.setMargins(border_width, border_width, border_width, border_width);
                 textInSticker.setLayoutParams(params);
                 // The touch listeners use a fixed 15 here, not a value scaled by the sticker.
-                multiTouchListener.setTextSize(15.0f);
-                sticker.setTextSize(15.0f);
+                multiTouchListener.setMaxScale(15.0f);
+                sticker.setMaxScale(15.0f);
 
                 // Runs once, so the animation and border setup are not repeated on later layouts.
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 Log.d("casey_debug", "on global layout");
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
             }
 
         });
@@ -2292,9 +2288,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 float min=2;
 
                 while (max-min>0.5f){
-                    float divLocal=(max+min)/2;
+                    float midSize=(max+min)/2;
 
-                    textPaint.setTextSize(divLocal);
+                    textPaint.setTextSize(midSize);
                     textPaint.getTextBounds(inputtestToMeasure, 0, inputtestToMeasure.length(), bounds);
 
 
@@ -2308,10 +2304,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                     Log.d("jordan_debug", "onGlobalLayout: "+textHeight+" "+PhotoEditorImpl.dpToPxInt(35)+" "+textInSticker.getHeight());
 
                     if (textHeight>=photoEditorView.getHeight()/3){
-                        max=divLocal;
+                        max=midSize;
                     }
                     else{
-                        min=divLocal;
+                        min=midSize;
                     }
                 }
                 Log.d("jordan_debug", "onGlobalLayout: "+textInSticker.getTextSize()+" "+min);
@@ -2347,12 +2343,12 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textInSticker.getLayoutParams();
                 params.setMargins(border_width, border_width, border_width, border_width);
                 textInSticker.setLayoutParams(params);
-                multiTouchListener.setTextSize(15.0f);
-                sticker.setTextSize(15.0f);
+                multiTouchListener.setMaxScale(15.0f);
+                sticker.setMaxScale(15.0f);
 
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 Log.d("casey_debug", "on global layout");
-                selectionListener.setBackgroundView(rootView);
+                selectionListener.setStickerLaidOut(rootView);
                 // Selection waits until the sticker has a measured size.
                 if (select){
                     selectedView=rootView;

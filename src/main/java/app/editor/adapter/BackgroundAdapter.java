@@ -86,30 +86,28 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             actualPath = filePath;
         }
         Bitmap thumb = null;
-        boolean loadfromStored = false;
+        boolean loadFromAsset = false;
 
         // Thumbnails are cached as "thumb_" plus the bare name. A missing or unloadable entry is
         // rebuilt from the asset on this thread, passed through cropToSquare with 170 and saved
         // back.
         if (!repository.hasBackground("thumb_" + filePath)) {
-            loadfromStored = true;
+            loadFromAsset = true;
         }
         else  {
             thumb = repository.loadBackground("thumb_" + filePath);
 
             if (thumb == null) {
-                loadfromStored = true;
+                loadFromAsset = true;
             }
         }
 
-    if (loadfromStored) {
+    if (loadFromAsset) {
 
-        String path = actualPath;
-
-        thumb = BitmapUtils.loadAssetBitmap(context, path);
+        thumb = BitmapUtils.loadAssetBitmap(context, actualPath);
         thumb = BitmapUtils.cropToSquare(thumb, 170);
         repository.saveBackground(thumb, "thumb_" + filePath);
-        Log.d("BackgroundCache", "onBindViewHolder: " + path);
+        Log.d("BackgroundCache", "onBindViewHolder: " + actualPath);
     }
 
 
@@ -140,7 +138,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                         callback.onColorSelected();
                 }
                 else if (position == 1) {
-                    repository.setStickerItem(
+                    repository.setBackgroundColor(
                             new BackgroundColorParams(
                                     0,
                                     Color.WHITE,
@@ -151,11 +149,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                     );
                 }
                 else if (position == 2) {
-                    repository.setGradient(EditorTool.BACKGROUND_COLOR);
+                    repository.setTool(EditorTool.BACKGROUND_COLOR);
                 }
                 else {
 
-                    repository.setFontName(folderPath + textures[position]);
+                    repository.setBackgroundTexture(folderPath + textures[position]);
                 }
                 initialLoad = false;
                 if (selectionListener != null) {

@@ -43,9 +43,9 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements A
     public void onArtworkClick(String path, int tabIndex) {
 
 
-        // The tab index goes straight to getArtworkAt. The group's colorable flag travels with the
+        // The tab index goes straight to getArtworkGroup. The group's colorable flag travels with the
         // path in the FileInfo.
-        ArtworkGroup artworkGroup =  repository.getArtworkAt(tabIndex);
+        ArtworkGroup artworkGroup =  repository.getArtworkGroup(tabIndex);
         Log.d("morgan_colorable_debug","onClick: "+artworkGroup.getuuid()+" "+path);
 
         FileInfo fileInfo = new FileInfo(path,artworkGroup.isColorable());
@@ -85,7 +85,7 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements A
     public Fragment getItem(int position) {
 
         Log.d("debug_8_3","fragment getitem");
-        // Fragments are cached by position and reused until x() clears the cache. A new fragment
+        // Fragments are cached by position and reused until clearFragments() clears the cache. A new fragment
         // gets this adapter as its click listener and its position as a String under
         // "getListPosition".
         if (fragmentCache.containsKey(position)) {
@@ -95,7 +95,7 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements A
 
         currentFragment = ArtworkListFragment.newInstance(
                 context,
-                repository.getArtworkAt(repository.getArtworkList().get(position).repositoryKey)
+                repository.getArtworkGroup(repository.getArtworkList().get(position).repositoryKey)
 
         );
 
@@ -122,26 +122,26 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter implements A
             fragment.updateAdapter();
         }
         if (fragment != null&&fragment.getListPosition() >= ArtworkCatalog.getInstance().getItems().size()) {
-            return -2;
+            return POSITION_NONE;
         }
         return super.getItemPosition(object);
 
     }
 
-    public void x() {
+    public void clearFragments() {
 
         if (fragmentCache != null) fragmentCache.clear();
 
     }
 
-    public View y() {
+    public View getView() {
         return recyclerView;
     }
 
     /**
-     * Only the count changes. The cache stays until x() clears it.
+     * Only the count changes. The cache stays until clearFragments() clears it.
      */
-    public void z(int size) {
+    public void setTabCount(int size) {
         tabCount = size;
         Log.d("casey", size + " : tabCount");
 

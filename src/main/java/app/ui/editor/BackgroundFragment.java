@@ -40,7 +40,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * A horizontal strip of backgrounds. Selecting an entry asks for storage permissions and then
- * opens the image picker. The chosen path is delivered through viewModel.setText.
+ * opens the image picker. The chosen path is delivered through viewModel.setBackgroundPhoto.
  */
 public class BackgroundFragment extends BaseFragment implements BackgroundAdapter.ColorSelectListener {
     public BackgroundAdapter adapter;
@@ -70,12 +70,12 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
      */
     private int indexOfBackground(final String key ){
         final String []keys=ThemeManager.getBackgroundTextures();
-        for (int rat=0;rat<keys.length;rat++){
-            String search=keys[rat];
-            if (rat>2)
+        for (int i=0;i<keys.length;i++){
+            String search=keys[i];
+            if (i>2)
                 search="background_texture/"+search;
             if (key.equals(search))
-                return rat;
+                return i;
         }
 
         return -1;
@@ -106,7 +106,7 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
         binding.backgroundItemRecyclerview.setHasFixedSize(true);
         binding.backgroundItemRecyclerview.setAdapter(adapter);
 
-        OverScrollDecoratorHelper.setUpOverScroll(binding.backgroundItemRecyclerview, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(binding.backgroundItemRecyclerview, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         // Offset example: a 1080 px wide screen gives 1080/2 − 85 = 455.
         int searchIndex=indexOfBackground(backgroundKey);
         // Scroll the current background towards the middle of the screen
@@ -180,7 +180,7 @@ public class BackgroundFragment extends BaseFragment implements BackgroundAdapte
                 // The picker activity is closed before the path is handed on. Only the first path
                 // is used, so the list must not be empty.
                 activity.finish();
-                viewModel.setText(arrayList.get(0));
+                viewModel.setBackgroundPhoto(arrayList.get(0));
                 Log.e("BackgroundImage","onImagePathSelected: "+ arrayList.get(0));
             }
 

@@ -91,8 +91,8 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         tabAdapter.setCategories(categoryInfos);
         tabAdapter.notifyDataSetChanged();
 
-        pagerAdapter.x();
-        pagerAdapter.z(categoryInfos.size());
+        pagerAdapter.clearFragments();
+        pagerAdapter.setTabCount(categoryInfos.size());
         pagerAdapter.notifyDataSetChanged();
 
 
@@ -112,7 +112,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         // repository must be set before the view is created. Its artwork list must also hold an
         // entry at currentPosition, or this throws. selectedItem has to be read here, before
         // setupTabs passes it to the pager adapter.
-        selectedItem = repository.getArtworkAt(repository.getArtworkList().get(currentPosition).repositoryKey);
+        selectedItem = repository.getArtworkGroup(repository.getArtworkList().get(currentPosition).repositoryKey);
         prepareLayout();
         setupTabs();
         // Each delivered map replaces the catalog's categories and reloads tabs and pages. It is
@@ -121,7 +121,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
             @Override
             public void onChanged(Map<Integer, ArtworkGroup> integerArtworkGroupMap) {
                 ArtworkCatalog.getInstance().setCategories(integerArtworkGroupMap);
-                refreshArtworks(CategoryPagerFragment.this);
+                loadArtworks();
             }
 
         });
@@ -135,7 +135,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
     }
 
     public void showAddSymbol() {
-        getParentFragmentManager().popBackStack("add_symbol_fragment", 1);
+        getParentFragmentManager().popBackStack("add_symbol_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 
@@ -195,7 +195,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
      * The dependencies are held in fields, not in the arguments Bundle, which is left empty.
      */
     public static CategoryPagerFragment newInstance(
-            Context cntxt,
+            Context context,
             FragmentManager fragmentManager,
             EditorViewModel editorViewModel,
              CategoryPagerFragment.PositionListener positionListener
@@ -204,7 +204,7 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
     ) {
         CategoryPagerFragment fragment = new CategoryPagerFragment();
         Bundle bundle = new Bundle();
-        fragment.setContext(cntxt);
+        fragment.setContext(context);
         fragment.setFragmentManager(fragmentManager);
         fragment.setArguments(bundle);
         fragment.setRepository(editorViewModel);
@@ -246,11 +246,6 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
         System.gc();
     }
 
-    public static void refreshArtworks(CategoryPagerFragment categoryPagerFragment) {
-
-        categoryPagerFragment.loadArtworks(); // load fresh data
-    }
-
     public void setupPager(RecyclerView.Adapter tabadapter) {
         pagerAdapter = new TemplatePagerAdapter(
                 fragmentManager,
@@ -274,13 +269,13 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
 
             @Override
             public void onPageSelected(int position) {
-                // Shown code only sets the flag from onTabClick. For other position changes this
+                // Only onTabClick sets the flag. For other position changes this
                 // selects and scrolls to the matching tab and stores and reports the position.
                 if (!suppressPageChange) {
-                        getTabAdapter(CategoryPagerFragment.this).setSelectedIndex(position);
+                        tabAdapter.setSelectedIndex(position);
                         binding.rvCategory.smoothScrollToPosition(position);
-                        setCurrentPosition(CategoryPagerFragment.this,position);
-                        getPositionListener(CategoryPagerFragment.this).onPositionSelected(position);
+                        currentPosition = position;
+                        positionListener.onPositionSelected(position);
                     }
                     // Cleared whether or not the work above ran.
                     suppressPageChange = false;
@@ -297,26 +292,8 @@ public class CategoryPagerFragment extends BaseFragment implements TabAdapter.Ta
 
 
 
-    public static TabAdapter getTabAdapter(CategoryPagerFragment categoryPagerFragment) {
-        return categoryPagerFragment.tabAdapter;
-    }
-
-    /**
-     * Returns the stored position so callers can use it inline.
-     */
-    public static int setCurrentPosition(CategoryPagerFragment categoryPagerFragment, int position) {
-        categoryPagerFragment.currentPosition= position;
-        return position;
-    }
-
-    public static CategoryPagerFragment.PositionListener getPositionListener(CategoryPagerFragment categoryPagerFragment) {
-
-        return categoryPagerFragment.positionListener;
-
-    }
-
-    public void setPosition(int i) {
-        currentPosition = i;
+    public void setPosition(int position) {
+        currentPosition = position;
     }
 
     public void setRepository(EditorViewModel repository) {

@@ -128,11 +128,11 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         public FontViewHolder(final View view) {
 			super(view);
-			textView = (TextView) view.findViewById(R.id.font_picker_view);
+			textView = view.findViewById(R.id.font_picker_view);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (getAdapterPosition() == -1) {
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) {
 						return;
 					}
 
@@ -140,13 +140,13 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                         selectedTypeface = fonts.get(getAdapterPosition()).getTypeface();
                     }
 
-                    // temp keeps the previous selection so that both the old and the new position
+                    // The previous selection is kept so that both the old and the new position
                     // can be passed to notifyItemChanged.
-                    int temp = selectedPosition;
+                    int previousPosition = selectedPosition;
                     setPosition(getAdapterPosition());
 
                     if (listener != null) listener.onFontSelected(fonts.get(getAdapterPosition()).getTypeface(),view);
-					FontAdapter.this.notifyItemChanged(temp);
+					FontAdapter.this.notifyItemChanged(previousPosition);
                     FontAdapter.this.notifyItemChanged(selectedPosition);
 				}
 			});

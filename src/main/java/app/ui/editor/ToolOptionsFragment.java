@@ -21,7 +21,7 @@ import app.imaging.BackgroundColorParams;
 import app.imaging.ColorPickListener;
 import app.imaging.ColorPickerView;
 import app.imaging.ViewClickListener;
-import app.editor.adapter.BackgroundAdapter2;
+import app.editor.adapter.TextureAdapter;
 import app.ui.binding.ColorPickerBinding;
 import app.ui.editor.binding.FragmentColorToolBinding;
 import app.ui.editor.binding.FragmentFontsToolBinding;
@@ -35,6 +35,8 @@ import app.util.EditorTool;
 import app.util.FileUtils;
 import app.util.FontManager;
 import app.util.ScreenUtils;
+
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * One fragment hosts several tool panels. The EditorTool in the arguments decides which binding is
@@ -77,8 +79,8 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
     private void setupSpacingControls() {
         spacingBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                viewModel.setSpacing(i / 100f);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                viewModel.setSpacing(progress / 100f);
             }
 
             @Override
@@ -206,17 +208,17 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                                                 int updatedColor = Color.HSVToColor(hsv);
 
                                                 Log.d("color_seekber", "onProgressChanged: " + hsv[2]);
-                                    // The background panel sends to setStickerItem, while the
-                                    // colour panel sends to setTextItem. Both carry row, column
+                                    // The background panel sends to setBackgroundColor, while the
+                                    // colour panel sends to setLayerColor. Both carry row, column
                                     // and brightness so a later setColorState can restore the
                                     // picker.
-                                    viewModel.setStickerItem(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
+                                    viewModel.setBackgroundColor(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
                                 }
                             }
                         });
                         cpView.setCircleCenter(colorRow , colorColumn);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,  height);
-                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         cpView.setLayoutParams(lp);
                         backgroundBinding.colorPickerContainer.addView(cpView);
                         if (width > 0)
@@ -228,7 +230,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
         backgroundBinding.colorPickerSeekbar.setProgress(brightness);
         backgroundBinding.colorPickerSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // brightness changes only while seekBarEnabled is true, and the colour is always
                 // rebuilt from selectedColor, not from the previously dimmed colour.
                 if (seekBarEnabled) {
@@ -239,7 +241,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                     hsv[2] = progress/100f;
                     updatedColor = Color.HSVToColor(hsv);
                     Log.d("color_seekber", "onProgressChanged: " + hsv[2]);
-                    viewModel.setStickerItem(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
+                    viewModel.setBackgroundColor(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
                 }
             }
 
@@ -267,7 +269,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         textureBinding.textureRecycler.setLayoutManager(layoutManager);
-        BackgroundAdapter2 adapter = new BackgroundAdapter2(viewModel, getContext(), textureName);
+        TextureAdapter adapter = new TextureAdapter(viewModel, getContext(), textureName);
         textureBinding.textureRecycler.setNestedScrollingEnabled(false);
         textureBinding.textureRecycler.setHasFixedSize(true);
         textureBinding.textureRecycler.setAdapter(adapter);
@@ -291,7 +293,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                 textureBinding.textureRecycler.smoothScrollBy(-scroll, 0);
             }
         });
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(textureBinding.textureRecycler, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(textureBinding.textureRecycler, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         textureBinding.fontBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,12 +313,12 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                         final int width = colorBinding.colorPickerContainer.getWidth();
                         final int height = colorBinding.colorPickerContainer.getHeight();
                         Log.d("Color","initColorRecylerView: "+width + " " + height);
-                        // Picks go through this fragment's onColorPicked, which writes to the text
-                        // item.
+                        // Picks go through this fragment's onColorPicked, which writes to the layer
+                        // colour.
                         ColorPickerView cpView = new ColorPickerView(requireContext(), width , height, ToolOptionsFragment.this::onColorPicked);
                         cpView.setCircleCenter(colorRow , colorColumn);
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,  height);
-                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         cpView.setLayoutParams(lp);
                         colorBinding.colorPickerContainer.addView(cpView);
                         if (width > 0)
@@ -331,7 +333,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
         colorBinding.colorPickerSeekbar.setProgress(brightness);
         colorBinding.colorPickerSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (seekBarEnabled) {
                     brightness = progress;
                     int updatedColor = selectedColor;
@@ -341,7 +343,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
                     updatedColor = Color.HSVToColor(hsv);
 
                     Log.d("color_seekber", "onProgressChanged: " + hsv[2]);
-                    viewModel.setTextItem(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
+                    viewModel.setLayerColor(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
                 }
             }
 
@@ -391,7 +393,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
             Color.colorToHSV(selectedColor, hsv);
             hsv[2] = progress/100f;
             int updatedColor = Color.HSVToColor(hsv);
-            viewModel.setTextItem(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
+            viewModel.setLayerColor(new BackgroundColorParams(updatedColor, colorRow, colorColumn, brightness));
             Log.d("selected_color", "onPickColor: "+updatedColor);
             Log.d("color_seekber", "onProgressChanged: " + hsv[2]);
 
@@ -487,20 +489,20 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
     private void setupOpacityControls() {
         opacityBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..100 is mapped to opacity 0..1; for example, 75 sends 0.75f.
-                viewModel.setItemOpacity( i / 100f);
+                viewModel.setOpacity( progress / 100f);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                viewModel.isVisible().setValue(true);
+                viewModel.getOpacityDragStart().setValue(true);
 
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                viewModel.isUnderlined().setValue(true);
+                viewModel.getOpacityDragEnd().setValue(true);
 
             }
         });
@@ -596,7 +598,7 @@ public class ToolOptionsFragment extends BaseFragment implements FontAdapter.OnF
      * Every panel's back or remove button routes through here.
      */
     public void closeFragment() {
-        viewModel.setItalic(false);
+        viewModel.setToolClosed(false);
         androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.remove(this);
         transaction.commit();

@@ -49,7 +49,7 @@ import app.picker.PickerLauncher;
 import app.util.FontManager;
 
 
-/** Issue 8: the editor's tool panels change the selected layer or the canvas. */
+/** The editor's tool panels change the selected layer or the canvas. */
 @RunWith(RobolectricTestRunner.class)
 
 
@@ -207,7 +207,7 @@ public class EditorToolsTest {
         View sticker = addText(a, "Hello");
         textTool(a, 3);
         pickCentreColour(a);
-        int colour = a.viewModel.getTextItem().getValue().getColor();
+        int colour = a.viewModel.getLayerColor().getValue().getColor();
         assertNotEquals(Color.BLACK, colour);
         assertEquals(colour, textOf(sticker).getCurrentTextColor());
     }
@@ -263,7 +263,7 @@ public class EditorToolsTest {
         pickCentreColour(a);
         assertTrue(a.hasBackgroundColor);
         assertNull(a.backgroundBitmap);
-        assertEquals(a.viewModel.getStickerItem().getValue().getColor(), a.backgroundColor);
+        assertEquals(a.viewModel.getBackgroundColor().getValue().getColor(), a.backgroundColor);
         assertNotEquals(0, Color.alpha(a.backgroundColor));
 
         backgroundTool(a, 1);

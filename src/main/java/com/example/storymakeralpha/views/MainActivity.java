@@ -44,7 +44,7 @@ import com.braderia.logomaker.R;
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.editor.adapter.PreviewPagerAdapter;
-import app.editor.adapter.TabAdapter2;
+import app.editor.adapter.TemplateTabAdapter;
 import app.data.StoryDownloader;
 import app.data.ThemeManager;
 import app.ui.editor.ProcessingDialog;
@@ -77,7 +77,7 @@ import java.util.Map;
  * template pages. Picking a template downloads it, parses its plist into a LayerInfo and opens the
  * editor.
  */
-public class MainActivity extends AppCompatActivity implements TabAdapter2.TabClickListener {
+public class MainActivity extends AppCompatActivity implements TemplateTabAdapter.TabClickListener {
 
 
 
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
      */
     public Map<Integer, TemplateGroup> templateMap = new HashMap();
     public ViewPager viewPager;
-    public TabAdapter2 templateAdapter;
+    public TemplateTabAdapter templateAdapter;
     public FragmentManager fragmentManager;
     public DatabaseReference database;
     public ThemeManager storyManager;
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
         viewPager = findViewById(R.id.view_pager);
 
 
-        templateAdapter = new TabAdapter2(allTemplates, fragmentManager, mainRecyclerView );
+        templateAdapter = new TemplateTabAdapter(allTemplates, fragmentManager, mainRecyclerView );
         templateAdapter.setListener(this);
         setupViewPager(templateMap,templateAdapter);
         mainRecyclerView.setAdapter(templateAdapter);
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
             }
         });
 
-        viewModel.getCategories().observe(this, new Observer<List<FontInfo>>() {
+        viewModel.getFonts().observe(this, new Observer<List<FontInfo>>() {
             @Override
             public void onChanged(List<FontInfo> fontInfos) {
                 FontManager.getInstance().init(fontInfos);
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter2.TabCl
 
         // Sets the base URLs for fonts, artworks and templates. A template picked before this
         // arrives is fetched with the base set at that moment.
-        viewModel.getTextItems().observe(this, new Observer<ResourcePaths>() {
+        viewModel.getBaseUrls().observe(this, new Observer<ResourcePaths>() {
             @Override
             public void onChanged(ResourcePaths paths) {
                 FontManager.fontBaseUrl = paths.getFonts();

@@ -26,18 +26,18 @@ import java.util.List;
  * Tab strip for template groups, with selection tracked by position. context is taken from the
  * parent in onCreateViewHolder, so it is set before any bind.
  */
-public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder> {
+public class TemplateTabAdapter extends RecyclerView.Adapter<TemplateTabAdapter.TabViewHolder> {
     public List<TemplateGroup> items;
-    private TabAdapter2.TabClickListener listener;
+    private TemplateTabAdapter.TabClickListener listener;
     public RecyclerView recyclerView;
     public int selectedIndex = 0;
     public int previousIndex = -1;
     public Context context;
-    public FragmentManager layoutManager;
+    public FragmentManager fragmentManager;
 
-    public TabAdapter2(List<TemplateGroup> items, FragmentManager layoutManager,RecyclerView recyclerView) {
+    public TemplateTabAdapter(List<TemplateGroup> items, FragmentManager fragmentManager,RecyclerView recyclerView) {
         this.items = items;
-        this.layoutManager = layoutManager;
+        this.fragmentManager = fragmentManager;
         this.recyclerView = recyclerView;
     }
 
@@ -52,15 +52,15 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
 
     @Override
     public long getItemId(int index) {
-        return (long) index;
+        return index;
     }
 
     @NonNull
     @Override
-    public TabAdapter2.TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public TemplateTabAdapter.TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tab_layout, parent, false);
-        return new TabAdapter2.TabViewHolder(view);
+        return new TemplateTabAdapter.TabViewHolder(view);
     }
 
 
@@ -89,7 +89,7 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TabAdapter2.TabViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull TemplateTabAdapter.TabViewHolder holder, final int position) {
         final TemplateGroup tab = items.get(position);
         holder.nameView.setText(tab.getDisplayName());
         if (selectedIndex != position) {
@@ -116,8 +116,8 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
                 // The listener is called before the indices change, so it still sees the old
                 // selectedIndex. Nothing is redrawn here. The highlight moves only when
                 // setSelectedIndex or another notify runs.
-                if ( getListener(TabAdapter2.this) != null) {
-                    getListener(TabAdapter2.this).onTabClick(v, position);
+                if (listener != null) {
+                    listener.onTabClick(v, position);
 
                 }
                 previousIndex = selectedIndex;
@@ -152,9 +152,6 @@ public class TabAdapter2 extends RecyclerView.Adapter<TabAdapter2.TabViewHolder>
         void onTabClick(View v, int position);
     }
 
-    public static TabAdapter2.TabClickListener getListener(TabAdapter2 adapter) {
-        return adapter.listener;
-    }
 
 
 }

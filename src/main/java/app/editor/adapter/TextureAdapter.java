@@ -26,27 +26,27 @@ import java.util.Objects;
  * Texture picker listing the names from ThemeManager.getArtworkTextures(). The selection is kept
  * by name in selectedName, not by index.
  */
-public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.BackgroundViewHolder> {
+public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.TextureViewHolder> {
     public String[] backgrounds;
     public Context context;
     public ViewClickListener listener;
-    public EditorViewModel callbacks;
+    public EditorViewModel viewModel;
     public int selectedIndex = -1;
     public String selectedName;
 
     /**
      * selectedName marks the texture highlighted at start. When it is null, none is highlighted.
      */
-    public BackgroundAdapter2(EditorViewModel callbacks, Context context,
+    public TextureAdapter(EditorViewModel viewModel, Context context,
                               String selectedName) {
         this.context = context;
-        this.callbacks = callbacks;
+        this.viewModel = viewModel;
         this.selectedName = selectedName;
         backgrounds = ThemeManager.getArtworkTextures();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BackgroundViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull TextureViewHolder holder, final int position) {
 
         final String name = backgrounds[position];
         // The bitmap is loaded from assets and cropped on every bind. Nothing is kept between
@@ -58,13 +58,13 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
         holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Order: record the name, pass it to setFontPath, redraw so the highlight moves,
+                // Order: record the name, pass it to setTexture, redraw so the highlight moves,
                 // then tell the listener. setListener must have been called before the first tap.
                 selectedName = backgrounds[position];
-                callbacks.setFontPath(name);
+                viewModel.setTexture(name);
 
                 notifyDataSetChanged();
-                BackgroundAdapter2.this.listener.onViewClicked(holder.cardView);
+                TextureAdapter.this.listener.onViewClicked(holder.cardView);
             }
         });
 
@@ -84,9 +84,9 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
 
     @NonNull
     @Override
-    public BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public TextureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.background_item_layout, parent, false);
-        return new BackgroundAdapter2.BackgroundViewHolder(view);
+        return new TextureAdapter.TextureViewHolder(view);
     }
 
     @Override
@@ -95,14 +95,14 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
         return this.backgrounds.length;
     }
 
-    public static class BackgroundViewHolder extends RecyclerView.ViewHolder {
+    public static class TextureViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnailView;
         public CardView cardView;
 
-        public BackgroundViewHolder(@NonNull View view) {
+        public TextureViewHolder(@NonNull View view) {
             super(view);
-            thumbnailView = (ImageView) view.findViewById(R.id.background_item_imageview);
-            cardView = (CardView) view.findViewById(R.id.cardView);
+            thumbnailView = view.findViewById(R.id.background_item_imageview);
+            cardView = view.findViewById(R.id.cardView);
         }
     }
 }
