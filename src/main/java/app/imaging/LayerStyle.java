@@ -37,16 +37,16 @@ public class LayerStyle {
     }
 
     /**
-     * Defaults: both colorable and hidden start true, and both indices start at -1 until set.
+     * Defaults: both colorable and templateText start true, and both indices start at -1 until set.
      */
     public int brightness = 50;
     public boolean colorable = true;
     private int color = 0;
-    public boolean hidden = true;
+    public boolean templateText = true;
     /**
-     * Boxed, so setEnabled accepts null and getEnabled can return it.
+     * Boxed, so setColorMode accepts null and getColorMode can return it.
      */
-    private Boolean enabled = Boolean.TRUE;
+    private Boolean colorMode = Boolean.TRUE;
     private int rowIndex = -1;
     private int columnIndex = -1;
 
@@ -59,21 +59,21 @@ public class LayerStyle {
     public void setColor(int color) {
         this.color = color;
     }
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setTemplateText(boolean templateText) {
+        this.templateText = templateText;
     }
 
     private String name;
     private float opacity = 1.0F;
     private Bitmap image = null;
-    private float aspect = 1.0F;
-    private Bitmap overlay;
+    private float letterSpacing = 1.0F;
+    private Bitmap texture;
 
     public void setOpacity(float opacity) {
         this.opacity = opacity;
     }
 
-    private String caption = "dummy";
+    private String texturePath = "dummy";
     public String label;
 
     public void setAngle(double angle) {
@@ -107,16 +107,16 @@ public class LayerStyle {
         this.stretch = stretch;
     }
 
-    public void setAspect(float aspect) {
-        this.aspect = aspect;
+    public void setLetterSpacing(float letterSpacing) {
+        this.letterSpacing = letterSpacing;
     }
 
-    public void setOverlay(Bitmap overlay) {
-        this.overlay = overlay;
+    public void setTexture(Bitmap texture) {
+        this.texture = texture;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setTexturePath(String texturePath) {
+        this.texturePath = texturePath;
     }
 
     public void setTypeface(Typeface typeface) {
@@ -130,12 +130,12 @@ public class LayerStyle {
         this.visibleFlag = visibleFlag;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setColorMode(Boolean colorMode) {
+        this.colorMode = colorMode;
     }
 
-    public Boolean getEnabled() {
-        return enabled;
+    public Boolean getColorMode() {
+        return colorMode;
     }
 
     public int getRowIndex() {
@@ -162,8 +162,8 @@ public class LayerStyle {
         return colorable;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isTemplateText() {
+        return templateText;
     }
 
     public int getColor() {
@@ -201,16 +201,16 @@ public class LayerStyle {
         return visibleFlag;
     }
 
-    public float getAspect() {
-        return aspect;
+    public float getLetterSpacing() {
+        return letterSpacing;
     }
 
-    public Bitmap getOverlay() {
-        return overlay;
+    public Bitmap getTexture() {
+        return texture;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getTexturePath() {
+        return texturePath;
     }
 
     public Typeface getTypeface() {
@@ -221,40 +221,40 @@ public class LayerStyle {
         return name;
     }
 
-    public void copyFrom(LayerStyle layerStyle2) {
-        this.name = layerStyle2.getName();
+    public void copyFrom(LayerStyle source) {
+        this.name = source.getName();
         // A null image in the source leaves this object's existing image in place rather than
-        // clearing it. The same holds for overlay and fillStyle.
-        if (layerStyle2.getImage() != null) {
+        // clearing it. The same holds for texture and fillStyle.
+        if (source.getImage() != null) {
             // The copy is always ARGB_8888 and mutable, whatever the source config, so edits never
             // reach the source bitmap.
-            this.image = layerStyle2.getImage().copy(Bitmap.Config.ARGB_8888, true);
+            this.image = source.getImage().copy(Bitmap.Config.ARGB_8888, true);
         }
-        this.opacity = layerStyle2.getOpacity();
-        this.aspect = layerStyle2.getAspect();
-        this.rowIndex = layerStyle2.getRowIndex();
-        this.columnIndex = layerStyle2.getColumnIndex();
-        this.color = layerStyle2.getColor();
-        if (layerStyle2.getOverlay() != null) {
-            this.overlay = layerStyle2.getOverlay().copy(Bitmap.Config.ARGB_8888, true);
+        this.opacity = source.getOpacity();
+        this.letterSpacing = source.getLetterSpacing();
+        this.rowIndex = source.getRowIndex();
+        this.columnIndex = source.getColumnIndex();
+        this.color = source.getColor();
+        if (source.getTexture() != null) {
+            this.texture = source.getTexture().copy(Bitmap.Config.ARGB_8888, true);
         }
-        this.enabled = layerStyle2.getEnabled();
+        this.colorMode = source.getColorMode();
         // Strings and the typeface are shared by reference. Only the bitmaps and fillStyle get new
         // objects.
-        this.caption = layerStyle2.getCaption();
-        this.label = layerStyle2.getLabel();
-        this.angle = layerStyle2.getAngle();
-        if (layerStyle2.getFillStyle() != null) {
+        this.texturePath = source.getTexturePath();
+        this.label = source.getLabel();
+        this.angle = source.getAngle();
+        if (source.getFillStyle() != null) {
             // A new GradientSpec receives the source state through setState, so the two layers do
             // not share one GradientSpec object.
             this.fillStyle = new GradientSpec();
-            this.fillStyle.setState(layerStyle2.getFillStyle().getState());
+            this.fillStyle.setState(source.getFillStyle().getState());
         }
-        this.fontSize = layerStyle2.getFontSize();
-        this.stretch = layerStyle2.getStretch();
-        this.visibleFlag = layerStyle2.isVisibleFlag();
-        this.brightness = layerStyle2.getBrightness();
-        this.hidden = layerStyle2.isHidden();
-        this.typeface = layerStyle2.getTypeface();
+        this.fontSize = source.getFontSize();
+        this.stretch = source.getStretch();
+        this.visibleFlag = source.isVisibleFlag();
+        this.brightness = source.getBrightness();
+        this.templateText = source.isTemplateText();
+        this.typeface = source.getTypeface();
     }
 }

@@ -106,7 +106,7 @@ public class ArtworkToolTest {
         // the symbol strip: 0 artwork, 1 opacity, 2 colour, 3 texture, 4 nudge
         tap(a.findViewById(R.id.tools_item_container), R.id.text_item_recyclerview, 3);
         tap(a.findViewById(R.id.tools_fragment_container), R.id.textureItemRecyclerview, 0, R.id.background_item_imageview);
-        assertEquals(ThemeManager.getArtworkTextures()[0], a.viewSettings.get(shape).getCaption());
+        assertEquals(ThemeManager.getArtworkTextures()[0], a.viewSettings.get(shape).getTexturePath());
         Bitmap b = shown(shape);
         assertNotEquals(plain, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
         assertEquals("dummy", a.backgroundTextureName);

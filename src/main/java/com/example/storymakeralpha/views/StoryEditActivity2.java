@@ -437,9 +437,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     settings.setColor(tintColor);
                     settings.setRowIndex(-1);
                     settings.setColumnIndex(-1);
-                    settings.setEnabled(false);
+                    settings.setColorMode(false);
 
-                    settings.setOverlay(b);
+                    settings.setTexture(b);
                     settings.setImage(b);
                     settings.setAngle(0.0);
 
@@ -554,7 +554,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                 settings.setName(LayerStyle.TEXT_TYPE_NAME);
                                 settings.setColor(color);
 
-                                settings.setAspect(0.0f);
+                                settings.setLetterSpacing(0.0f);
                                 settings.setOpacity(1.0f);
                                 settings.setImage(null);
                                 settings.setRowIndex(-1);
@@ -562,7 +562,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                 settings.setLabel(text);
                                 settings.setAngle(0.0);
                                 settings.setFillStyle(fillSpec);
-                                settings.setHidden(false);
+                                settings.setTemplateText(false);
                                 settings.setTypeface(typeface);
 
                                 textEdited = true;
@@ -588,7 +588,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     case FONTS:
 
                         Typeface defaultTypeface = null;
-                        if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getEnabled())
+                        if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getColorMode())
                             defaultTypeface = viewSettings.get(selectedView).getTypeface();
                         ToolOptionsFragment fontsFragment = ToolOptionsFragment.newInstance(EditorTool.FONTS);
                         fontsFragment.setTypeface(defaultTypeface);
@@ -615,7 +615,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         // Defaults match a style whose picker state was reset: colour 0, both
                         // indexes -1, level 50.
                         int color = 0, row = -1, column = -1, brightness = 50;
-                        if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getEnabled()) {
+                        if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getColorMode()) {
                             LayerStyle settings = viewSettings.get(selectedView);
                             color = settings.getColor();
                             row = settings.getRowIndex();
@@ -629,11 +629,11 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
                     case SPACING:
                         ToolOptionsFragment spacingFragment = ToolOptionsFragment.newInstance(EditorTool.SPACING);
-                        // Letter spacing is stored in aspect, and the panel takes it times 100, so
+                        // Letter spacing is stored as a fraction, and the panel takes it times 100, so
                         // 0.1 shows as 10; other layers start at 0.
                         toolPanel = spacingFragment;
                         if (selectedView != null && viewSettings.get(selectedView) != null && viewSettings.get(selectedView).getName() == LayerStyle.getTextTypeName())
-                            toolPanel.setSpacing((int) (viewSettings.get(selectedView).getAspect() * 100f));
+                            toolPanel.setSpacing((int) (viewSettings.get(selectedView).getLetterSpacing() * 100f));
                         else
                             toolPanel.setSpacing(0);
                         showSecondaryFragment(toolPanel);
@@ -676,7 +676,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         // marks none, as after a colour pick.
                         String fontPath = "dummy";
                         if (selectedView != null && viewSettings.get(selectedView) != null)
-                            fontPath = viewSettings.get(selectedView).getCaption();
+                            fontPath = viewSettings.get(selectedView).getTexturePath();
                         ToolOptionsFragment textureFragmentFrag = ToolOptionsFragment.newInstance(EditorTool.TEXTURE);
                         textureFragmentFrag.setTexture(fontPath);
                         toolPanel = textureFragmentFrag;
@@ -900,12 +900,12 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                         // the stored colour, a blend with the stored texture, or the blur result
                         // for non-colourable shapes.
                         if(settings.isColorable()){
-                            if(settings.getEnabled()){
+                            if(settings.getColorMode()){
                                 Log.d("opacity_log", "onChanged: color");
                                 effectBitmap = ImageFilters.applyColorTint(settings.getImage(),settings.getColor(),StoryEditActivity2.this,aFloat);
                             }else {
-                                Log.d("opacity_log", "onChanged: texture "+settings.getOverlay());
-                                effectBitmap = ImageFilters.blendBitmaps(settings.getImage(), settings.getOverlay(), StoryEditActivity2.this, aFloat);
+                                Log.d("opacity_log", "onChanged: texture "+settings.getTexture());
+                                effectBitmap = ImageFilters.blendBitmaps(settings.getImage(), settings.getTexture(), StoryEditActivity2.this, aFloat);
                             }
                         }
                         else {
@@ -943,9 +943,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                     // The tint starts from the untinted source at the current opacity. enabled
                     // true switches the style to colour mode, and "dummy" clears the texture.
                     Bitmap b = ImageFilters.applyColorTint(settings.getImage(), backgroundColorParams.getColor(), StoryEditActivity2.this, settings.getOpacity());
-                    settings.setEnabled(true);
+                    settings.setColorMode(true);
                     settings.setColor(backgroundColorParams.getColor());
-                    settings.setCaption("dummy");
+                    settings.setTexturePath("dummy");
                     ((ImageView) backgroundView).setImageBitmap(b);
                     storeViewBitmap(b, selectedView);
                 }
@@ -972,7 +972,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
 
 
                     if (selectedView != null && viewSettings.get(selectedView) != null) {
-                        viewSettings.get(selectedView).setAspect(aFloat);
+                        viewSettings.get(selectedView).setLetterSpacing(aFloat);
 
                         updateLayerAccordingMainView(selectedView);
                     }
@@ -1213,7 +1213,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             // The tint colour stays -1 for textured and plain shapes.
             int tintColor = -1;
             Bitmap b = bitmaps.get(0);
-            // colorMode becomes the style's enabled flag. true means colour mode and false means
+            // colorMode becomes the style's colour mode. true means colour mode and false means
             // texture mode, the same split the opacity observer uses to rebuild the bitmap.
             boolean colorMode = true;
             String color = childLayerInfo.getShapeInfo().getColor();
@@ -1290,8 +1290,8 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             newSettings.setColor(tintColor);
             newSettings.setRowIndex(-1);
             newSettings.setColumnIndex(-1);
-            newSettings.setEnabled(colorMode);
-            newSettings.setOverlay(overlay);
+            newSettings.setColorMode(colorMode);
+            newSettings.setTexture(overlay);
             // The untinted first page is kept as the source image. Later tints, textures and blurs
             // start from it rather than from an already filtered bitmap.
             newSettings.setImage(bitmaps.get(0));
@@ -1411,7 +1411,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
             settings.setColor(textColor);
             settings.setRowIndex(-1);
             settings.setColumnIndex(-1);
-            settings.setAspect(0.0f);
+            settings.setLetterSpacing(0.0f);
             settings.setLabel(textLayer.getTextInfo().getText());
             settings.setAngle(textLayer.getAngle());
             settings.setFillStyle(fillSpec);
@@ -1593,7 +1593,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                     View v;
                                     // Template texts are recreated with their stored font size and
                                     // stretch; user-added texts go through the plain aligned path.
-                                    if (settings.isHidden()) {
+                                    if (settings.isTemplateText()) {
 
                                         Log.d("position_change", "template text " + x + " " + y + " " + selectedView.getX() + " " + selectedView.getY() + " " + selectedView.getWidth() + " " + padding);
 
@@ -1612,7 +1612,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                         v.setRotation(selectedView.getRotation());
                                         v.setScaleX(selectedView.getScaleX());
                                         v.setScaleY(selectedView.getScaleY());
-                                        settings.setHidden(false);
+                                        settings.setTemplateText(false);
                                     }
 
                                     LayerStyle newSettings = new LayerStyle();
@@ -1623,7 +1623,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                                     viewModel.onViewClicked(v);
                                     viewModel.setSelectedView(v.findViewById(R.id.editorStickerContainer));
                                     viewModel.setOpacity(newSettings.getOpacity());
-                                    viewModel.setSpacing(newSettings.getAspect());
+                                    viewModel.setSpacing(newSettings.getLetterSpacing());
 
                                     updateButtonStates();
                                 }
@@ -2153,9 +2153,9 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
         ((ImageView) backgroundView).setImageBitmap(b);
 
         LayerStyle settings = viewSettings.get(selectedView);
-        settings.setEnabled(false);
-        settings.setOverlay(texture);
-        settings.setCaption(url);
+        settings.setColorMode(false);
+        settings.setTexture(texture);
+        settings.setTexturePath(url);
         storeViewBitmap(b, selectedView);
 
         updateLayerAccordingMainView(selectedView);
@@ -2886,7 +2886,7 @@ public class StoryEditActivity2 extends AppCompatActivity implements FragmentCal
                 if (settings == null) {
                     settings = new LayerStyle();
                     settings.setName(LayerStyle.TEXT_TYPE_NAME);
-                    settings.setAspect(0.0f);
+                    settings.setLetterSpacing(0.0f);
                     settings.setOpacity(1.0f);
                     settings.setImage(null);
                     settings.setRowIndex(-1);
