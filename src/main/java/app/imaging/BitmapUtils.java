@@ -354,21 +354,21 @@ public class BitmapUtils
         float originalW = bitmap.getWidth();
         float originalH = bitmap.getHeight();
         Log.d("image_size__", "originalH: " +originalH +  "originalW" + originalW + "regH: " +reqHeight+ "reqW: " +reqWidth);
-        float roationAdjustedW ,roationAdjustedH;
+        float scaledW ,scaledH;
         // Images wider than the box fit reqWidth. Others, squares in a square box included, fit
         // reqHeight, so neither side exceeds the box.
         if(originalW * reqHeight > originalH * reqWidth)
         {
-            roationAdjustedW = reqWidth;
-            roationAdjustedH = originalH * roationAdjustedW / originalW;
+            scaledW = reqWidth;
+            scaledH = originalH * scaledW / originalW;
         }
         else
         {
-            roationAdjustedH = reqHeight;
-            roationAdjustedW = originalW * roationAdjustedH / originalH;
+            scaledH = reqHeight;
+            scaledW = originalW * scaledH / originalH;
         }
         // Never enlarges: if fitting would grow either side, an unscaled copy is returned instead.
-        if((roationAdjustedW > originalW) || (roationAdjustedH > originalH))
+        if((scaledW > originalW) || (scaledH > originalH))
         {
             Bitmap.Config config = bitmap.getConfig();
             // getConfig can return null. copy needs a config, so ARGB_8888 is used then.
@@ -382,7 +382,7 @@ public class BitmapUtils
         // with scale 0.4 from y = 200, the rest transparent.
         Bitmap scaledBitmap = Bitmap.createBitmap(reqWidth,reqHeight, Bitmap.Config.ARGB_8888);
         Canvas scaledCanvas = new Canvas(scaledBitmap);
-        float adjustedScale = roationAdjustedW/originalW;
+        float adjustedScale = scaledW/originalW;
         Matrix letterBoxMatrix = new Matrix();
         letterBoxMatrix.postTranslate((reqWidth - originalW * adjustedScale)/2,(reqHeight - originalH * adjustedScale)/2);
         // preScale after postTranslate means points are scaled first, then shifted by the margins.
@@ -406,11 +406,11 @@ public class BitmapUtils
         // 400x200 into 100x100 gives scale 0.5, 200x100, drawn from x = -50.
         float scale = Math.max(reqWidth/originalW,reqHeight/originalH);
 
-        float roationAdjustedW = originalW * scale;
-        float roationAdjustedH = originalH * scale;
-        float offsetX = (reqWidth - roationAdjustedW)/2;
-        float offsetY = (reqHeight - roationAdjustedH)/2;
-        RectF where = new RectF(offsetX, offsetY, roationAdjustedW + offsetX, roationAdjustedH + offsetY);
+        float scaledW = originalW * scale;
+        float scaledH = originalH * scale;
+        float offsetX = (reqWidth - scaledW)/2;
+        float offsetY = (reqHeight - scaledH)/2;
+        RectF where = new RectF(offsetX, offsetY, scaledW + offsetX, scaledH + offsetY);
         // The result takes the source's config.
         Bitmap result = Bitmap.createBitmap(reqWidth,reqHeight,original.getConfig());
         Canvas canvas = new Canvas(result);

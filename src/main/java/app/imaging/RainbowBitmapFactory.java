@@ -26,13 +26,13 @@ public class RainbowBitmapFactory
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         int[] rainbowColors = new int[7];
-        rainbowColors[0] = 0xFFFF0000;
-        rainbowColors[1] = 0xFFFF00FF;
-        rainbowColors[2] = 0xFF0000FF;
-        rainbowColors[3] = 0xFF00FFFF;
-        rainbowColors[4] = 0xFF00FF00;
-        rainbowColors[5] = 0xFFFFFF00;
-        rainbowColors[6] = 0xFFFF0000;
+        rainbowColors[0] = Color.RED;
+        rainbowColors[1] = Color.MAGENTA;
+        rainbowColors[2] = Color.BLUE;
+        rainbowColors[3] = Color.CYAN;
+        rainbowColors[4] = Color.GREEN;
+        rainbowColors[5] = Color.YELLOW;
+        rainbowColors[6] = Color.RED;
 
         // Roughly one seventh. Stops run 0, 0.1428 … 0.714, then jump to 0.9. LinearGradient needs
         // as many positions as colors, in rising order.
@@ -50,8 +50,8 @@ public class RainbowBitmapFactory
         int pad = metrics.dpToPx(15);
         // Runs from the top-left to the bottom-right corner. CLAMP holds the last color past
         // position 0.9.
-        Shader seq = new LinearGradient(0, 0, width, height, rainbowColors, rainbowPositions, Shader.TileMode.CLAMP);
-        paint.setShader(seq);
+        Shader gradient = new LinearGradient(0, 0, width, height, rainbowColors, rainbowPositions, Shader.TileMode.CLAMP);
+        paint.setShader(gradient);
         canvas.drawRect(0, 0, width, height, paint);
         // darken each row linearly towards the bottom
         for(int x=0;x<width;x++)
@@ -61,10 +61,10 @@ public class RainbowBitmapFactory
                int pixel = bitmap.getPixel(x,y);
                // Row fraction y/height: row 0 keeps full color. With height 100, row 50 keeps half
                // and the last row keeps 1/100.
-               float wave = 1.0f / height * y;
-               int r = (int)(Color.red(pixel) - Color.red(pixel) * wave);
-               int g = (int)(Color.green(pixel) - Color.green(pixel) * wave);
-               int b = (int)(Color.blue(pixel) - Color.blue(pixel) * wave);
+               float darkening = 1.0f / height * y;
+               int r = (int)(Color.red(pixel) - Color.red(pixel) * darkening);
+               int g = (int)(Color.green(pixel) - Color.green(pixel) * darkening);
+               int b = (int)(Color.blue(pixel) - Color.blue(pixel) * darkening);
                // Color.rgb sets alpha to 255, so every written pixel is opaque.
                bitmap.setPixel(x,y,Color.rgb(r,g,b));
            }
