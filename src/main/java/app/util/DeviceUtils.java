@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 public class DeviceUtils
 {
-        private static final String tag = "c";
+        private static final String tag = "DeviceUtils";
 
 
     public static int dpToPx (float dp) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 public class FileUtils
 {
-	private static final String tag = "e.f.a.i0.d";
+	private static final String tag = "FileUtils";
 
 	public static String getTag() {
 		return tag;

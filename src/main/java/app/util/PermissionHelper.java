@@ -23,7 +23,7 @@ import com.braderia.logomaker.R;
  * Storage permission requests through PermissionManager, reported back through PermissionCallback.
  */
 public class PermissionHelper {
-   private static final String TAG = "e.f.a.i0.m";
+   private static final String TAG = "PermissionHelper";
    private static String[] writePermissions =new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
    private static String[] readPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
    private static String[] internetPermissions = new String[]{Manifest.permission.INTERNET};
