@@ -427,28 +427,28 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         }
         else if(view.getTag().equals("image")){
 
-            FrameLayout frammediaBox = view.findViewById(R.id.frmBorder);
+            FrameLayout borderFrame = view.findViewById(R.id.frmBorder);
             ImageView imgClose = view.findViewById(R.id.imgPhotoEditorClose);
             ImageView imgResize = view.findViewById(R.id.imgPhotoEditorResize);
 
             // The frmBorder tag holds the Boolean selected state; a missing tag counts as not
             // selected.
-            boolean isVisible = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
+            boolean isVisible = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
             Log.d("viewtag",""+view.getTag()+isVisible);
             // Stickers that are not marked selected are skipped. Only selected ones get their
             // border, close and resize controls hidden.
             if (!isVisible)
                 continue;
             if (isVisible) {
-                frammediaBox.setBackgroundResource(0);
+                borderFrame.setBackgroundResource(0);
             } else {
-                frammediaBox.setBackgroundResource(R.drawable.rounded_border_tv);
+                borderFrame.setBackgroundResource(R.drawable.rounded_border_tv);
             }
             imgClose.setVisibility(isVisible ? View.GONE : View.VISIBLE);
             imgResize.setVisibility(isVisible ? View.GONE : View.VISIBLE);
 
             // Stores false so the next selection toggle on this sticker shows its border again.
-            frammediaBox.setTag(!isVisible);
+            borderFrame.setTag(!isVisible);
             StickerTouchListener touchListener=imageTouchListeners.get(view);
             if (touchListener!=null)
                 touchListener.selected=!isVisible;
@@ -457,19 +457,19 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         else if (view.getTag().equals("text")){
             Log.v("Robin","Here");
             ImageView imgClose = view.findViewById(R.id.imgPhotoEditorClose);
-            FrameLayout frammediaBox = view.findViewById(R.id.frmBorder);
+            FrameLayout borderFrame = view.findViewById(R.id.frmBorder);
             ImageView imgResize=view.findViewById(R.id.imgPhotoEditorResize);
-            boolean isVisible = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
+            boolean isVisible = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
             if (!isVisible)
                 continue;
             if (isVisible) {
-                frammediaBox.setBackgroundResource(0);
+                borderFrame.setBackgroundResource(0);
             } else {
-                frammediaBox.setBackgroundResource(R.drawable.rounded_border_tv);
+                borderFrame.setBackgroundResource(R.drawable.rounded_border_tv);
             }
             imgClose.setVisibility(isVisible ? View.GONE : View.VISIBLE);
             imgResize.setVisibility(isVisible ? View.GONE : View.VISIBLE);
-            frammediaBox.setTag(!isVisible);
+            borderFrame.setTag(!isVisible);
             StickerTouchListener touchListener=textTouchListeners.get(view);
             if (touchListener!=null)
                 touchListener.selected=!isVisible;
@@ -488,10 +488,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
         for (int i = 0; i < photoEditorView.getChildCount(); i++) {
             View v = photoEditorView.getChildAt(i);
-            FrameLayout frammediaBox = v.findViewById(R.id.frmBorder);
-            if (frammediaBox != null) {
+            FrameLayout borderFrame = v.findViewById(R.id.frmBorder);
+            if (borderFrame != null) {
 
-                frammediaBox.setBackgroundResource(0);
+                borderFrame.setBackgroundResource(0);
 
             }
 
@@ -876,7 +876,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         final View rootView = inflateViewOfType(viewType);
         final TextView textInSticker = rootView.findViewById(R.id.editorStickerContainer);
         ImageView imgClose = rootView.findViewById(R.id.imgPhotoEditorClose);
-        FrameLayout frammediaBox = rootView.findViewById(R.id.frmBorder);
+        FrameLayout borderFrame = rootView.findViewById(R.id.frmBorder);
         ImageView imgDuplicate = rootView.findViewById(R.id.imgPhotoDuplicate);
         ImageView imgResize=rootView.findViewById(R.id.imgPhotoEditorResize);
 
@@ -888,8 +888,8 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         views.add(rootView);
         // A fresh sticker has no tag, so it starts marked as selected. The first
         // clearSelectionBorders then hides its controls.
-        boolean isVisible = frammediaBox.getTag() != null?(boolean) frammediaBox.getTag():false;
-        frammediaBox.setTag(!isVisible);
+        boolean isVisible = borderFrame.getTag() != null?(boolean) borderFrame.getTag():false;
+        borderFrame.setTag(!isVisible);
 
         imgClose.setOnClickListener(v -> removeTextFromLoader(rootView, views, v));
         TextView align_tag_view=rootView.findViewById(R.id.align_tag_container);
@@ -948,15 +948,15 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 selectionListener.onViewClicked(rootView);
                 // Toggles: a tap on a selected sticker hides its controls, and a second tap shows
                 // them again. The listener's flag follows the new state.
-                boolean selected = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
+                boolean selected = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
                 Log.d("XYSUC", "SUc");
                 sticker.selected=!selected;
 
-                frammediaBox.setBackgroundResource(selected?0:R.drawable.rounded_border_tv);
+                borderFrame.setBackgroundResource(selected?0:R.drawable.rounded_border_tv);
                 imgClose.setVisibility(selected?View.GONE:View.VISIBLE);
                 imgDuplicate.setVisibility(selected?View.GONE:View.VISIBLE);
                 imgResize.setVisibility(selected?View.GONE:View.VISIBLE);
-                frammediaBox.setTag(!selected);
+                borderFrame.setTag(!selected);
             }
 
             @Override
@@ -1059,7 +1059,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         final ViewType viewType = ViewType.EMOJI;
         final View rootView = inflateViewOfType(viewType);
         final TextView emojiTextView = rootView.findViewById(R.id.editorStickerContainer);
-        FrameLayout frammediaBox = rootView.findViewById(R.id.frmBorder);
+        FrameLayout borderFrame = rootView.findViewById(R.id.frmBorder);
         ImageView imgClose = rootView.findViewById(R.id.imgPhotoEditorClose);
         if (emojiTypeface != null) {
             emojiTextView.setTypeface(emojiTypeface);
@@ -1077,11 +1077,11 @@ public class PhotoEditorImpl implements BrushDrawingListener {
             public void onSelect() {
                 // Toggles the border and close button. This sticker is not in any box set or
                 // listener map, so clearSelectionBorders never resets it.
-                boolean selected = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
-                frammediaBox.setBackgroundResource(selected?0:R.drawable.rounded_border_tv);
+                boolean selected = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
+                borderFrame.setBackgroundResource(selected?0:R.drawable.rounded_border_tv);
                 imgClose.setVisibility(selected?View.GONE:View.VISIBLE);
 
-                frammediaBox.setTag(!selected);
+                borderFrame.setTag(!selected);
 
             }
 
@@ -1126,10 +1126,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         final View rootView = inflateViewOfType(viewType);
         final ImageView imageInSticker = rootView.findViewById(R.id.editorStickerContainer);
         ImageView imgResize=rootView.findViewById(R.id.imgPhotoEditorResize);
-        FrameLayout frammediaBox = rootView.findViewById(R.id.frmBorder);
+        FrameLayout borderFrame = rootView.findViewById(R.id.frmBorder);
         ImageView imgClose = rootView.findViewById(R.id.imgPhotoEditorClose);
         // Starts with the border and controls hidden; only makeSelected or a tap shows them.
-        frammediaBox.setBackgroundResource(0);
+        borderFrame.setBackgroundResource(0);
         rootView.setTag("image");
         mediaBoxes.add(rootView);
 
@@ -1154,11 +1154,11 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 clearSelectionBorders(mediaBoxes);
                 selectionListener.onViewClicked(rootView);
                 selectionListener.setSelectedView(imageInSticker);
-                boolean isVisible = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
+                boolean isVisible = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
                 imgClose.bringToFront();
                 selectedView=rootView;
                 sticker.selected=true;
-                frammediaBox.setTag(true);
+                borderFrame.setTag(true);
                 showSelectionBorder();
                 Log.v("Robin","Sha");
 
@@ -1213,7 +1213,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         if (makeSelected){
             selectedView=rootView;
             sticker.selected=true;
-            frammediaBox.setTag(true);
+            borderFrame.setTag(true);
             showSelectionBorder();
         }
 
@@ -1320,9 +1320,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         final View rootView = inflateViewOfType(viewType);
         final ImageView imageInSticker = rootView.findViewById(R.id.editorStickerContainer);
         ImageView imgResize=rootView.findViewById(R.id.imgPhotoEditorResize);
-        FrameLayout frammediaBox = rootView.findViewById(R.id.frmBorder);
+        FrameLayout borderFrame = rootView.findViewById(R.id.frmBorder);
         ImageView imgClose = rootView.findViewById(R.id.imgPhotoEditorClose);
-        frammediaBox.setBackgroundResource(0);
+        borderFrame.setBackgroundResource(0);
         rootView.setTag("image");
         mediaBoxes.add(rootView);
 
@@ -1344,11 +1344,11 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 clearSelectionBorders(mediaBoxes);
                 selectionListener.onViewClicked(rootView);
                 selectionListener.setSelectedView(imageInSticker);
-                boolean isVisible = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
+                boolean isVisible = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
                 imgClose.bringToFront();
                 selectedView=rootView;
                 sticker.selected=true;
-                frammediaBox.setTag(true);
+                borderFrame.setTag(true);
                 showSelectionBorder();
                 Log.v("Robin","Sha");
 
@@ -1394,7 +1394,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         // Unlike addImageSticker, this also reports the new selection to selectionListener.
         if (makeSelected){
             sticker.selected=true;
-            frammediaBox.setTag(true);
+            borderFrame.setTag(true);
             selectedView=rootView;
             selectionListener.onViewClicked(rootView);
             selectionListener.setSelectedView(imageInSticker);
@@ -1480,7 +1480,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         final View rootView = inflateViewOfType(viewType);
         final ImageView imageInSticker = rootView.findViewById(R.id.editorStickerContainer);
         ImageView imgResize=rootView.findViewById(R.id.imgPhotoEditorResize);
-        FrameLayout frammediaBox = rootView.findViewById(R.id.frmBorder);
+        FrameLayout borderFrame = rootView.findViewById(R.id.frmBorder);
         ImageView imgClose = rootView.findViewById(R.id.imgPhotoEditorClose);
         rootView.setTag("image");
         mediaBoxes.add(rootView);
@@ -1502,10 +1502,10 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
                 selectionListener.onViewClicked(rootView);
                 selectionListener.setSelectedView(imageInSticker);
-                boolean isVisible = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
+                boolean isVisible = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
                 selectedView=rootView;
                 sticker.selected=true;
-                frammediaBox.setTag(true);
+                borderFrame.setTag(true);
                 showSelectionBorder();
                 Log.v("Robin","Sha");
 
@@ -1538,7 +1538,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         addViewCentered(rootView, viewType, true);
         if (makeSelected){
             sticker.selected=true;
-            frammediaBox.setTag(true);
+            borderFrame.setTag(true);
             selectedView=rootView;
 
             selectionListener.onViewClicked(rootView);
@@ -1636,9 +1636,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         final ViewType viewType = ViewType.IMAGE;
         final View rootView= inflateViewOfType(viewType);
         final ImageView imageInSticker = rootView.findViewById(R.id.editorStickerContainer);
-        FrameLayout frammediaBox = rootView.findViewById(R.id.frmBorder);
+        FrameLayout borderFrame = rootView.findViewById(R.id.frmBorder);
         ImageView imgClose = rootView.findViewById(R.id.imgPhotoEditorClose);
-        frammediaBox.setBackgroundResource(0);
+        borderFrame.setBackgroundResource(0);
         rootView.setTag("image");
         mediaBoxes.add(rootView);
 
@@ -1659,9 +1659,9 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 Log.v("Robin","Sha");
                 // Toggles the close button, the frame background and the holder visibility
                 // together.
-                boolean selected = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
+                boolean selected = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
                 imgClose.setVisibility(selected?View.GONE:View.VISIBLE);
-                frammediaBox.setTag(!selected);
+                borderFrame.setTag(!selected);
                 imageFrameLayout.setBackgroundResource(selected?0:R.drawable.edit_photo_frame);
                 editorImageViewHolder.setVisibility(selected?View.GONE:View.VISIBLE);
 
@@ -1742,7 +1742,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
         final ViewType viewType = ViewType.TEXT;
         final View rootView = inflateViewOfType(viewType);
-        FrameLayout frammediaBox = rootView.findViewById(R.id.frmBorder);
+        FrameLayout borderFrame = rootView.findViewById(R.id.frmBorder);
         final TextView textInSticker = rootView.findViewById(R.id.editorStickerContainer);
         ImageView imgClose = rootView.findViewById(R.id.imgPhotoEditorClose);
         ImageView imgResize=rootView.findViewById(R.id.imgPhotoEditorResize);
@@ -1762,7 +1762,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         imgClose.setOnClickListener(v -> removeFullText(rootView, boxes, v));
         // Non-edit stickers start with the border and controls hidden.
         if (!isEdit){
-            frammediaBox.setBackgroundResource(0);
+            borderFrame.setBackgroundResource(0);
             imgClose.setVisibility(View.GONE);
             imgResize.setVisibility(View.GONE);
         }
@@ -1791,8 +1791,8 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         MultiTouchListener multiTouchListener =new MultiTouchListener((FrameLayout)rootView,context);
         imgResize.setOnTouchListener(multiTouchListener);
         // A fresh sticker has no tag, so it is marked selected here.
-        boolean isVisible = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
-        frammediaBox.setTag(!isVisible);
+        boolean isVisible = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
+        borderFrame.setTag(!isVisible);
 
         imgClose.setOnClickListener(v -> removeFullTextSticker(rootView, boxes, v));
 
@@ -1812,7 +1812,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 sticker.selected=true;
                 selectionListener.onViewClicked(rootView);
                 showSelectionBorder();
-                frammediaBox.setTag(true);
+                borderFrame.setTag(true);
 
             }
 
@@ -1961,7 +1961,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         final View rootView = inflateViewOfType(viewType);
         final TextView textInSticker = rootView.findViewById(R.id.editorStickerContainer);
         ImageView imgClose = rootView.findViewById(R.id.imgPhotoEditorClose);
-        FrameLayout frammediaBox = rootView.findViewById(R.id.frmBorder);
+        FrameLayout borderFrame = rootView.findViewById(R.id.frmBorder);
         ImageView imgDuplicate = rootView.findViewById(R.id.imgPhotoDuplicate);
         ImageView imgResize=rootView.findViewById(R.id.imgPhotoEditorResize);
 
@@ -1983,8 +1983,8 @@ public class PhotoEditorImpl implements BrushDrawingListener {
 
         // A fresh sticker has no tag, so it starts marked selected. onSelect also captures this
         // value.
-        boolean isVisible = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
-        frammediaBox.setTag(!isVisible);
+        boolean isVisible = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
+        borderFrame.setTag(!isVisible);
 
         imgClose.setOnClickListener(v -> removeAlignedText(rootView, boxes, v));
         TextView align_tag_view=rootView.findViewById(R.id.align_tag_container);
@@ -2023,7 +2023,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 selectionListener.onViewClicked(rootView);
                 sticker.selected=!isVisible;
                 showSelectionBorder();
-                frammediaBox.setTag(true);
+                borderFrame.setTag(true);
 
             }
 
@@ -2183,7 +2183,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         final View rootView = inflateViewOfType(viewType);
         final TextView textInSticker = rootView.findViewById(R.id.editorStickerContainer);
         ImageView imgClose = rootView.findViewById(R.id.imgPhotoEditorClose);
-        FrameLayout frammediaBox = rootView.findViewById(R.id.frmBorder);
+        FrameLayout borderFrame = rootView.findViewById(R.id.frmBorder);
         ImageView imgDuplicate = rootView.findViewById(R.id.imgPhotoDuplicate);
         ImageView imgResize=rootView.findViewById(R.id.imgPhotoEditorResize);
 
@@ -2195,8 +2195,8 @@ public class PhotoEditorImpl implements BrushDrawingListener {
         boxes.add(rootView);
 
 
-        boolean isVisible = frammediaBox.getTag()!=null?(boolean)frammediaBox.getTag():false;
-        frammediaBox.setTag(!isVisible);
+        boolean isVisible = borderFrame.getTag()!=null?(boolean)borderFrame.getTag():false;
+        borderFrame.setTag(!isVisible);
 
         imgClose.setOnClickListener(v -> removePlacedText(rootView, boxes, v));
         TextView align_tag_view=rootView.findViewById(R.id.align_tag_container);
@@ -2236,7 +2236,7 @@ public class PhotoEditorImpl implements BrushDrawingListener {
                 selectionListener.onViewClicked(rootView);
                 sticker.selected=!isVisible;
                 showSelectionBorder();
-                frammediaBox.setTag(true);
+                borderFrame.setTag(true);
 
             }
 
